@@ -1,0 +1,14 @@
+package com.solmera.jkkc.api.request;
+
+/**
+ * 设置密码接口请求体
+ */
+
+public class SetPasswordRequest extends BaseRequest {
+    public SetPasswordRequest(String token, String password, String code) {
+        params.put("token", token);
+        params.put("password", password);
+        params.put("code", code);
+        this.buildRequest(params);
+    }
+}

@@ -1,0 +1,12 @@
+package com.solmera.jkkc.ui.mine;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MineFragment_ViewBinder implements ViewBinder<MineFragment> {
+  @Override
+  public Unbinder bind(Finder finder, MineFragment target, Object source) {
+    return new MineFragmentUnbinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,32 @@
+package com.solmera.jkkc.ui.order;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.solmera.jkkc.R;
+
+/**
+ * Binds the tab labels, the pager and the bottom line image of OrderQueryFragment. No listeners
+ * are attached, so tab clicks and page changes have to be wired by the fragment itself.
+ */
+public class OrderQueryFragmentBinding<T extends OrderQueryFragment> implements Unbinder {
+  protected T target;
+
+  public OrderQueryFragmentBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.tvHeaderTitle = finder.a(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.tvAll = finder.a(source, R.id.tv_all, "field 'tvAll'", TextView.class);
+    target.tvPay = finder.a(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
+    target.tvRecive = finder.a(source, R.id.tv_recive, "field 'tvRecive'", TextView.class);
+    target.tvFinish = finder.a(source, R.id.tv_finish, "field 'tvFinish'", TextView.class);
+    target.vPager = finder.a(source, R.id.vPager, "field 'vPager'", ViewPager.class);
+    target.ivBottomLine = finder.a(source, R.id.iv_bottom_line, "field 'ivBottomLine'", ImageView.class);
+  }
+
+  
+}

@@ -1,0 +1,176 @@
+package com.solmera.jkkc.ui.type;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.AppCompatImageView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.solmera.jkkc.R;
+import com.solmera.jkkc.ui.viewwidget.PressImageView;
+
+/**
+ * Binds GoodsActivity's views. The eight clickable views all route to target.onClick and are also
+ * kept here, so unbind can detach their listeners after the target's fields are cleared.
+ */
+public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder {
+  protected T target;
+
+  private View imageBackView;
+
+  private View llyGoodView;
+
+  private View llyDetailView;
+
+  private View llyCommentView;
+
+  private View imageMoreView;
+
+  private View fabBasketView;
+
+  private View btnMinusView;
+
+  private View btnPlusView;
+
+  public GoodsActivityUnbinder(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    view = finder.a(source, R.id.image_back, "field 'imageBack' and method 'onClick'");
+    target.imageBack = finder.castView(view, R.id.image_back, "field 'imageBack'", AppCompatImageView.class);
+    imageBackView = view;
+    // ButterKnife's DebouncingOnClickListener drops a click that arrives right after another one,
+    // so a double tap reaches onClick once.
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvGoods = finder.a(source, R.id.tv_goods, "field 'tvGoods'", TextView.class);
+    // line1, line2 and line3 are bound as plain View and get no click handler.
+    target.line1 = finder.a(source, R.id.line1, "field 'line1'");
+    view = finder.a(source, R.id.lly_good, "field 'llyGood' and method 'onClick'");
+    target.llyGood = finder.castView(view, R.id.lly_good, "field 'llyGood'", LinearLayout.class);
+    llyGoodView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvDetail = finder.a(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
+    target.line2 = finder.a(source, R.id.line2, "field 'line2'");
+    view = finder.a(source, R.id.lly_detail, "field 'llyDetail' and method 'onClick'");
+    target.llyDetail = finder.castView(view, R.id.lly_detail, "field 'llyDetail'", LinearLayout.class);
+    llyDetailView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvComment = finder.a(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.line3 = finder.a(source, R.id.line3, "field 'line3'");
+    view = finder.a(source, R.id.lly_comment, "field 'llyComment' and method 'onClick'");
+    target.llyComment = finder.castView(view, R.id.lly_comment, "field 'llyComment'", LinearLayout.class);
+    llyCommentView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.a(source, R.id.image_more, "field 'imageMore' and method 'onClick'");
+    target.imageMore = finder.castView(view, R.id.image_more, "field 'imageMore'", AppCompatImageView.class);
+    imageMoreView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.rlyTitle = finder.a(source, R.id.rly_title, "field 'rlyTitle'", RelativeLayout.class);
+    target.viewpager = finder.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    view = finder.a(source, R.id.fab_basket, "field 'fabBasket' and method 'onClick'");
+    target.fabBasket = finder.castView(view, R.id.fab_basket, "field 'fabBasket'", PressImageView.class);
+    fabBasketView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvBasketNum = finder.a(source, R.id.tv_basket_num, "field 'tvBasketNum'", TextView.class);
+    view = finder.a(source, R.id.btn_minus, "field 'btnMinus' and method 'onClick'");
+    target.btnMinus = finder.castView(view, R.id.btn_minus, "field 'btnMinus'", Button.class);
+    btnMinusView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvNum = finder.a(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    view = finder.a(source, R.id.btn_plus, "field 'btnPlus' and method 'onClick'");
+    target.btnPlus = finder.castView(view, R.id.btn_plus, "field 'btnPlus'", Button.class);
+    btnPlusView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.imageBack = null;
+    target.tvGoods = null;
+    target.line1 = null;
+    target.llyGood = null;
+    target.tvDetail = null;
+    target.line2 = null;
+    target.llyDetail = null;
+    target.tvComment = null;
+    target.line3 = null;
+    target.llyComment = null;
+    target.imageMore = null;
+    target.rlyTitle = null;
+    target.viewpager = null;
+    target.fabBasket = null;
+    target.tvBasketNum = null;
+    target.btnMinus = null;
+    target.tvNum = null;
+    target.btnPlus = null;
+
+    // Listeners are removed through the fields kept here because the target's own fields are
+    // already null at this point.
+    imageBackView.setOnClickListener(null);
+    imageBackView = null;
+    llyGoodView.setOnClickListener(null);
+    llyGoodView = null;
+    llyDetailView.setOnClickListener(null);
+    llyDetailView = null;
+    llyCommentView.setOnClickListener(null);
+    llyCommentView = null;
+    imageMoreView.setOnClickListener(null);
+    imageMoreView = null;
+    fabBasketView.setOnClickListener(null);
+    fabBasketView = null;
+    btnMinusView.setOnClickListener(null);
+    btnMinusView = null;
+    btnPlusView.setOnClickListener(null);
+    btnPlusView = null;
+
+    this.target = null;
+  }
+}
