@@ -7,9 +7,14 @@ package com.solmera.jkkc.api;
 public class ApiUrls {
 
     /**
+     * 服务器地址, 可由系统属性 jkkc.api.host 指定
+     */
+    public static String HOST = System.getProperty("jkkc.api.host", "https://api.mall.example");
+
+    /**
      * 接口根地址
      */
-    public static String BASE_URL = "https://api.mall.example/v1";
+    public static String BASE_URL = HOST + "/v1";
 
     //==============    用户中心接口    ==================
 
@@ -124,5 +129,5 @@ public class ApiUrls {
     //==============    升级包接口    ==================
 
     /** 升级包API */
-    public static String VERSION_URL = "https://api.mall.example/version?";
+    public static String VERSION_URL = HOST + "/version?";
 }

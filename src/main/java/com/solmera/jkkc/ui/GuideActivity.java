@@ -79,7 +79,7 @@ public class GuideActivity extends BaseActivity {
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.activity_guide);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViewPager();
         initGuideViews();
         // This check runs after the pages are built, so the pager is already filled even when the

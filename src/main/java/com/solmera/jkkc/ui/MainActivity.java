@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private HomeFragment homeFragment;
 	private OrderQueryFragment orderQueryFragment;
 	private MineFragment mineFragment;
-	private n fragmentManager;
+	private FragmentManager fragmentManager;
 	/**
 	 * These fields are static so the static messageHandler can reach them. No message may be
 	 * handled before onCreate has set appContext, goodNumView and both fragments.
@@ -102,7 +102,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private String locationStatus = "";
 	private String locationText = "";
 	private Dialog chooseAddressDialog;
-	private e nearestCooRequest;
+	private Call nearestCooRequest;
 	/**
 	 * Set only by the location dialog's open button, so the next back press closes at once instead
 	 * of asking for a second press.
@@ -111,19 +111,19 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 
 	/**
-	 * Applies ft.a to every fragment the manager holds, skipping null entries. A null list builds
+	 * Applies ft.hide to every fragment the manager holds, skipping null entries. A null list builds
 	 * no transaction at all.
 	 */
-	private void hideFragments(n manager) {
-		List<Fragment> fragments = manager.d();
+	private void hideFragments(FragmentManager manager) {
+		List<Fragment> fragments = manager.getFragments();
 		if (fragments != null) {
-			q ft = manager.a();
+			FragmentTransaction ft = manager.beginTransaction();
 			for (Fragment f : fragments) {
 				if (f != null) {
-					ft.a(f);
+					ft.hide(f);
 				}
 			}
-			ft.a();
+			ft.commit();
 		}
 	}
 
@@ -396,7 +396,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		ButterKnife.bind(MainActivity.this);
 		super.onCreate(savedInstanceState);
 		appContext = this;
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		if (savedInstanceState == null) {
 			createFragments();
 			addFragments();
@@ -471,8 +471,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * and errors are ignored.
 	 */
 	private void fetchNearestCooId(final String coordinate) {
-		if (nearestCooRequest != null && !nearestCooRequest.b()) {
-			nearestCooRequest.a();
+		if (nearestCooRequest != null && !nearestCooRequest.isCanceled()) {
+			nearestCooRequest.cancel();
 		}
 		Map<String, String> params = new HashMap<>();
 		params.put("coordinate", coordinate);
@@ -564,24 +564,24 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * in restoreFragments.
 	 */
 	private void addFragments() {
-		q ft = fragmentManager.a();
-		ft.a(R.id.realtabcontent, homeFragment, "homepage_tag").a(homeFragment);
-		ft.a(R.id.realtabcontent, typeFragment, "type_tag").a(typeFragment);
-		ft.a(R.id.realtabcontent, shoppingBagFragment, "shop_tag").a(shoppingBagFragment);
-		ft.a(R.id.realtabcontent, orderQueryFragment, "order_tag").a(orderQueryFragment);
-		ft.a(R.id.realtabcontent, mineFragment, "mine_tag").a(mineFragment);
-		ft.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.add(R.id.realtabcontent, homeFragment, "homepage_tag").hide(homeFragment);
+		ft.add(R.id.realtabcontent, typeFragment, "type_tag").hide(typeFragment);
+		ft.add(R.id.realtabcontent, shoppingBagFragment, "shop_tag").hide(shoppingBagFragment);
+		ft.add(R.id.realtabcontent, orderQueryFragment, "order_tag").hide(orderQueryFragment);
+		ft.add(R.id.realtabcontent, mineFragment, "mine_tag").hide(mineFragment);
+		ft.commit();
 	}
 
 	/**
 	 * A tag not found leaves its field null. selectTab would then fail on that tab.
 	 */
 	private void restoreFragments() {
-		homeFragment = (HomeFragment) fragmentManager.a("homepage_tag");
-		typeFragment = (TypeFragment) fragmentManager.a("type_tag");
-		orderQueryFragment = (OrderQueryFragment) fragmentManager.a("order_tag");
-		mineFragment = (MineFragment) fragmentManager.a("mine_tag");
-		shoppingBagFragment = (ShoppingBagFragment) fragmentManager.a("shop_tag");
+		homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("homepage_tag");
+		typeFragment = (TypeFragment) fragmentManager.findFragmentByTag("type_tag");
+		orderQueryFragment = (OrderQueryFragment) fragmentManager.findFragmentByTag("order_tag");
+		mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mine_tag");
+		shoppingBagFragment = (ShoppingBagFragment) fragmentManager.findFragmentByTag("shop_tag");
 	}
 
 	/**
@@ -607,13 +607,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 */
 	public void selectTab(int position, int fragment, String param, String order) {
 		hideFragments(fragmentManager);
-		q ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		resetTabColors();
 		TempAddressInfo addressInfo = SharedPrefs.getAddress(MainActivity.this);
 		switch (position) {
 			case 0:
 				SharedPrefs.saveViewPagerFlag(MainActivity.this, false);
-				ft.b(homeFragment);
+				ft.show(homeFragment);
 				tvHome.setTextColor(getResources().getColor(R.color.green_text));
 				imageHome.setColorFilter(getResources().getColor(R.color.green_text));
 				// A saved address with isStore "1" shows its name as a pickup point. Otherwise its
@@ -630,7 +630,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			case 1:
 				tvType.setTextColor(getResources().getColor(R.color.green_text));
 				imageType.setColorFilter(getResources().getColor(R.color.green_text));
-				ft.b(typeFragment);
+				ft.show(typeFragment);
 				if (!TextUtils.isEmpty(param)) {
 					typeFragment.selectCategory(param);
 				} else {
@@ -640,7 +640,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			case 2:
 				tvShop.setTextColor(getResources().getColor(R.color.green_text));
 				iamgeShop.setColorFilter(getResources().getColor(R.color.green_text));
-				ft.b(shoppingBagFragment);
+				ft.show(shoppingBagFragment);
 				if (addressInfo != null && !TextUtils.isEmpty(addressInfo.getName())) {
 					shoppingBagFragment.setAddress(addressInfo.getType(), addressInfo.getAddress(), addressInfo
 							.getPhone(), addressInfo.getName(), addressInfo.getAddress_id());
@@ -651,13 +651,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				orderQueryFragment.selectTab(fragment, order);
 				tvOrder.setTextColor(getResources().getColor(R.color.green_text));
 				iamgeOrder.setColorFilter(getResources().getColor(R.color.green_text));
-				ft.b(orderQueryFragment);
+				ft.show(orderQueryFragment);
 				break;
 			case 4:
 				mineFragment.refreshUserState();
 				tvMine.setTextColor(getResources().getColor(R.color.green_text));
 				imageMine.setColorFilter(getResources().getColor(R.color.green_text));
-				ft.b(mineFragment);
+				ft.show(mineFragment);
 				break;
 			default:
 				throw new IllegalArgumentException("MainActivity: illegal click position = " + position);
@@ -670,7 +670,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			view.findViewWithTag("tab_icon").setSelected((position == i));
 			view.findViewWithTag("tab_text").setSelected((position == i));
 		}
-		ft.a();
+		ft.commit();
 	}
 
 	/**

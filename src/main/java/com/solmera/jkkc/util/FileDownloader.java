@@ -12,9 +12,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.u;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 文件下载
@@ -39,17 +41,17 @@ public class FileDownloader {
      * 下载文件
      */
     public static void download(Context context, String url, final ProgressDialog progressDialog) {
-        u client = new u();
-        w request = new w.a()
-                .a(url)
-                .a();
-        okhttp3.e call = client.a(request);
-        call.a(new okhttp3.f() {
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             /**
              * 下载失败
              */
             @Override
-            public void a(okhttp3.e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("DownLoadManager", e.toString());
                 progressDialog.dismiss();
             }
@@ -58,7 +60,7 @@ public class FileDownloader {
              * 下载成功后
              */
             @Override
-            public void a(okhttp3.e call, y response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 writeResponse(response,progressDialog);
 
             }
@@ -83,15 +85,15 @@ public class FileDownloader {
 
     }
 
-    private static void writeResponse(y response,final ProgressDialog progressDialog) throws IOException {
+    private static void writeResponse(Response response,final ProgressDialog progressDialog) throws IOException {
         // 下载文件
         byte[] buffer = new byte[2048];
         InputStream is = null;
         FileOutputStream fos = null;
 
         try {
-            is = response.g().c();
-            long total = response.g().b();
+            is = response.body().byteStream();
+            long total = response.body().contentLength();
             Logger.logError("DownLoadManager", "total-" + total);
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/sea", "/therye");
             if (file.exists()) {

@@ -53,15 +53,15 @@ public class LoginActivity extends BaseActivity {
     Button btnUsePwd;
     @BindView(R.id.btn_forgot_pwd)
     Button btnForgotPwd;
-    @BindView(R.id.ll_fast_login_notice)
+    @BindView(R.id.lly_fastlogin_notice)
     LinearLayout llyFastloginNotice;
     @BindView(R.id.btn_fast_login)
     Button btnFastLogin;
     @BindView(R.id.btn_login)
     Button btnLogin;
-    @BindView(R.id.ll_account_pwd_login)
+    @BindView(R.id.lly_account_login)
     LinearLayout llyAccountLogin;
-    @BindView(R.id.ll_fast_login)
+    @BindView(R.id.lly_fast_login)
     LinearLayout llyFastLogin;
     @BindView(R.id.tv_header_title)
     TextView tvHeaderTitle;
@@ -143,6 +143,7 @@ public class LoginActivity extends BaseActivity {
                     Intent intent = new Intent(LoginActivity.this, SetPwdActivity.class);
                     intent.putExtra("token", accountBean.getData().getToken());
                     startActivity(intent);
+                    if ("Main".equals(pageFrom)) setResult(Activity.RESULT_OK);
                     finish();
                 } else {//2、关闭登陆页面、再返回个人中心或装备
                     if (!TextUtils.isEmpty(pageFrom) && pageFrom.equals("Main")) {
@@ -245,6 +246,7 @@ public class LoginActivity extends BaseActivity {
                     Intent intent = new Intent(LoginActivity.this, SetPwdActivity.class);
                     intent.putExtra("token", accountBean.getData().getToken());
                     startActivity(intent);
+                    if ("Main".equals(pageFrom)) setResult(Activity.RESULT_OK);
                     finish();
                 } else {//2、关闭登陆页面、再返回个人中心或装备
                     if (!TextUtils.isEmpty(pageFrom) && pageFrom.equals("Main")) {

@@ -39,8 +39,8 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
         this.target = target;
 
         View view;
-        view = finder.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = finder.a(view, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
         viewIvBack = view;
         // ButterKnife's DebouncingOnClickListener ignores a click that arrives before the previous
         // one has been handled, so a double tap runs onClick once.
@@ -50,13 +50,13 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tvHeaderTitle = finder.a(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-        target.btnHeaderRight = finder.a(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
-        target.rlHeader = finder.a(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
-        view = finder.a(source, R.id.btn_get_code, "field 'btnGetCode' and method 'onClick'");
+        target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+        target.btnHeaderRight = finder.findRequiredViewAsType(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
+        target.rlHeader = finder.findRequiredViewAsType(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
+        view = finder.findRequiredView(source, R.id.btn_get_code, "field 'btnGetCode' and method 'onClick'");
         // The typed result must be assignable to btnGetCode, so that field is declared as Button
         // or a supertype.
-        target.btnGetCode = finder.a(view, R.id.btn_get_code, "field 'btnGetCode'", Button.class);
+        target.btnGetCode = finder.castView(view, R.id.btn_get_code, "field 'btnGetCode'", Button.class);
         viewBtnGetCode = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.btn_use_pwd, "field 'btnUsePwd' and method 'onClick'");
-        target.btnUsePwd = finder.a(view, R.id.btn_use_pwd, "field 'btnUsePwd'", Button.class);
+        view = finder.findRequiredView(source, R.id.btn_use_pwd, "field 'btnUsePwd' and method 'onClick'");
+        target.btnUsePwd = finder.castView(view, R.id.btn_use_pwd, "field 'btnUsePwd'", Button.class);
         viewBtnUsePwd = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -73,8 +73,8 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
-        target.btnLogin = finder.a(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+        view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+        target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
         viewBtnLogin = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -82,14 +82,14 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.etPhone = finder.a(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-        target.etVerycode = finder.a(source, R.id.et_verycode, "field 'etVerycode'", EditText.class);
+        target.etPhone = finder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.etVerycode = finder.findRequiredViewAsType(source, R.id.et_verycode, "field 'etVerycode'", EditText.class);
         // llyFastLogin, llyAccountLogin and llyFastloginNotice are bound without listeners, so
         // only their fields are set.
-        target.llyFastLogin = finder.a(source, R.id.lly_fast_login, "field 'llyFastLogin'", LinearLayout.class);
-        target.etPwd = finder.a(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-        view = finder.a(source, R.id.btn_forgot_pwd, "field 'btnForgotPwd' and method 'onClick'");
-        target.btnForgotPwd = finder.a(view, R.id.btn_forgot_pwd, "field 'btnForgotPwd'", Button.class);
+        target.llyFastLogin = finder.findRequiredViewAsType(source, R.id.lly_fast_login, "field 'llyFastLogin'", LinearLayout.class);
+        target.etPwd = finder.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+        view = finder.findRequiredView(source, R.id.btn_forgot_pwd, "field 'btnForgotPwd' and method 'onClick'");
+        target.btnForgotPwd = finder.castView(view, R.id.btn_forgot_pwd, "field 'btnForgotPwd'", Button.class);
         viewBtnForgotPwd = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -99,8 +99,8 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
         });
         // btnFastLogin and btnUsePwd also share onClick, and their ids are the only thing that
         // tells them apart there.
-        view = finder.a(source, R.id.btn_fast_login, "field 'btnFastLogin' and method 'onClick'");
-        target.btnFastLogin = finder.a(view, R.id.btn_fast_login, "field 'btnFastLogin'", Button.class);
+        view = finder.findRequiredView(source, R.id.btn_fast_login, "field 'btnFastLogin' and method 'onClick'");
+        target.btnFastLogin = finder.castView(view, R.id.btn_fast_login, "field 'btnFastLogin'", Button.class);
         viewBtnFastLogin = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -108,12 +108,12 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.llyAccountLogin = finder.a(source, R.id.lly_account_login, "field 'llyAccountLogin'", LinearLayout.class);
-        target.llyFastloginNotice = finder.a(source, R.id.lly_fastlogin_notice, "field 'llyFastloginNotice'", LinearLayout.class);
+        target.llyAccountLogin = finder.findRequiredViewAsType(source, R.id.lly_account_login, "field 'llyAccountLogin'", LinearLayout.class);
+        target.llyFastloginNotice = finder.findRequiredViewAsType(source, R.id.lly_fastlogin_notice, "field 'llyFastloginNotice'", LinearLayout.class);
         // imageEye and imageEyeClose get separate listeners but the same handler, which tells them
         // apart by id.
-        view = finder.a(source, R.id.image_eye, "field 'imageEye' and method 'onClick'");
-        target.imageEye = finder.a(view, R.id.image_eye, "field 'imageEye'", ImageView.class);
+        view = finder.findRequiredView(source, R.id.image_eye, "field 'imageEye' and method 'onClick'");
+        target.imageEye = finder.castView(view, R.id.image_eye, "field 'imageEye'", ImageView.class);
         viewImageEye = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -121,8 +121,8 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.image_eye_close, "field 'imageEyeClose' and method 'onClick'");
-        target.imageEyeClose = finder.a(view, R.id.image_eye_close, "field 'imageEyeClose'", ImageView.class);
+        view = finder.findRequiredView(source, R.id.image_eye_close, "field 'imageEyeClose' and method 'onClick'");
+        target.imageEyeClose = finder.castView(view, R.id.image_eye_close, "field 'imageEyeClose'", ImageView.class);
         viewImageEyeClose = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -132,4 +132,46 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivBack = null;
+        target.tvHeaderTitle = null;
+        target.btnHeaderRight = null;
+        target.rlHeader = null;
+        target.btnGetCode = null;
+        target.btnUsePwd = null;
+        target.btnLogin = null;
+        target.etPhone = null;
+        target.etVerycode = null;
+        target.llyFastLogin = null;
+        target.etPwd = null;
+        target.btnForgotPwd = null;
+        target.btnFastLogin = null;
+        target.llyAccountLogin = null;
+        target.llyFastloginNotice = null;
+        target.imageEye = null;
+        target.imageEyeClose = null;
+
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
+        viewBtnGetCode.setOnClickListener(null);
+        viewBtnGetCode = null;
+        viewBtnUsePwd.setOnClickListener(null);
+        viewBtnUsePwd = null;
+        viewBtnLogin.setOnClickListener(null);
+        viewBtnLogin = null;
+        viewBtnForgotPwd.setOnClickListener(null);
+        viewBtnForgotPwd = null;
+        viewBtnFastLogin.setOnClickListener(null);
+        viewBtnFastLogin = null;
+        viewImageEye.setOnClickListener(null);
+        viewImageEye = null;
+        viewImageEyeClose.setOnClickListener(null);
+        viewImageEyeClose = null;
+
+        this.target = null;
+    }
 }

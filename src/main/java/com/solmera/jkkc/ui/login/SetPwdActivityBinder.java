@@ -33,10 +33,10 @@ public class SetPwdActivityBinder<T extends SetPwdActivity> implements Unbinder 
         this.target = target;
 
         View view;
-        view = finder.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
         // Unlike the other login screens, ivBack is typed PressImageView here, so SetPwdActivity
         // must declare it as PressImageView or a supertype.
-        target.ivBack = finder.a(view, R.id.iv_back, "field 'ivBack'", PressImageView.class);
+        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'", PressImageView.class);
         viewIvBack = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -44,12 +44,12 @@ public class SetPwdActivityBinder<T extends SetPwdActivity> implements Unbinder 
                 target.onClick(p0);
             }
         });
-        target.tvHeaderTitle = finder.a(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-        target.btnHeaderRight = finder.a(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
-        target.rlHeader = finder.a(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
-        target.etPwd = finder.a(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-        view = finder.a(source, R.id.btn_finish, "field 'btnFinish' and method 'onClick'");
-        target.btnFinish = finder.a(view, R.id.btn_finish, "field 'btnFinish'", Button.class);
+        target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+        target.btnHeaderRight = finder.findRequiredViewAsType(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
+        target.rlHeader = finder.findRequiredViewAsType(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
+        target.etPwd = finder.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+        view = finder.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onClick'");
+        target.btnFinish = finder.castView(view, R.id.btn_finish, "field 'btnFinish'", Button.class);
         viewBtnFinish = view;
         // ButterKnife's DebouncingOnClickListener drops a click that arrives before the last one
         // has been handled, so repeated taps on finish call onClick once.
@@ -59,8 +59,8 @@ public class SetPwdActivityBinder<T extends SetPwdActivity> implements Unbinder 
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.image_eye, "field 'imageEye' and method 'onClick'");
-        target.imageEye = finder.a(view, R.id.image_eye, "field 'imageEye'", ImageView.class);
+        view = finder.findRequiredView(source, R.id.image_eye, "field 'imageEye' and method 'onClick'");
+        target.imageEye = finder.castView(view, R.id.image_eye, "field 'imageEye'", ImageView.class);
         viewImageEye = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -68,8 +68,8 @@ public class SetPwdActivityBinder<T extends SetPwdActivity> implements Unbinder 
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.image_eye_close, "field 'imageEyeClose' and method 'onClick'");
-        target.imageEyeClose = finder.a(view, R.id.image_eye_close, "field 'imageEyeClose'", ImageView.class);
+        view = finder.findRequiredView(source, R.id.image_eye_close, "field 'imageEyeClose' and method 'onClick'");
+        target.imageEyeClose = finder.castView(view, R.id.image_eye_close, "field 'imageEyeClose'", ImageView.class);
         viewImageEyeClose = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -79,4 +79,29 @@ public class SetPwdActivityBinder<T extends SetPwdActivity> implements Unbinder 
         });
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivBack = null;
+        target.tvHeaderTitle = null;
+        target.btnHeaderRight = null;
+        target.rlHeader = null;
+        target.etPwd = null;
+        target.btnFinish = null;
+        target.imageEye = null;
+        target.imageEyeClose = null;
+
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
+        viewBtnFinish.setOnClickListener(null);
+        viewBtnFinish = null;
+        viewImageEye.setOnClickListener(null);
+        viewImageEye = null;
+        viewImageEyeClose.setOnClickListener(null);
+        viewImageEyeClose = null;
+
+        this.target = null;
+    }
 }

@@ -37,7 +37,22 @@ public class AboutUsUnbinder<T extends AboutUsActivity> implements Unbinder {
         target.onClick();
       }
     });
-    target.tvHeaderTitle = finder.a(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-    target.tvVersion = finder.a(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.tvVersion = finder.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.tvHeaderTitle = null;
+    target.tvVersion = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+
+    this.target = null;
   }
 }

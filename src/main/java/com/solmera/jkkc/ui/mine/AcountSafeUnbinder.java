@@ -42,9 +42,9 @@ public class AcountSafeUnbinder<T extends AcountSafeActivity> implements Unbinde
         target.onClick(view);
       }
     });
-    target.tvHeaderTitle = finder.a(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-    target.btnHeaderRight = finder.a(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
-    target.rlHeader = finder.a(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
+    target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.btnHeaderRight = finder.findRequiredViewAsType(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
+    target.rlHeader = finder.findRequiredViewAsType(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
     view = finder.findRequiredView(source, R.id.rly_updata_phone, "field 'rlyUpdataPhone' and method 'onClick'");
     target.rlyUpdataPhone = finder.castView(view, R.id.rly_updata_phone, "field 'rlyUpdataPhone'", RelativeLayout.class);
     rlyUpdataPhoneView = view;
@@ -65,6 +65,29 @@ public class AcountSafeUnbinder<T extends AcountSafeActivity> implements Unbinde
         target.onClick(view);
       }
     });
-    target.tvOldPhone = finder.a(source, R.id.tv_old_phone, "field 'tvOldPhone'", TextView.class);
+    target.tvOldPhone = finder.findRequiredViewAsType(source, R.id.tv_old_phone, "field 'tvOldPhone'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.tvHeaderTitle = null;
+    target.btnHeaderRight = null;
+    target.rlHeader = null;
+    target.rlyUpdataPhone = null;
+    target.rlyUpdataPwd = null;
+    target.tvOldPhone = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    rlyUpdataPhoneView.setOnClickListener(null);
+    rlyUpdataPhoneView = null;
+    rlyUpdataPwdView.setOnClickListener(null);
+    rlyUpdataPwdView = null;
+
+    this.target = null;
   }
 }

@@ -3,8 +3,8 @@ package com.solmera.jkkc.ui.mine;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
@@ -28,9 +28,9 @@ import java.util.List;
 
 /**
  * Address screen with a takeout tab and, depending on FROM_PAGE, a self tab. It is registered as
- * its ViewPager's ViewPager.e only when both tabs exist.
+ * its ViewPager's ViewPager.OnPageChangeListener only when both tabs exist.
  */
-public class AddressActivity extends BaseFragmentActivity implements ViewPager.e {
+public class AddressActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener {
 
     @BindView(R.id.image_back)
     AppCompatImageView imageBack;
@@ -76,7 +76,7 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.e
 
     /**
      * A null or empty FROM_PAGE, or mine_page, yields a single takeout fragment. Any other value
-     * adds the self fragment as the second entry. The same test is repeated below and in b, so all
+     * adds the self fragment as the second entry. The same test is repeated below and in onPageSelected, so all
      * three must stay in step.
      */
     private void initFragments() {
@@ -88,18 +88,18 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.e
 
         if (!TextUtils.isEmpty(fromPage) && !fromPage.equals("mine_page")){
             new SelfAddressFragment();
-            selfAddressFragment = SelfAddressFragment.newInstance(fromPage);
+            selfAddressFragment = SelfAddressFragment.getInstance(fromPage);
             fragments.add(selfAddressFragment);
         }
 
         // The adapter holds this same list, not a copy, so its count follows later changes to
         // fragments.
-        adapter = new FragmentAdapter(f(), fragments);
+        adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         viewpager.setAdapter(adapter);
 
         if (!TextUtils.isEmpty(fromPage) && !fromPage.equals("mine_page")){
             resetTabs();
-            viewpager.a(1, false);
+            viewpager.setCurrentItem(1, false);
             tvSelf.setTextColor(getResources().getColor(R.color.green_text));
             line2.setVisibility(View.VISIBLE);
             viewpager.setOnPageChangeListener(this);
@@ -107,7 +107,7 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.e
             llySelf.setVisibility(View.GONE);
             tvOut.setTextColor(getResources().getColor(R.color.green_text));
             line1.setVisibility(View.GONE);
-            viewpager.a(0, false);
+            viewpager.setCurrentItem(0, false);
         }
     }
 
@@ -136,7 +136,7 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.e
                     startActivityForResult(intent, 0x801);
                 }else {
                     resetTabs();
-                    viewpager.a(0, false);
+                    viewpager.setCurrentItem(0, false);
                     tvOut.setTextColor(getResources().getColor(R.color.green_text));
                     line1.setVisibility(View.VISIBLE);
                 }
@@ -144,7 +144,7 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.e
             case R.id.lly_self:
 
                 resetTabs();
-                viewpager.a(1, false);
+                viewpager.setCurrentItem(1, false);
                 tvSelf.setTextColor(getResources().getColor(R.color.green_text));
                 line2.setVisibility(View.VISIBLE);
                 break;
@@ -177,21 +177,21 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.e
                 case 0x801:
                     resetTabs();
                     takeoutAddressFragment.loadAddressList();
-                    viewpager.a(1, false);
-                    tvSelf.setTextColor(getResources().getColor(R.color.green_text));
-                    line2.setVisibility(View.VISIBLE);
+                    viewpager.setCurrentItem(0, false);
+                    tvOut.setTextColor(getResources().getColor(R.color.green_text));
+                    line1.setVisibility(View.VISIBLE);
                     break;
             }
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
@@ -200,7 +200,7 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.e
      * exists.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 if (TextUtils.isEmpty(SharedPrefs.getToken(this))){
@@ -224,10 +224,10 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.e
     }
 
 
-    public class FragmentAdapter extends p {
+    public class FragmentAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
-        public FragmentAdapter(n fm, List<Fragment> fragments) {
+        public FragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
@@ -236,13 +236,13 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.e
          * Positions at or above fragments.size() throw IndexOutOfBoundsException.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

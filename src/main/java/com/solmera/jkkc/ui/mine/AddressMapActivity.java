@@ -62,17 +62,17 @@ public class AddressMapActivity extends BaseActivity implements TextWatcher, AMa
     private static final int STROKE_COLOR = Color.argb(10, 0, 0, 180);
     private static final int FILL_COLOR = Color.argb(180, 3, 145, 255);
 
-    @BindView(R.id.ll_search)
+    @BindView(R.id.input_edittext)
     AutoCompleteTextView etAddress;
     @BindView(R.id.iv_back)
     PressImageView ivBack;
     @BindView(R.id.tv_header_title)
     TextView tvHeaderTitle;
-    @BindView(R.id.map_view)
+    @BindView(R.id.map)
     MapView mapView;
-    @BindView(R.id.result_list)
+    @BindView(R.id.result_listviw)
     ListView resultListView;
-    @BindView(R.id.tips_list)
+    @BindView(R.id.tips_listview)
     ListView tipsListview;
 
     private LocationSource.OnLocationChangedListener locationListener;
@@ -401,7 +401,7 @@ public class AddressMapActivity extends BaseActivity implements TextWatcher, AMa
                     List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
 
                     if (poiItems != null && poiItems.size() > 0) {
-                        poiAdapter.updateData(poiItems);
+                        poiAdapter.updateItems(poiItems);
                     } else if (suggestionCities != null && suggestionCities.size() > 0) {
                         showSuggestionCities(suggestionCities);
                     } else {

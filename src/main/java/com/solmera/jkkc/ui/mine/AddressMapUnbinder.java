@@ -37,12 +37,12 @@ public class AddressMapUnbinder<T extends AddressMapActivity> implements Unbinde
         target.onClick(view);
       }
     });
-    target.tvHeaderTitle = finder.a(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
     // The id map is bound to mapView, an AMap MapView.
-    target.mapView = finder.a(source, R.id.map, "field 'mapView'", MapView.class);
-    target.resultListView = finder.a(source, R.id.result_listviw, "field 'resultListView'", ListView.class);
-    target.etAddress = finder.a(source, R.id.input_edittext, "field 'etAddress'", AutoCompleteTextView.class);
-    target.tipsListview = finder.a(source, R.id.tips_listview, "field 'tipsListview'", ListView.class);
+    target.mapView = finder.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
+    target.resultListView = finder.findRequiredViewAsType(source, R.id.result_listviw, "field 'resultListView'", ListView.class);
+    target.etAddress = finder.findRequiredViewAsType(source, R.id.input_edittext, "field 'etAddress'", AutoCompleteTextView.class);
+    target.tipsListview = finder.findRequiredViewAsType(source, R.id.tips_listview, "field 'tipsListview'", ListView.class);
     // rl_header gets a click listener but no field, so the activity reaches it only through the
     // View passed to onClick. It shares that handler with iv_back.
     view = finder.findRequiredView(source, R.id.rl_header, "method 'onClick'");
@@ -53,5 +53,25 @@ public class AddressMapUnbinder<T extends AddressMapActivity> implements Unbinde
         target.onClick(view);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.tvHeaderTitle = null;
+    target.mapView = null;
+    target.resultListView = null;
+    target.etAddress = null;
+    target.tipsListview = null;
+
+    rlHeaderView.setOnClickListener(null);
+    rlHeaderView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+
+    this.target = null;
   }
 }

@@ -39,7 +39,7 @@ public class AddressUnbinder<T extends AddressActivity> implements Unbinder {
         target.onClick(view);
       }
     });
-    target.tvOut = finder.a(source, R.id.tv_out, "field 'tvOut'", TextView.class);
+    target.tvOut = finder.findRequiredViewAsType(source, R.id.tv_out, "field 'tvOut'", TextView.class);
     // line1 and line2 are stored as plain View, so only their presence is checked, not their type.
     target.line1 = finder.findRequiredView(source, R.id.line1, "field 'line1'");
     // The id lly_out is bound to the field llyHome. The names differ, so renaming one side does
@@ -53,7 +53,7 @@ public class AddressUnbinder<T extends AddressActivity> implements Unbinder {
         target.onClick(view);
       }
     });
-    target.tvSelf = finder.a(source, R.id.tv_self, "field 'tvSelf'", TextView.class);
+    target.tvSelf = finder.findRequiredViewAsType(source, R.id.tv_self, "field 'tvSelf'", TextView.class);
     target.line2 = finder.findRequiredView(source, R.id.line2, "field 'line2'");
     view = finder.findRequiredView(source, R.id.lly_self, "field 'llySelf' and method 'onClick'");
     target.llySelf = finder.castView(view, R.id.lly_self, "field 'llySelf'", LinearLayout.class);
@@ -64,8 +64,34 @@ public class AddressUnbinder<T extends AddressActivity> implements Unbinder {
         target.onClick(view);
       }
     });
-    target.linearLayout = finder.a(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
-    target.rlyTitle = finder.a(source, R.id.rly_title, "field 'rlyTitle'", RelativeLayout.class);
-    target.viewpager = finder.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.linearLayout = finder.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+    target.rlyTitle = finder.findRequiredViewAsType(source, R.id.rly_title, "field 'rlyTitle'", RelativeLayout.class);
+    target.viewpager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.imageBack = null;
+    target.tvOut = null;
+    target.line1 = null;
+    target.llyHome = null;
+    target.tvSelf = null;
+    target.line2 = null;
+    target.llySelf = null;
+    target.linearLayout = null;
+    target.rlyTitle = null;
+    target.viewpager = null;
+
+    imageBackView.setOnClickListener(null);
+    imageBackView = null;
+    llyHomeView.setOnClickListener(null);
+    llyHomeView = null;
+    llySelfView.setOnClickListener(null);
+    llySelfView = null;
+
+    this.target = null;
   }
 }

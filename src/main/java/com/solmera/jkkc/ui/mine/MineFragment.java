@@ -42,31 +42,31 @@ import okhttp3.Call;
 
 public class MineFragment extends BaseFragment {
     private View rootView;
-    @BindView
+    @BindView(R.id.tv_wait_pay_num)
     TextView tvPayNum;
-    @BindView
+    @BindView(R.id.tv_wait_accept_num)
     TextView tvAcceptNum;
-    @BindView
+    @BindView(R.id.tv_wait_evaluation_num)
     TextView tvEvaluationNum;
-    @BindView
+    @BindView(R.id.tv_wait_pay)
     TextView tvWaitPay;
-    @BindView
+    @BindView(R.id.iv_tx)
     ImageView ivTx;
-    @BindView
+    @BindView(R.id.tv_user_phone)
     TextView tvUserPhone;
-    @BindView
+    @BindView(R.id.tv_coupon)
     TextView tvCoupon;
-    @BindView
+    @BindView(R.id.frame_wait_pay)
     FrameLayout framePay;
-    @BindView
+    @BindView(R.id.frame_wait_accept)
     FrameLayout frameAccept;
-    @BindView
+    @BindView(R.id.frame_wait_evaluation)
     FrameLayout frameEvaluation;
-    @BindView
+    @BindView(R.id.btn_login_orgin)
     Button btnLoginOrgin;
-    @BindView
+    @BindView(R.id.btn_login_out)
     Button btnLoginOut;
-    @BindView
+    @BindView(R.id.tv_version)
     TextView tvCheckVersion;
     private Dialog deleteDialog, updateDialog;
 
@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment {
      * @description 绑定个人中心界面数据
      */
     private void bindMineData(MineBean mineBean) {
-        tvUserPhone.setText(SharedPrefs.getUserPhone(getActivity()));
+        tvUserPhone.setText(SharedPrefs.getMobile(getActivity()));
         tvCoupon.setText("优惠券 （" + mineBean.getData().getCoupons() + "）");
         if (mineBean.getData().getWaitreceipt() > 0) {
             tvAcceptNum.setText(mineBean.getData().getWaitreceipt() + "");
@@ -267,7 +267,7 @@ public class MineFragment extends BaseFragment {
 
             }
         });
-        request = httpCaller.get(ApiUrls.CHECK_VERSION_URL, params);
+        request = httpCaller.get(ApiUrls.VERSION_URL, params);
     }
 
     /**
@@ -319,7 +319,7 @@ public class MineFragment extends BaseFragment {
      * @description 退出登陆
      */
     private void logout() {
-        SharedPrefs.clearUserInfo(getActivity());
+        SharedPrefs.clearAccount(getActivity());
         btnLoginOut.setVisibility(View.GONE);
         btnLoginOrgin.setVisibility(View.VISIBLE);
         tvUserPhone.setVisibility(View.GONE);
@@ -337,11 +337,11 @@ public class MineFragment extends BaseFragment {
     public void refreshUserState() {
         if (!TextUtils.isEmpty(SharedPrefs.getToken(getActivity()))) {
             loadMineInfo(SharedPrefs.getToken(getActivity()));
-            tvUserPhone.setText(SharedPrefs.getUserPhone(getActivity()));
+            tvUserPhone.setText(SharedPrefs.getMobile(getActivity()));
             tvUserPhone.setVisibility(View.VISIBLE);
             btnLoginOrgin.setVisibility(View.GONE);
             btnLoginOut.setVisibility(View.VISIBLE);
-            tvUserPhone.setText(SharedPrefs.getUserPhone(getActivity()));
+            tvUserPhone.setText(SharedPrefs.getMobile(getActivity()));
         }
     }
 

@@ -52,8 +52,8 @@ public class MineFragmentUnbinder<T extends MineFragment> implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivTx = finder.a(source, R.id.iv_tx, "field 'ivTx'", ImageView.class);
-    target.tvUserPhone = finder.a(source, R.id.tv_user_phone, "field 'tvUserPhone'", TextView.class);
+    target.ivTx = finder.findRequiredViewAsType(source, R.id.iv_tx, "field 'ivTx'", ImageView.class);
+    target.tvUserPhone = finder.findRequiredViewAsType(source, R.id.tv_user_phone, "field 'tvUserPhone'", TextView.class);
     view = finder.findRequiredView(source, R.id.btn_login_orgin, "field 'btnLoginOrgin' and method 'onClick'");
     target.btnLoginOrgin = finder.castView(view, R.id.btn_login_orgin, "field 'btnLoginOrgin'", Button.class);
     btnLoginOrginView = view;
@@ -63,7 +63,7 @@ public class MineFragmentUnbinder<T extends MineFragment> implements Unbinder {
         target.onClick(view);
       }
     });
-    target.tvWaitPay = finder.a(source, R.id.tv_wait_pay, "field 'tvWaitPay'", TextView.class);
+    target.tvWaitPay = finder.findRequiredViewAsType(source, R.id.tv_wait_pay, "field 'tvWaitPay'", TextView.class);
     view = finder.findRequiredView(source, R.id.tv_coupon, "field 'tvCoupon' and method 'onClick'");
     target.tvCoupon = finder.castView(view, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
     tvCouponView = view;
@@ -73,9 +73,9 @@ public class MineFragmentUnbinder<T extends MineFragment> implements Unbinder {
         target.onClick(view);
       }
     });
-    target.tvAcceptNum = finder.a(source, R.id.tv_wait_accept_num, "field 'tvAcceptNum'", TextView.class);
-    target.tvEvaluationNum = finder.a(source, R.id.tv_wait_evaluation_num, "field 'tvEvaluationNum'", TextView.class);
-    target.tvPayNum = finder.a(source, R.id.tv_wait_pay_num, "field 'tvPayNum'", TextView.class);
+    target.tvAcceptNum = finder.findRequiredViewAsType(source, R.id.tv_wait_accept_num, "field 'tvAcceptNum'", TextView.class);
+    target.tvEvaluationNum = finder.findRequiredViewAsType(source, R.id.tv_wait_evaluation_num, "field 'tvEvaluationNum'", TextView.class);
+    target.tvPayNum = finder.findRequiredViewAsType(source, R.id.tv_wait_pay_num, "field 'tvPayNum'", TextView.class);
     view = finder.findRequiredView(source, R.id.btn_login_out, "field 'btnLoginOut' and method 'onClick'");
     target.btnLoginOut = finder.castView(view, R.id.btn_login_out, "field 'btnLoginOut'", Button.class);
     btnLoginOutView = view;
@@ -156,5 +156,50 @@ public class MineFragmentUnbinder<T extends MineFragment> implements Unbinder {
         target.onClick(view);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivTx = null;
+    target.tvUserPhone = null;
+    target.btnLoginOrgin = null;
+    target.tvWaitPay = null;
+    target.tvCoupon = null;
+    target.tvAcceptNum = null;
+    target.tvEvaluationNum = null;
+    target.tvPayNum = null;
+    target.btnLoginOut = null;
+    target.framePay = null;
+    target.frameAccept = null;
+    target.frameEvaluation = null;
+    target.tvCheckVersion = null;
+
+    btnLoginOrginView.setOnClickListener(null);
+    btnLoginOrginView = null;
+    btnLoginOutView.setOnClickListener(null);
+    btnLoginOutView = null;
+    tvCouponView.setOnClickListener(null);
+    tvCouponView = null;
+    framePayView.setOnClickListener(null);
+    framePayView = null;
+    frameAcceptView.setOnClickListener(null);
+    frameAcceptView = null;
+    frameEvaluationView.setOnClickListener(null);
+    frameEvaluationView = null;
+    tvCheckVersionView.setOnClickListener(null);
+    tvCheckVersionView = null;
+    tvAccountView.setOnClickListener(null);
+    tvAccountView = null;
+    tvAddressView.setOnClickListener(null);
+    tvAddressView = null;
+    llyAllOrderView.setOnClickListener(null);
+    llyAllOrderView = null;
+    tvAboutView.setOnClickListener(null);
+    tvAboutView = null;
+
+    this.target = null;
   }
 }

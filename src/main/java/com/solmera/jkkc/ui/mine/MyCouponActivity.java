@@ -36,19 +36,19 @@ import java.util.Map;
 import okhttp3.Call;
 
 public class MyCouponActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_back)
     AppCompatImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_header_title)
     TextView tvHeaderTitle;
-    @BindView
+    @BindView(R.id.btn_header_right)
     TextView btnHeaderRight;
-    @BindView
+    @BindView(R.id.lly_no_data)
     LinearLayout llyNoData;
-    @BindView
+    @BindView(R.id.tv_choose_nothing)
     TextView tvChooseNothing;
-    @BindView
+    @BindView(R.id.view_line)
     View line;
-    @BindView
+    @BindView(R.id.coupon_listview)
     ListView couponListView;
     private CouponAdapter couponAdapter;
     private List<CouponInfo> couponList;

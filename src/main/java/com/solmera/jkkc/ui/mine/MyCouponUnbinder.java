@@ -35,10 +35,10 @@ public class MyCouponUnbinder<T extends MyCouponActivity> implements Unbinder {
         target.onClick(view);
       }
     });
-    target.tvHeaderTitle = finder.a(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-    target.btnHeaderRight = finder.a(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
-    target.llyNoData = finder.a(source, R.id.lly_no_data, "field 'llyNoData'", LinearLayout.class);
-    target.couponListView = finder.a(source, R.id.coupon_listview, "field 'couponListView'", ListView.class);
+    target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.btnHeaderRight = finder.findRequiredViewAsType(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
+    target.llyNoData = finder.findRequiredViewAsType(source, R.id.lly_no_data, "field 'llyNoData'", LinearLayout.class);
+    target.couponListView = finder.findRequiredViewAsType(source, R.id.coupon_listview, "field 'couponListView'", ListView.class);
     // tvChooseNothing gets a field as well as a listener, so the activity can both change it and
     // react to it.
     view = finder.findRequiredView(source, R.id.tv_choose_nothing, "field 'tvChooseNothing' and method 'onClick'");
@@ -52,5 +52,26 @@ public class MyCouponUnbinder<T extends MyCouponActivity> implements Unbinder {
     });
     // view_line is bound to the field line as a plain View, with no cast.
     target.line = finder.findRequiredView(source, R.id.view_line, "field 'line'");
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.tvHeaderTitle = null;
+    target.btnHeaderRight = null;
+    target.llyNoData = null;
+    target.couponListView = null;
+    target.tvChooseNothing = null;
+    target.line = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvChooseNothingView.setOnClickListener(null);
+    tvChooseNothingView = null;
+
+    this.target = null;
   }
 }

@@ -143,8 +143,8 @@ public class OutAddressEditActivity extends BaseActivity {
      */
     private void deleteAddress(String addressId) {
         // Cancel a request that is still pending before starting a new one
-        if (httpCall != null && !httpCall.b()) {
-            httpCall.a();
+        if (httpCall != null && !httpCall.isCanceled()) {
+            httpCall.cancel();
         }
         TokenIdRequest request = new TokenIdRequest(SharedPrefs.getToken(this), addressId);
         HttpCaller httpCaller = new HttpCaller(this);
@@ -171,8 +171,8 @@ public class OutAddressEditActivity extends BaseActivity {
      * Must run after checkInput, which copies the trimmed form values into the fields sent here.
      */
     private void saveAddress() {
-        if (httpCall != null && !httpCall.b()) {
-            httpCall.a();
+        if (httpCall != null && !httpCall.isCanceled()) {
+            httpCall.cancel();
         }
         AddressRequest request = new AddressRequest(SharedPrefs.getToken(this), name, phone, address,
                 detailAddress, longitude, latitude);

@@ -41,11 +41,11 @@ public class OutAddressEditUnbinder<T extends OutAddressEditActivity> implements
         target.onClick(view);
       }
     });
-    target.tvHeaderTitle = finder.a(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-    target.btnHeaderRight = finder.a(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
-    target.rlHeader = finder.a(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
-    target.etName = finder.a(source, R.id.et_name, "field 'etName'", EditText.class);
-    target.etPhone = finder.a(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.btnHeaderRight = finder.findRequiredViewAsType(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
+    target.rlHeader = finder.findRequiredViewAsType(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
+    target.etName = finder.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.etPhone = finder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     // tv_address is a clickable TextView, unlike the name, phone and detail EditText fields around
     // it.
     view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress' and method 'onClick'");
@@ -57,7 +57,7 @@ public class OutAddressEditUnbinder<T extends OutAddressEditActivity> implements
         target.onClick(view);
       }
     });
-    target.etDetailAddress = finder.a(source, R.id.et_detail_address, "field 'etDetailAddress'", EditText.class);
+    target.etDetailAddress = finder.findRequiredViewAsType(source, R.id.et_detail_address, "field 'etDetailAddress'", EditText.class);
     // Every DebouncingOnClickListener shares one enabled flag, so a tap on delete right after save
     // can be ignored.
     view = finder.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onClick'");
@@ -78,5 +78,33 @@ public class OutAddressEditUnbinder<T extends OutAddressEditActivity> implements
         target.onClick(view);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.tvHeaderTitle = null;
+    target.btnHeaderRight = null;
+    target.rlHeader = null;
+    target.etName = null;
+    target.etPhone = null;
+    target.tvAddress = null;
+    target.etDetailAddress = null;
+    target.btnSave = null;
+    target.btnDelete = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvAddressView.setOnClickListener(null);
+    tvAddressView = null;
+    btnSaveView.setOnClickListener(null);
+    btnSaveView = null;
+    btnDeleteView.setOnClickListener(null);
+    btnDeleteView = null;
+
+    this.target = null;
   }
 }

@@ -180,8 +180,8 @@ public class SelfAddressFragment extends Fragment implements GeocodeSearch.OnGeo
 
     private void requestAreas() {
         // Cancel a request that is still pending before starting a new one
-        if (httpCall != null && !httpCall.b()) {
-            httpCall.a();
+        if (httpCall != null && !httpCall.isCanceled()) {
+            httpCall.cancel();
         }
         HttpCaller httpCaller = new HttpCaller(getActivity());
         httpCaller.setResultCallback(new HttpCaller.ResultCallback() {
@@ -206,8 +206,8 @@ public class SelfAddressFragment extends Fragment implements GeocodeSearch.OnGeo
     }
 
     private void requestCooids(String cityId) {
-        if (httpCall != null && !httpCall.b()) {
-            httpCall.a();
+        if (httpCall != null && !httpCall.isCanceled()) {
+            httpCall.cancel();
         }
         // The area id is sent both as the "pid" parameter and in the URL path.
         Map<String, String> map2 = new HashMap<String, String>();

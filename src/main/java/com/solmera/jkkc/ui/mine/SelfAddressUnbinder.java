@@ -16,7 +16,18 @@ public class SelfAddressUnbinder<T extends SelfAddressFragment> implements Unbin
   public SelfAddressUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.listContent = finder.a(source, R.id.list_content, "field 'listContent'", ListView.class);
-    target.cityListview = finder.a(source, R.id.city_listview, "field 'cityListview'", ListView.class);
+    target.listContent = finder.findRequiredViewAsType(source, R.id.list_content, "field 'listContent'", ListView.class);
+    target.cityListview = finder.findRequiredViewAsType(source, R.id.city_listview, "field 'cityListview'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.listContent = null;
+    target.cityListview = null;
+
+    this.target = null;
   }
 }

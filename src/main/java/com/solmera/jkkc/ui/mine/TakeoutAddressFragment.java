@@ -55,12 +55,12 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
      * Holds only the most recent request. Every request method here reuses this field, so a new
      * request first checks the one before it.
      */
-    private okhttp3.e httpCall;
+    private okhttp3.Call httpCall;
 
-    @BindView(R.id.listview)
+    @BindView(R.id.address_listview)
     ListView addressListview;
 
-    @BindView(R.id.no_data_view)
+    @BindView(R.id.lly_no_data)
     LinearLayout noDataView;
 
     @BindView(R.id.lly_add_address)
@@ -203,8 +203,8 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
      * that succeeds does it go on to selectAddress.
      */
     private void setDefaultAddress(final String addressId, final String address, final String mobile, final String name, final String coordinate) {
-        if (httpCall != null && !httpCall.b()) {
-            httpCall.a();
+        if (httpCall != null && !httpCall.isCanceled()) {
+            httpCall.cancel();
         }
 
         // The address id is passed both in the request body and in the URL path.
@@ -252,8 +252,8 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
      * empty view. Errors are ignored, so the screen keeps whatever it showed before.
      */
     public void loadAddressList() {
-        if (httpCall != null && !httpCall.b()) {
-            httpCall.a();
+        if (httpCall != null && !httpCall.isCanceled()) {
+            httpCall.cancel();
         }
 
         Map<String, String> params = new HashMap<>();
@@ -437,8 +437,8 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
      * the caller or reloads the list.
      */
     private void selectAddress(final String coordinates, final String address, final String mobile, final String name, final String addressId) {
-        if (this.httpCall != null && !this.httpCall.b()) {
-            this.httpCall.a();
+        if (this.httpCall != null && !this.httpCall.isCanceled()) {
+            this.httpCall.cancel();
         }
 
         Map<String, String> params = new HashMap<>();

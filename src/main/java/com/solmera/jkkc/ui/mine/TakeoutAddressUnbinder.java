@@ -18,9 +18,21 @@ public class TakeoutAddressUnbinder<T extends TakeoutAddressFragment> implements
   public TakeoutAddressUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.addressListview = finder.a(source, R.id.address_listview, "field 'addressListview'", ListView.class);
+    target.addressListview = finder.findRequiredViewAsType(source, R.id.address_listview, "field 'addressListview'", ListView.class);
     // llyAddAddress is bound as a field only; any click handling on it is set up elsewhere.
-    target.llyAddAddress = finder.a(source, R.id.lly_add_address, "field 'llyAddAddress'", LinearLayout.class);
-    target.noDataView = finder.a(source, R.id.lly_no_data, "field 'noDataView'", LinearLayout.class);
+    target.llyAddAddress = finder.findRequiredViewAsType(source, R.id.lly_add_address, "field 'llyAddAddress'", LinearLayout.class);
+    target.noDataView = finder.findRequiredViewAsType(source, R.id.lly_no_data, "field 'noDataView'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.addressListview = null;
+    target.llyAddAddress = null;
+    target.noDataView = null;
+
+    this.target = null;
   }
 }

@@ -51,7 +51,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     Button btnNext;
 
     private String verifyCode;
-    private okhttp3.e httpCall;
+    private okhttp3.Call httpCall;
     private GetCodeTimer timer;
 
     @Override
@@ -108,8 +108,8 @@ public class UpdatePhoneActivity extends BaseActivity {
      * finishes this screen, so back does not return here.
      */
     private void submitCode() {
-        if (httpCall != null && !httpCall.b()) {
-            httpCall.a();
+        if (httpCall != null && !httpCall.isCanceled()) {
+            httpCall.cancel();
         }
         HttpCaller httpCaller = new HttpCaller(this);
 
@@ -143,8 +143,8 @@ public class UpdatePhoneActivity extends BaseActivity {
     private void requestCode() {
         // The countdown starts before the request is sent, so it runs even when sending fails.
         timer.start();
-        if (httpCall != null && !httpCall.b()) {
-            httpCall.a();
+        if (httpCall != null && !httpCall.isCanceled()) {
+            httpCall.cancel();
         }
 
         Map<String, String> params = new HashMap<>();

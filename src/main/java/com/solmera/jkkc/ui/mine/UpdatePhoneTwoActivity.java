@@ -51,7 +51,7 @@ public class UpdatePhoneTwoActivity extends BaseActivity {
     Button btnFinish;
 
     private String verifyCode;
-    private okhttp3.e httpCall;
+    private okhttp3.Call httpCall;
 
     private GetCodeTimer timer;
     private String newPhone;
@@ -93,7 +93,7 @@ public class UpdatePhoneTwoActivity extends BaseActivity {
         boolean result = true;
         verifyCode = etVerycode.getText().toString().trim();
 
-        if (android.text.TextUtils.isEmpty(verifyCode)) {
+        if (android.text.TextUtils.isEmpty(verifyCode) || android.text.TextUtils.isEmpty(newPhone)) {
             showToast("验证码为空或者格式不正确，请重新输入");
             result = false;
         }
@@ -106,8 +106,8 @@ public class UpdatePhoneTwoActivity extends BaseActivity {
      * requesting the code are not picked up.
      */
     private void submitNewPhone() {
-        if (httpCall != null && !httpCall.b()) {
-            httpCall.a();
+        if (httpCall != null && !httpCall.isCanceled()) {
+            httpCall.cancel();
         }
 
         ChangeMobileRequest changeRequest = new ChangeMobileRequest(SharedPrefs.getToken(this), newPhone, verifyCode);
@@ -144,8 +144,8 @@ public class UpdatePhoneTwoActivity extends BaseActivity {
             showToast("手机号为空或者格式不正确，请重新输入");
         } else {
             timer.start();
-            if (httpCall != null && !httpCall.b()) {
-                httpCall.a();
+            if (httpCall != null && !httpCall.isCanceled()) {
+                httpCall.cancel();
             }
 
             Map<String, String> params = new HashMap<>();

@@ -43,10 +43,10 @@ public class UpdatePhoneTwoUnbinder<T extends UpdatePhoneTwoActivity> implements
         target.onClick(view);
       }
     });
-    target.tvHeaderTitle = finder.a(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-    target.btnHeaderRight = finder.a(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
-    target.rlHeader = finder.a(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
-    target.etPhone = finder.a(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.btnHeaderRight = finder.findRequiredViewAsType(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
+    target.rlHeader = finder.findRequiredViewAsType(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
+    target.etPhone = finder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     // The get-code button is bound to the same onClick(View) as back and finish, so the handler
     // must branch on id.
     view = finder.findRequiredView(source, R.id.btn_get_code, "field 'btnGetCode' and method 'onClick'");
@@ -58,7 +58,7 @@ public class UpdatePhoneTwoUnbinder<T extends UpdatePhoneTwoActivity> implements
         target.onClick(view);
       }
     });
-    target.etVerycode = finder.a(source, R.id.et_verycode, "field 'etVerycode'", EditText.class);
+    target.etVerycode = finder.findRequiredViewAsType(source, R.id.et_verycode, "field 'etVerycode'", EditText.class);
     view = finder.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onClick'");
     target.btnFinish = finder.castView(view, R.id.btn_finish, "field 'btnFinish'", Button.class);
     btnFinishView = view;
@@ -68,5 +68,29 @@ public class UpdatePhoneTwoUnbinder<T extends UpdatePhoneTwoActivity> implements
         target.onClick(view);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.tvHeaderTitle = null;
+    target.btnHeaderRight = null;
+    target.rlHeader = null;
+    target.etPhone = null;
+    target.btnGetCode = null;
+    target.etVerycode = null;
+    target.btnFinish = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btnGetCodeView.setOnClickListener(null);
+    btnGetCodeView = null;
+    btnFinishView.setOnClickListener(null);
+    btnFinishView = null;
+
+    this.target = null;
   }
 }

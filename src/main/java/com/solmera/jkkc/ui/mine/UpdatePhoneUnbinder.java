@@ -38,10 +38,10 @@ public class UpdatePhoneUnbinder<T extends UpdatePhoneActivity> implements Unbin
         target.onClick(view);
       }
     });
-    target.tvHeaderTitle = finder.a(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-    target.btnHeaderRight = finder.a(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
-    target.rlHeader = finder.a(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
-    target.tvPhone = finder.a(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.btnHeaderRight = finder.findRequiredViewAsType(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
+    target.rlHeader = finder.findRequiredViewAsType(source, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
+    target.tvPhone = finder.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
     // btnGetCode and btnNext share onClick(View) with the back button. The handler tells them
     // apart by id.
     view = finder.findRequiredView(source, R.id.btn_get_code, "field 'btnGetCode' and method 'onClick'");
@@ -53,7 +53,7 @@ public class UpdatePhoneUnbinder<T extends UpdatePhoneActivity> implements Unbin
         target.onClick(view);
       }
     });
-    target.etVerycode = finder.a(source, R.id.et_verycode, "field 'etVerycode'", EditText.class);
+    target.etVerycode = finder.findRequiredViewAsType(source, R.id.et_verycode, "field 'etVerycode'", EditText.class);
     view = finder.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
     target.btnNext = finder.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     btnNextView = view;
@@ -63,5 +63,29 @@ public class UpdatePhoneUnbinder<T extends UpdatePhoneActivity> implements Unbin
         target.onClick(view);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.tvHeaderTitle = null;
+    target.btnHeaderRight = null;
+    target.rlHeader = null;
+    target.tvPhone = null;
+    target.btnGetCode = null;
+    target.etVerycode = null;
+    target.btnNext = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btnGetCodeView.setOnClickListener(null);
+    btnGetCodeView = null;
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
+
+    this.target = null;
   }
 }

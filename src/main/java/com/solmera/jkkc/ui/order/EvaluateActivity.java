@@ -34,12 +34,12 @@ public class EvaluateActivity extends BaseActivity {
 
     @BindView(R.id.iv_back)
     PressImageView ivBack;
-    @BindView(R.id.tv_header_right)
+    @BindView(R.id.btn_header_right)
     TextView btnHeaderRight;
     @BindView(R.id.tv_header_title)
     TextView tvHeaderTitle;
 
-    @BindView(R.id.good_view)
+    @BindView(R.id.lly_list)
     LinearLayout goodView;
 
     private List<OrderInfo.GoodsBean> goodsList;
@@ -85,8 +85,8 @@ public class EvaluateActivity extends BaseActivity {
      * comment request.
      */
     private void submitEvaluate() {
-        if (call != null && !call.b()) {
-            call.a();
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
         }
         // Rows are re-read on every submit, so edits made after a failed post are sent.
         collectEvaluates();
@@ -126,7 +126,7 @@ public class EvaluateActivity extends BaseActivity {
             }
         });
         // On success the screen finishes. On error it stays open and the entries are kept.
-        call = httpCaller.post(ApiUrls.COMMENT_URL, request.toBody());
+        call = httpCaller.post(ApiUrls.COMMENT_URL, request.build());
     }
 
     /**

@@ -26,8 +26,8 @@ public class EvaluateActivityUnbinder<T extends EvaluateActivity> implements Unb
 
     public EvaluateActivityUnbinder(final T target, Finder finder, Object source) {
         this.target = target;
-        View view = finder.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = finder.a(view, R.id.iv_back, "field 'ivBack'", PressImageView.class);
+        View view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'", PressImageView.class);
         // The back view is kept in a field so its listener stays reachable from this object.
         ivBackView = view;
         // DebouncingOnClickListener ignores a second click that arrives before the first is
@@ -40,12 +40,12 @@ public class EvaluateActivityUnbinder<T extends EvaluateActivity> implements Unb
                 target.onClick(clickedView);
             }
         });
-        target.tvHeaderTitle = finder.a(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-        target.btnHeaderRight = finder.a(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
-        target.goodView = finder.a(source, R.id.lly_list, "field 'goodView'", LinearLayout.class);
+        target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+        target.btnHeaderRight = finder.findRequiredViewAsType(source, R.id.btn_header_right, "field 'btnHeaderRight'", TextView.class);
+        target.goodView = finder.findRequiredViewAsType(source, R.id.lly_list, "field 'goodView'", LinearLayout.class);
 
         // tv_post only gets a click handler; no field on the target holds it.
-        postView = finder.a(source, R.id.tv_post, "method 'onClick'");
+        postView = finder.findRequiredView(source, R.id.tv_post, "method 'onClick'");
         postView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -53,5 +53,23 @@ public class EvaluateActivityUnbinder<T extends EvaluateActivity> implements Unb
             }
         });
 
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivBack = null;
+        target.tvHeaderTitle = null;
+        target.btnHeaderRight = null;
+        target.goodView = null;
+
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        postView.setOnClickListener(null);
+        postView = null;
+
+        this.target = null;
     }
 }

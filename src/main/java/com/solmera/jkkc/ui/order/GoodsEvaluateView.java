@@ -20,7 +20,7 @@ public class GoodsEvaluateView{
 
     @BindView(R.id.tv_name)
     TextView tvName;
-     @BindView(R.id.evaluateRatingBar)
+     @BindView(R.id.evaluate_ratingBar1)
      RatingBar evaluateRatingBar1;
     @BindView(R.id.et_content)
     EditText etContent;

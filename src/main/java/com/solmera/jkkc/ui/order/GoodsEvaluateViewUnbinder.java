@@ -25,9 +25,21 @@ public class GoodsEvaluateViewUnbinder<T extends GoodsEvaluateView> implements U
      */
     public GoodsEvaluateViewUnbinder(T target, Finder finder, Object source) {
         this.target = target;
-        target.tvName = finder.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
 
-        target.evaluateRatingBar1 = finder.a(source, R.id.evaluate_ratingBar1, "field 'evaluateRatingBar1'", RatingBar.class);
-        target.etContent = finder.a(source, R.id.et_content, "field 'etContent'", EditText.class);
+        target.evaluateRatingBar1 = finder.findRequiredViewAsType(source, R.id.evaluate_ratingBar1, "field 'evaluateRatingBar1'", RatingBar.class);
+        target.etContent = finder.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvName = null;
+        target.evaluateRatingBar1 = null;
+        target.etContent = null;
+
+        this.target = null;
     }
 }

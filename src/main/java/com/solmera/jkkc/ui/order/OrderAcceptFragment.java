@@ -40,16 +40,16 @@ import okhttp3.Call;
  */
 public class OrderAcceptFragment extends Fragment {
 
-    @BindView(R.id.lv_orders)
+    @BindView(R.id.order_listview)
     PullToRefreshListView orderListView;
 
-    @BindView(R.id.tv_no_data_buy)
+    @BindView(R.id.tv_no_data)
     TextView tvNoData;
 
-    @BindView(R.id.lly_page_no_data)
+    @BindView(R.id.lly_no_data)
     LinearLayout llyNoData;
 
-    @BindView(R.id.textView0)
+    @BindView(R.id.lly_text)
     LinearLayout textView;
 
     private List<OrderInfo> orders;
@@ -91,8 +91,8 @@ public class OrderAcceptFragment extends Fragment {
         if (orders != null && orders.size() > 0) {
             orders.clear();
         }
-        if (call != null && !call.b()) {
-            call.a();
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
         }
 
         Map<String, String> params = new HashMap<>();
@@ -119,7 +119,7 @@ public class OrderAcceptFragment extends Fragment {
                 if (orderInfos != null && orderInfos.size() > 0) {
                     orders = orderInfos;
                 }
-                adapter.setData(orders);
+                adapter.updateItems(orders);
                 // The empty-state panel replaces the list when the server returns no orders.
                 if (orderInfos.size() > 0) {
                     llyNoData.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class OrderAcceptFragment extends Fragment {
     }
 
 
-    @OnClick(R.id.textView0)
+    @OnClick(R.id.lly_text)
     public void onClick() {
         ((MainActivity) getActivity()).selectTab(1, 0, "", "");
     }

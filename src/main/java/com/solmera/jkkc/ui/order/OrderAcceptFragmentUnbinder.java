@@ -25,14 +25,14 @@ public class OrderAcceptFragmentUnbinder<T extends OrderAcceptFragment> implemen
      */
     public OrderAcceptFragmentUnbinder(final T target, Finder finder, Object source) {
         this.target = target;
-        target.llyNoData = finder.a(source, R.id.lly_no_data, "field 'llyNoData'", LinearLayout.class);
-        target.orderListView = finder.a(source, R.id.order_listview, "field 'orderListView'", PullToRefreshListView.class);
-        target.tvNoData = finder.a(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+        target.llyNoData = finder.findRequiredViewAsType(source, R.id.lly_no_data, "field 'llyNoData'", LinearLayout.class);
+        target.orderListView = finder.findRequiredViewAsType(source, R.id.order_listview, "field 'orderListView'", PullToRefreshListView.class);
+        target.tvNoData = finder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
 
         // lly_text is both a field and a click target, so the view is fetched once and reused for
         // both.
-        View view = finder.a(source, R.id.lly_text, "field 'textView' and method 'onClick'");
-        target.textView = finder.a(view, R.id.lly_text, "field 'textView'", LinearLayout.class);
+        View view = finder.findRequiredView(source, R.id.lly_text, "field 'textView' and method 'onClick'");
+        target.textView = finder.castView(view, R.id.lly_text, "field 'textView'", LinearLayout.class);
         textClickView = view;
         textClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,5 +42,21 @@ public class OrderAcceptFragmentUnbinder<T extends OrderAcceptFragment> implemen
             }
         });
 
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.llyNoData = null;
+        target.orderListView = null;
+        target.tvNoData = null;
+        target.textView = null;
+
+        textClickView.setOnClickListener(null);
+        textClickView = null;
+
+        this.target = null;
     }
 }

@@ -47,13 +47,13 @@ import okhttp3.Call;
  */
 public class OrderAllFragment extends BaseFragment {
 
-    @BindView(R.id.lv_orders)
+    @BindView(R.id.order_listview)
     PullToRefreshListView orderListView;
 
-    @BindView(R.id.lly_page_no_data)
+    @BindView(R.id.lly_no_data)
     LinearLayout llyNoData;
 
-    @BindView(R.id.textView0)
+    @BindView(R.id.lly_text)
     LinearLayout textView;
 
     private List<OrderInfo> orders;
@@ -101,8 +101,8 @@ public class OrderAllFragment extends BaseFragment {
     private void buyAgain(OrderInfo order) {
         // Buy-again, cancel and load share this call field, so starting one replaces whichever
         // request the field held.
-        if (call != null && !call.b()) {
-            call.a();
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
         }
 
         Map<String, String> params = new HashMap<>();
@@ -224,8 +224,8 @@ public class OrderAllFragment extends BaseFragment {
     }
 
     private void cancelOrder(String orderNo) {
-        if (call != null && !call.b()) {
-            call.a();
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
         }
         OrderRequest orderRequest = new OrderRequest(SharedPrefs.getToken(getActivity()), orderNo);
         HttpCaller httpCaller = new HttpCaller(getActivity());
@@ -244,7 +244,7 @@ public class OrderAllFragment extends BaseFragment {
             }
         });
         // Sent as a DELETE with the token and order number in the body.
-        call = httpCaller.delete(ApiUrls.ORDER_DETAIL_URL + orderNo + "/cancel?from=android", orderRequest.toBody());
+        call = httpCaller.delete(ApiUrls.ORDER_DETAIL_URL + orderNo + "/cancel?from=android", orderRequest.build());
     }
 
 
@@ -253,8 +253,8 @@ public class OrderAllFragment extends BaseFragment {
         if (orders != null && orders.size() > 0) {
             orders.clear();
         }
-        if (call != null && !call.b()) {
-            call.a();
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
         }
 
         Map<String, String> params = new HashMap<>();
@@ -281,7 +281,7 @@ public class OrderAllFragment extends BaseFragment {
                 if (orderInfos != null && orderInfos.size() > 0) {
                     orders = orderInfos;
                 }
-                adapter.setData(orders);
+                adapter.updateItems(orders);
                 if (orderInfos.size() > 0) {
                     llyNoData.setVisibility(View.GONE);
                     orderListView.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class OrderAllFragment extends BaseFragment {
     }
 
 
-    @OnClick(R.id.textView0)
+    @OnClick(R.id.lly_text)
     public void onClick() {
         ((MainActivity) getActivity()).selectTab(1, 0, "", "");
     }

@@ -23,12 +23,12 @@ public class OrderAllFragmentUnbinder<T extends OrderAllFragment> implements Unb
      */
     public OrderAllFragmentUnbinder(final T target, Finder finder, Object source) {
         this.target = target;
-        target.llyNoData = finder.a(source, R.id.lly_no_data, "field 'llyNoData'", LinearLayout.class);
-        target.orderListView = finder.a(source, R.id.order_listview, "field 'orderListView'", PullToRefreshListView.class);
+        target.llyNoData = finder.findRequiredViewAsType(source, R.id.lly_no_data, "field 'llyNoData'", LinearLayout.class);
+        target.orderListView = finder.findRequiredViewAsType(source, R.id.order_listview, "field 'orderListView'", PullToRefreshListView.class);
 
         // The same view serves as the textView field and the onClick source.
-        View view = finder.a(source, R.id.lly_text, "field 'textView' and method 'onClick'");
-        target.textView = finder.a(view, R.id.lly_text, "field 'textView'", LinearLayout.class);
+        View view = finder.findRequiredView(source, R.id.lly_text, "field 'textView' and method 'onClick'");
+        target.textView = finder.castView(view, R.id.lly_text, "field 'textView'", LinearLayout.class);
         textClickView = view;
         textClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,5 +37,20 @@ public class OrderAllFragmentUnbinder<T extends OrderAllFragment> implements Unb
             }
         });
 
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.llyNoData = null;
+        target.orderListView = null;
+        target.textView = null;
+
+        textClickView.setOnClickListener(null);
+        textClickView = null;
+
+        this.target = null;
     }
 }

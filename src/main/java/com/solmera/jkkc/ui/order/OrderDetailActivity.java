@@ -80,12 +80,12 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
     TextView tvStatus;
     @BindView(R.id.tv_check_code)
     TextView tvCheckCode;
-    @BindView(R.id.image_code)
+    @BindView(R.id.iamge_code)
     ImageView imageCode;
     @BindView(R.id.tv_status_two)
     TextView tvStatusTwo;
 
-    @BindView(R.id.tv_info_note)
+    @BindView(R.id.tv_send_info)
     TextView tvInfoNote;
     @BindView(R.id.tv_name)
     TextView tvName;
@@ -104,7 +104,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
     TextView tvPromotions;
     @BindView(R.id.tv_order_amount)
     TextView tvOrderAmount;
-    @BindView(R.id.tv_real_amount)
+    @BindView(R.id.tv_fact_amount)
     TextView tvRealAmount;
     @BindView(R.id.tv_pay_choose)
     TextView tvPayChoose;
@@ -122,7 +122,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
     TextView tvOrderNum;
     @BindView(R.id.tv_creat_time)
     TextView tvCreatTime;
-    @BindView(R.id.log_list_view)
+    @BindView(R.id.log_listview)
     NoScrollListView logListView;
 
     private GoodsListAdapter goodsAdapter;
@@ -159,7 +159,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
         // Only the latest request is kept in currentCall, so an earlier one still in flight is
         // cancelled before a new one replaces it. The same guard starts every request method in
         // this class.
-        if (currentCall != null && !currentCall.b()) {
+        if (currentCall != null && !currentCall.isCanceled()) {
             currentCall.cancel();
         }
 
@@ -167,7 +167,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
         params.put("token", SharedPrefs.getToken(this));
         params.put("order_no", orderNo);
         HttpCaller caller = new HttpCaller(this);
-        caller.setCallback(new HttpCaller.ResultCallback() {
+        caller.setResultCallback(new HttpCaller.ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 Logger.logError("OrderDetailActivity", "orderDetail=" + result);
@@ -186,7 +186,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
             }
         });
         String url = ApiUrls.ORDER_DETAIL_URL + orderNo + "?from=android";
-        currentCall = caller.request(url, params);
+        currentCall = caller.get(url, params);
     }
 
     private void showQrCode(final String text, final Bitmap logo, final int centerColor) {
@@ -445,7 +445,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
     }
 
     private void reorderAgain(String orderNo) {
-        if (currentCall != null && !currentCall.b()) {
+        if (currentCall != null && !currentCall.isCanceled()) {
             currentCall.cancel();
         }
 
@@ -453,7 +453,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
         params.put("coo_id", SharedPrefs.getCooIdOnly(this));
         params.put("order_no", orderNo);
         HttpCaller caller = new HttpCaller(this);
-        caller.setCallback(new HttpCaller.ResultCallback() {
+        caller.setResultCallback(new HttpCaller.ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 // The caller disables tvOption before this request, so both callbacks re-enable
@@ -481,7 +481,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
             }
         });
         String url = ApiUrls.ORDER_DETAIL_URL + orderNo + "/anew?from=android";
-        currentCall = caller.request(url, params);
+        currentCall = caller.get(url, params);
     }
 
     /**
@@ -503,13 +503,13 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
     }
 
     private void payWithWechat() {
-        if (currentCall != null && !currentCall.b()) {
+        if (currentCall != null && !currentCall.isCanceled()) {
             currentCall.cancel();
         }
 
         TradeRequest tradeRequest = new TradeRequest(orderNo);
         HttpCaller caller = new HttpCaller(this);
-        caller.setCallback(new HttpCaller.ResultCallback() {
+        caller.setResultCallback(new HttpCaller.ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 WachetParamaBean wachetParamaBean = JSON.parseObject(result, WachetParamaBean.class);
@@ -534,18 +534,18 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
 
             }
         });
-        currentCall = caller.request(ApiUrls.WXPAY_APP_URL, tradeRequest.build());
+        currentCall = caller.post(ApiUrls.WXPAY_APP_URL, tradeRequest.build());
     }
 
     private void requestAlipaySign() {
-        if (currentCall != null && !currentCall.b()) {
+        if (currentCall != null && !currentCall.isCanceled()) {
             currentCall.cancel();
         }
 
         Map<String, String> params = new HashMap<>();
         params.put("out_trade_no", orderNo);
         HttpCaller caller = new HttpCaller(this);
-        caller.setCallback(new HttpCaller.ResultCallback() {
+        caller.setResultCallback(new HttpCaller.ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 Logger.logError("OrderDetailActivity", "alipay_sign=" + result);
@@ -558,12 +558,12 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
 
             }
         });
-        currentCall = caller.request(ApiUrls.ALIPAY_SIGN_URL, params);
+        currentCall = caller.get(ApiUrls.ALIPAY_SIGN_URL, params);
     }
 
     private void checkPayResult2() {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            if (currentCall != null && !currentCall.b()) {
+            if (currentCall != null && !currentCall.isCanceled()) {
                 currentCall.cancel();
             }
 
@@ -571,7 +571,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
             params.put("out_trade_no", orderNo);
 
             HttpCaller caller = new HttpCaller(this);
-            caller.setCallback(new HttpCaller.ResultCallback() {
+            caller.setResultCallback(new HttpCaller.ResultCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Logger.logError("OrderDetailActivity", "checkPayResult() onSuccess = " + result);
@@ -607,7 +607,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
                     showPayFailed();
                 }
             });
-            currentCall = caller.request(ApiUrls.ALIPAY_QUERY_URL, params);
+            currentCall = caller.get(ApiUrls.ALIPAY_QUERY_URL, params);
         } else {
             showToast(getString(R.string.net_error));
         }
@@ -650,14 +650,14 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
     }
 
     private void queryAlipayStatus() {
-        if (currentCall != null && !currentCall.b()) {
+        if (currentCall != null && !currentCall.isCanceled()) {
             currentCall.cancel();
         }
 
         Map<String, String> params = new HashMap<>();
         params.put("out_trade_no", orderNo);
         HttpCaller caller = new HttpCaller(this);
-        caller.setCallback(new HttpCaller.ResultCallback() {
+        caller.setResultCallback(new HttpCaller.ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 Logger.logError("OrderDetailActivity", "alipay_sign=" + result);
@@ -676,7 +676,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
 
             }
         });
-        currentCall = caller.request(ApiUrls.WXPAY_QUERY_URL, params);
+        currentCall = caller.get(ApiUrls.WXPAY_QUERY_URL, params);
     }
 
     @OnClick({R.id.lly_open,R.id.tv_pay_choose,R.id.tv_option,R.id.iv_back})

@@ -33,8 +33,8 @@ public class OrderDetailActivityUnbinder<T extends OrderDetailActivity> implemen
         this.target = target;
 
         // Each clickable view is fetched once and reused for both its field and its listener.
-        View view = finder.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = finder.a(view, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
+        View view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
         ivBackView = view;
         ivBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,10 +43,10 @@ public class OrderDetailActivityUnbinder<T extends OrderDetailActivity> implemen
             }
         });
 
-        target.tvHeaderTitle = finder.a(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-        target.goodListview = finder.a(source, R.id.good_listview, "field 'goodListview'", NoScrollListView.class);
-        View viewOpen = finder.a(source, R.id.tv_open, "field 'tvOpen' and method 'onClick'");
-        target.tvOpen = finder.a(viewOpen, R.id.tv_open, "field 'tvOpen'", TextView.class);
+        target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+        target.goodListview = finder.findRequiredViewAsType(source, R.id.good_listview, "field 'goodListview'", NoScrollListView.class);
+        View viewOpen = finder.findRequiredView(source, R.id.tv_open, "field 'tvOpen' and method 'onClick'");
+        target.tvOpen = finder.castView(viewOpen, R.id.tv_open, "field 'tvOpen'", TextView.class);
         tvOpenView = viewOpen;
         tvOpenView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,25 +57,25 @@ public class OrderDetailActivityUnbinder<T extends OrderDetailActivity> implemen
 
         // Field names do not always match ids. tvRealAmount binds tv_fact_amount, tvInfoNote binds
         // tv_send_info, and imageCode binds iamge_code, spelled as it is in the layout.
-        target.tvOrderNum = finder.a(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
-        target.tvCreatTime = finder.a(source, R.id.tv_creat_time, "field 'tvCreatTime'", TextView.class);
-        target.tvGoodTotalPrice = finder.a(source, R.id.tv_good_total_price, "field 'tvGoodTotalPrice'", TextView.class);
-        target.tvFreigh = finder.a(source, R.id.tv_freigh, "field 'tvFreigh'", TextView.class);
-        target.tvPromotions = finder.a(source, R.id.tv_promotions, "field 'tvPromotions'", TextView.class);
-        target.tvOrderAmount = finder.a(source, R.id.tv_order_amount, "field 'tvOrderAmount'", TextView.class);
-        target.tvStatus = finder.a(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-        target.tvCheckCode = finder.a(source, R.id.tv_check_code, "field 'tvCheckCode'", TextView.class);
-        target.tvStatusTwo = finder.a(source, R.id.tv_status_two, "field 'tvStatusTwo'", TextView.class);
-        target.logListView = finder.a(source, R.id.log_listview, "field 'logListView'", NoScrollListView.class);
-        target.imageCode = finder.a(source, R.id.iamge_code, "field 'imageCode'", ImageView.class);
-        target.tvInfoNote = finder.a(source, R.id.tv_send_info, "field 'tvInfoNote'", TextView.class);
-        target.tvName = finder.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvAddress = finder.a(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-        target.tvTime = finder.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvOrderNum = finder.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
+        target.tvCreatTime = finder.findRequiredViewAsType(source, R.id.tv_creat_time, "field 'tvCreatTime'", TextView.class);
+        target.tvGoodTotalPrice = finder.findRequiredViewAsType(source, R.id.tv_good_total_price, "field 'tvGoodTotalPrice'", TextView.class);
+        target.tvFreigh = finder.findRequiredViewAsType(source, R.id.tv_freigh, "field 'tvFreigh'", TextView.class);
+        target.tvPromotions = finder.findRequiredViewAsType(source, R.id.tv_promotions, "field 'tvPromotions'", TextView.class);
+        target.tvOrderAmount = finder.findRequiredViewAsType(source, R.id.tv_order_amount, "field 'tvOrderAmount'", TextView.class);
+        target.tvStatus = finder.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.tvCheckCode = finder.findRequiredViewAsType(source, R.id.tv_check_code, "field 'tvCheckCode'", TextView.class);
+        target.tvStatusTwo = finder.findRequiredViewAsType(source, R.id.tv_status_two, "field 'tvStatusTwo'", TextView.class);
+        target.logListView = finder.findRequiredViewAsType(source, R.id.log_listview, "field 'logListView'", NoScrollListView.class);
+        target.imageCode = finder.findRequiredViewAsType(source, R.id.iamge_code, "field 'imageCode'", ImageView.class);
+        target.tvInfoNote = finder.findRequiredViewAsType(source, R.id.tv_send_info, "field 'tvInfoNote'", TextView.class);
+        target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvAddress = finder.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.tvTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
 
-        target.tvRealAmount = finder.a(source, R.id.tv_fact_amount, "field 'tvRealAmount'", TextView.class);
-        View optionView = finder.a(source, R.id.tv_option, "field 'tvOption' and method 'onClick'");
-        target.tvOption = finder.a(optionView, R.id.tv_option, "field 'tvOption'", TextView.class);
+        target.tvRealAmount = finder.findRequiredViewAsType(source, R.id.tv_fact_amount, "field 'tvRealAmount'", TextView.class);
+        View optionView = finder.findRequiredView(source, R.id.tv_option, "field 'tvOption' and method 'onClick'");
+        target.tvOption = finder.castView(optionView, R.id.tv_option, "field 'tvOption'", TextView.class);
         tvOptionView = optionView;
         tvOptionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class OrderDetailActivityUnbinder<T extends OrderDetailActivity> implemen
             }
         });
 
-        View payChooseView = finder.a(source, R.id.tv_pay_choose, "field 'tvPayChoose' and method 'onClick'");
-        target.tvPayChoose = finder.a(payChooseView, R.id.tv_pay_choose, "field 'tvPayChoose'", TextView.class);
+        View payChooseView = finder.findRequiredView(source, R.id.tv_pay_choose, "field 'tvPayChoose' and method 'onClick'");
+        target.tvPayChoose = finder.castView(payChooseView, R.id.tv_pay_choose, "field 'tvPayChoose'", TextView.class);
         tvPayChooseView = payChooseView;
         tvPayChooseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,11 +94,11 @@ public class OrderDetailActivityUnbinder<T extends OrderDetailActivity> implemen
             }
         });
 
-        target.llyChoosePay = finder.a(source, R.id.lly_choose_pay, "field 'llyChoosePay'", LinearLayout.class);
-        target.llyBottom = finder.a(source, R.id.lly_bottom, "field 'llyBottom'", LinearLayout.class);
+        target.llyChoosePay = finder.findRequiredViewAsType(source, R.id.lly_choose_pay, "field 'llyChoosePay'", LinearLayout.class);
+        target.llyBottom = finder.findRequiredViewAsType(source, R.id.lly_bottom, "field 'llyBottom'", LinearLayout.class);
 
-        View llyOpenView = finder.a(source, R.id.lly_open, "field 'llyOpen' and method 'onClick'");
-        target.llyOpen = finder.a(llyOpenView, R.id.lly_open, "field 'llyOpen'", LinearLayout.class);
+        View llyOpenView = finder.findRequiredView(source, R.id.lly_open, "field 'llyOpen' and method 'onClick'");
+        target.llyOpen = finder.castView(llyOpenView, R.id.lly_open, "field 'llyOpen'", LinearLayout.class);
         // The local variable shadows the field of the same name, so the field is written through
         // this.
         this.llyOpenView = llyOpenView;
@@ -110,8 +110,54 @@ public class OrderDetailActivityUnbinder<T extends OrderDetailActivity> implemen
         });
 
         // imageArrow is bound but has no click handler.
-        target.imageArrow = finder.a(source, R.id.image_arrow, "field 'imageArrow'", ImageView.class);
+        target.imageArrow = finder.findRequiredViewAsType(source, R.id.image_arrow, "field 'imageArrow'", ImageView.class);
 
 
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivBack = null;
+        target.tvHeaderTitle = null;
+        target.goodListview = null;
+        target.tvOpen = null;
+        target.tvOrderNum = null;
+        target.tvCreatTime = null;
+        target.tvGoodTotalPrice = null;
+        target.tvFreigh = null;
+        target.tvPromotions = null;
+        target.tvOrderAmount = null;
+        target.tvStatus = null;
+        target.tvCheckCode = null;
+        target.tvStatusTwo = null;
+        target.logListView = null;
+        target.imageCode = null;
+        target.tvInfoNote = null;
+        target.tvName = null;
+        target.tvAddress = null;
+        target.tvTime = null;
+        target.tvRealAmount = null;
+        target.tvOption = null;
+        target.tvPayChoose = null;
+        target.llyChoosePay = null;
+        target.llyBottom = null;
+        target.llyOpen = null;
+        target.imageArrow = null;
+
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        tvOpenView.setOnClickListener(null);
+        tvOpenView = null;
+        tvOptionView.setOnClickListener(null);
+        tvOptionView = null;
+        tvPayChooseView.setOnClickListener(null);
+        tvPayChooseView = null;
+        llyOpenView.setOnClickListener(null);
+        llyOpenView = null;
+
+        this.target = null;
     }
 }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.solmera.jkkc.R;
 import com.solmera.jkkc.adapter.GoodsListAdapter;
@@ -29,9 +30,9 @@ import com.solmera.jkkc.ui.base.BaseActivity;
 import com.solmera.jkkc.ui.mine.MyCouponActivity;
 import com.solmera.jkkc.ui.viewwidget.NoScrollListView;
 import com.solmera.jkkc.ui.viewwidget.PressImageView;
-import com.solmera.jkkc.util.LogUtil;
-import com.solmera.jkkc.util.PrefsUtil;
-import com.solmera.jkkc.util.TextStyleUtil;
+import com.solmera.jkkc.util.Logger;
+import com.solmera.jkkc.util.SharedPrefs;
+import com.solmera.jkkc.util.HighlightUtil;
 import com.solmera.jkkc.util.net.HttpCaller;
 
 import java.util.ArrayList;
@@ -42,6 +43,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 /**
  * Order confirmation screen. The caller passes the goods, their total, the freight rules, address
  * and time as intent extras. The screen shows coupon-adjusted totals, keeps the pay type choice
@@ -49,77 +52,77 @@ import org.json.JSONObject;
  */
 public class OrderInfoActivity extends BaseActivity
 {
-    @BindView
+    @BindView(R.id.rly_orderinfo)
     RelativeLayout mView;
-    @BindView
+    @BindView(R.id.iv_back)
     PressImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_header_title)
     TextView tvHeaderTitle;
-    @BindView
+    @BindView(R.id.btn_header_right)
     TextView btnHeaderRight;
-    @BindView
+    @BindView(R.id.good_listview)
     NoScrollListView goodListview;
-    @BindView
+    @BindView(R.id.tv_self_address)
     TextView tvSelfAddress;
-    @BindView
+    @BindView(R.id.tv_address_detail)
     TextView tvAddressDetail;
-    @BindView
+    @BindView(R.id.lly_address)
     LinearLayout llyAddress;
-    @BindView
+    @BindView(R.id.tv_self_phone)
     TextView tvSelfPhone;
-    @BindView
+    @BindView(R.id.lly_self)
     LinearLayout llySelf;
-    @BindView
+    @BindView(R.id.tv_area)
     TextView tvArea;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView
+    @BindView(R.id.btn_check_alipay)
     ImageView btnAlipay;
-    @BindView
+    @BindView(R.id.tv_alipay)
     TextView tvAlipay;
-    @BindView
+    @BindView(R.id.btn_check_wachat)
     ImageView btnWachat;
-    @BindView
+    @BindView(R.id.tv_wachat)
     TextView tvWachat;
-    @BindView
+    @BindView(R.id.tv_promotions)
     TextView tvPromotions;
-    @BindView
+    @BindView(R.id.tv_good_total_price)
     TextView tvGoodTotalPrice;
-    @BindView
+    @BindView(R.id.tv_text)
     TextView tvText;
-    @BindView
+    @BindView(R.id.tv_go_couple)
     TextView tvGoCouple;
-    @BindView
+    @BindView(R.id.tv_freigh)
     TextView tvFreigh;
-    @BindView
+    @BindView(R.id.tv_order_amount)
     TextView tvOrderAmount;
-    @BindView
+    @BindView(R.id.tv_shoude_price)
     TextView tvShoudePrice;
-    @BindView
+    @BindView(R.id.tv_t1)
     TextView tvT1;
-    @BindView
+    @BindView(R.id.tv_open)
     TextView tvOpen;
-    @BindView
+    @BindView(R.id.lly_open)
     LinearLayout llyOpne;
-    @BindView
+    @BindView(R.id.iamge_arrow)
     ImageView imageArrow;
-    @BindView
+    @BindView(R.id.lly_bottom)
     LinearLayout llyBottom;
-    @BindView
+    @BindView(R.id.lly_line)
     LinearLayout llyLine;
-    @BindView
+    @BindView(R.id.tv_commit)
     TextView tvCommit;
-    @BindView
+    @BindView(R.id.image_ali_Pay)
     ImageView imageAliPay;
-    @BindView
+    @BindView(R.id.image_wachat_Pay)
     ImageView imageWachatPay;
-    @BindView
+    @BindView(R.id.tv_if)
     TextView tvIF;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView
+    @BindView(R.id.et_bz)
     EditText etBz;
 
     private List<GoodsInfoBean> goodlist;//所有商品
@@ -135,7 +138,7 @@ public class OrderInfoActivity extends BaseActivity
      * One handle is shared by loadBestCoupon, useCoupon and postOrder. Each one checks it and then
      * replaces it with its own call, so only the latest request is tracked.
      */
-    private okhttp3.e currentCall;
+    private Call currentCall;
     private String isStore = "";
     private String thanFreight = "";
     private String freight = "";
@@ -170,7 +173,7 @@ public class OrderInfoActivity extends BaseActivity
         // This replaces the empty list just created, so goodlist is null when the extra is absent.
         goodlist = (List<GoodsInfoBean>) getIntent().getSerializableExtra("VALID_GOODS");
         goodsTotalPrice = getIntent().getStringExtra("VALID_GOODD_TOTAL_PRICE");
-        LogUtil.log("OrderInfoActivity", "totalGoodPrice=" + goodsTotalPrice);
+        Logger.logError("OrderInfoActivity", "totalGoodPrice=" + goodsTotalPrice);
         isStore = getIntent().getStringExtra("IS_STORE");
         cooId = getIntent().getStringExtra("COO_ID");
         time = getIntent().getStringExtra("TIME");
@@ -185,7 +188,7 @@ public class OrderInfoActivity extends BaseActivity
         tvFreigh.setText("¥" + bean.getData().getFreight_amount());
         tvPromotions.setText("- ¥" + bean.getData().getCoupon_amount());
         tvOrderAmount.setText("¥" + bean.getData().getOrder_amount());
-        tvShoudePrice.setText(TextStyleUtil.highlight("实付金额: ¥" + bean.getData().getOrder_amount(), "¥" + bean.getData().getOrder_amount()));
+        tvShoudePrice.setText(HighlightUtil.highlightText("实付金额: ¥" + bean.getData().getOrder_amount(), "¥" + bean.getData().getOrder_amount()));
         tvGoCouple.setText(bean.getData().getCoupon().getName());
     }
 
@@ -219,9 +222,9 @@ public class OrderInfoActivity extends BaseActivity
                     R.layout.order_detail_goodlist_item, goodlist, "indo");
         }
         // A saved pay type overrides the "alipay" default.
-        if (!TextUtils.isEmpty(PrefsUtil.getPayType(this)))
+        if (!TextUtils.isEmpty(SharedPrefs.getPayType(this)))
         {
-            payType = PrefsUtil.getPayType(this);
+            payType = SharedPrefs.getPayType(this);
         }
         if (payType.equals("wxapppay"))
         {
@@ -239,7 +242,7 @@ public class OrderInfoActivity extends BaseActivity
         goodListview.setAdapter(goodsAdapter);
     }
 
-    @OnClick() public void onClick(View view)
+    @OnClick({R.id.iv_back, R.id.btn_check_wachat, R.id.btn_check_alipay, R.id.tv_go_couple, R.id.lly_open, R.id.tv_commit}) public void onClick(View view)
     {
         switch (view.getId())
         {
@@ -264,7 +267,7 @@ public class OrderInfoActivity extends BaseActivity
                 btnAlipay.setColorFilter(getResources().getColor(R.color.scroll_bar_color));
                 btnWachat.setColorFilter(getResources().getColor(R.color.orange_text));
                 imageWachatPay.setBackgroundResource(R.mipmap.wechat_green_select);
-                PrefsUtil.savePayType(this, "wxapppay");
+                SharedPrefs.savePayType(this, "wxapppay");
                 break;
             case R.id.btn_check_alipay: //选择支付宝支付
                 payType = "alipay";
@@ -272,7 +275,7 @@ public class OrderInfoActivity extends BaseActivity
                 btnAlipay.setColorFilter(getResources().getColor(R.color.orange_text));
                 imageAliPay.setBackgroundResource(R.mipmap.alipay_blue_select);
                 imageWachatPay.setBackgroundResource(R.mipmap.wechat_not_select);
-                PrefsUtil.savePayType(this, "alipay");
+                SharedPrefs.savePayType(this, "alipay");
                 break;
             case R.id.tv_go_couple://优惠券
                 Intent couponIntent = new Intent(this, MyCouponActivity.class);
@@ -302,9 +305,9 @@ public class OrderInfoActivity extends BaseActivity
      */
     private void postOrder()
     {
-        if (currentCall != null && !currentCall.b())
+        if (currentCall != null && !currentCall.isCanceled())
         {
-            currentCall.a();
+            currentCall.cancel();
         }
         remark = etBz.getText().toString().trim();
         CreateOrderRequest data =
@@ -329,7 +332,7 @@ public class OrderInfoActivity extends BaseActivity
 
             @Override public void onSuccess(String content)
             {
-                LogUtil.log("OrderInfoActivity", "post-order-content=" + content);
+                Logger.logError("OrderInfoActivity", "post-order-content=" + content);
                 if (content.contains(""))
                 {
                     JSONObject jsonObject;
@@ -365,12 +368,12 @@ public class OrderInfoActivity extends BaseActivity
      */
     private void useCoupon(String couponId)
     {
-        if (currentCall != null && !currentCall.b())
+        if (currentCall != null && !currentCall.isCanceled())
         {
-            currentCall.a();
+            currentCall.cancel();
         }
         Map<String, String> params = new HashMap<>();
-        params.put("token", PrefsUtil.getToken(this));
+        params.put("token", SharedPrefs.getToken(this));
         params.put("goods_price", goodsTotalPrice);
         params.put("coupon_id", couponId);
         params.put("is_store", isStore);
@@ -379,15 +382,15 @@ public class OrderInfoActivity extends BaseActivity
         {
             @Override public void onError(StatusBean status)
             {
-                LogUtil.log("OrderInfoActivity", "use_coupon-content=" + status.getMsg());
+                Logger.logError("OrderInfoActivity", "use_coupon-content=" + status.getMsg());
             }
 
             @Override public void onSuccess(String content)
             {
-                LogUtil.log("OrderInfoActivity", "use_coupon-content=" + content);
+                Logger.logError("OrderInfoActivity", "use_coupon-content=" + content);
                 // The parsed response replaces the coupon id, freight and totals shown on screen.
                 UseCouponBean commponbean =
-                        com.alibaba.fastjson.a_2.a(content, UseCouponBean.class);
+                        JSON.parseObject(content, UseCouponBean.class);
                 applyCouponBean(commponbean);
             }
         });
@@ -399,7 +402,7 @@ public class OrderInfoActivity extends BaseActivity
     {
         List<GoodsInfoBean> locaList = new ArrayList<>();
         List<GoodsInfoBean> temp = new ArrayList<>();
-        locaList = PrefsUtil.getCartGoods(this);
+        locaList = SharedPrefs.getShopGoods(this);
         if (locaList != null && locaList.size() > 0)
         {
             for (int i = 0; i < locaList.size(); i++)
@@ -419,10 +422,10 @@ public class OrderInfoActivity extends BaseActivity
         }
         // The rest of the cart is saved only if it is not empty, so buying everything leaves no
         // stored cart.
-        PrefsUtil.clearCartGoods(this);
+        SharedPrefs.clearShopGoods(this);
         if (locaList != null && locaList.size() > 0)
         {
-            PrefsUtil.saveCartGoods(this, locaList);
+            SharedPrefs.saveShopGoods(this, locaList);
         }
         //发送消息给主界面
         MainActivity.messageHandler.sendEmptyMessage(34);
@@ -450,7 +453,7 @@ public class OrderInfoActivity extends BaseActivity
         tvFreigh.setText("¥" + freight);
         tvPromotions.setText("- ¥0.00");
         tvOrderAmount.setText("¥" + String.format("%.2f", Double.parseDouble(goodsTotalPrice) + Double.parseDouble(freight)));
-        tvShoudePrice.setText(TextStyleUtil.highlight("实付金额: ¥" + String.format("%.2f", Double.parseDouble(goodsTotalPrice) + Double.parseDouble(freight)), "¥" + String.format("%.2f", Double.parseDouble(goodsTotalPrice) + Double.parseDouble(freight))));
+        tvShoudePrice.setText(HighlightUtil.highlightText("实付金额: ¥" + String.format("%.2f", Double.parseDouble(goodsTotalPrice) + Double.parseDouble(freight)), "¥" + String.format("%.2f", Double.parseDouble(goodsTotalPrice) + Double.parseDouble(freight))));
     }
 
     /**
@@ -468,7 +471,7 @@ public class OrderInfoActivity extends BaseActivity
             bean.setGoods_nums(goodlist.get(i).getNum() + "");
             list.add(bean);
         }
-        String jsonData = JSONArray.a(list).toString();
+        String jsonData = JSONArray.toJSON(list).toString();
         goods_nums = jsonData;
         return goods_nums;
     }
@@ -478,12 +481,12 @@ public class OrderInfoActivity extends BaseActivity
      */
     private void loadBestCoupon()
     {
-        if (currentCall != null && !currentCall.b())
+        if (currentCall != null && !currentCall.isCanceled())
         {
-            currentCall.a();
+            currentCall.cancel();
         }
         Map<String, String> params = new HashMap<>();
-        params.put("token", PrefsUtil.getToken(this));
+        params.put("token", SharedPrefs.getToken(this));
         params.put("goods_price", goodsTotalPrice);
         params.put("is_store", isStore);
         HttpCaller httpCaller = new HttpCaller(this);
@@ -501,9 +504,9 @@ public class OrderInfoActivity extends BaseActivity
 
             @Override public void onSuccess(String content)
             {
-                LogUtil.log("OrderInfoActivity", "best_coupon-content=" + content);
+                Logger.logError("OrderInfoActivity", "best_coupon-content=" + content);
                 UseCouponBean commponbean =
-                        com.alibaba.fastjson.a_2.a(content, UseCouponBean.class);
+                        JSON.parseObject(content, UseCouponBean.class);
                 applyCouponBean(commponbean);
             }
         });

@@ -40,6 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 /**
  * @ClassName: OrderPayFragment
  * @Description: 待付款订单
@@ -50,15 +52,15 @@ public class OrderPayFragment extends BaseFragment {
     //list，adapter，callAPI,footerview,pulltorefreshview
     private List<OrderInfo> orders;
     private OrderListAdapter orderAdapter;
-    private okhttp3.e call;
+    private Call call;
     private View footerView;
-    @BindView(R.id.lv_order_list)
+    @BindView(R.id.order_listview)
     PullToRefreshListView orderListView;
     @BindView(R.id.lly_no_data)
     LinearLayout llyNoData;
     @BindView(R.id.tv_no_data)
     TextView tvNoData;
-    @BindView(R.id.lly_to_indent)
+    @BindView(R.id.lly_text)
     LinearLayout textView;
 
     /**
@@ -72,7 +74,7 @@ public class OrderPayFragment extends BaseFragment {
         orderAdapter = new OrderListAdapter(getActivity(), R.layout.order_list_item, orders);
         // Each callback starts an action directly: the pay slot opens order details, the receive
         // slot asks to cancel and the finish slot reorders.
-        orderAdapter.setListener(new OnOrderViewSetter() {
+        orderAdapter.setListener(new OrderTextSetter() {
             @Override
             public void setPayText(final OrderInfo item, TextView tvPay) {
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
@@ -154,8 +156,8 @@ public class OrderPayFragment extends BaseFragment {
     private void cancelOrder(final String order_no) {
         // call is shared by cancelOrder, buyAgain and loadOrders, so starting any of them replaces
         // the request the others stored.
-        if (call != null && !call.b())
-            call.a();
+        if (call != null && !call.isCanceled())
+            call.cancel();
         OrderRequest request = new OrderRequest(SharedPrefs.getToken(getActivity()), order_no);
         HttpCaller caller = new HttpCaller(getActivity());
         caller.setResultCallback(new HttpCaller.ResultCallback() {
@@ -178,8 +180,8 @@ public class OrderPayFragment extends BaseFragment {
 
     //再次购买
     private void buyAgain(final String order_no) {
-        if (call != null && !call.b())
-            call.a();
+        if (call != null && !call.isCanceled())
+            call.cancel();
         Map<String, String> params = new HashMap<>();
         params.put("coo_id", SharedPrefs.getCooIdOnly(getActivity()));
         params.put("order_no", order_no);
@@ -250,8 +252,8 @@ public class OrderPayFragment extends BaseFragment {
         // Cleared before the request, so an empty reply leaves no orders from the previous load.
         if (orders != null && orders.size() > 0)
             orders.clear();
-        if (call != null && !call.b())
-            call.a();
+        if (call != null && !call.isCanceled())
+            call.cancel();
         Map<String, String> params = new HashMap<>();
         // getContext() is null while the fragment is detached, e.g. when the pager calls
         // loadOrders early; the token then comes from OrderQueryFragment.
@@ -298,7 +300,7 @@ public class OrderPayFragment extends BaseFragment {
         call = caller.get(ApiUrls.ORDERS_URL, params);
     }
 
-    @OnClick({R.id.lly_to_indent})
+    @OnClick({R.id.lly_text})
     public void onClick() {
         ((MainActivity) getActivity()).selectTab(1, 0, "", "");
     }

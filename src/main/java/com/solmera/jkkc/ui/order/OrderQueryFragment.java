@@ -34,9 +34,9 @@ public class OrderQueryFragment extends Fragment {
     private int tabOffset = 0;
     private int currentTab = 0;
     private View rootView;
-    @BindView(R.id.ll_bottom_line)
+    @BindView(R.id.iv_bottom_line)
     ImageView ivBottomLine;
-    @BindView(R.id.tv_menu_title)
+    @BindView(R.id.tv_header_title)
     TextView tvHeaderTitle;
     @BindView(R.id.tv_all)
     TextView tvAll;
@@ -44,9 +44,9 @@ public class OrderQueryFragment extends Fragment {
     TextView tvPay;
     @BindView(R.id.tv_finish)
     TextView tvFinish;
-    @BindView(R.id.tv_receive)
+    @BindView(R.id.tv_recive)
     TextView tvRecive;
-    @BindView(R.id.vp_my_order)
+    @BindView(R.id.vPager)
     ViewPager vPager;
 
     private OrderAllFragment allFragment;//全部

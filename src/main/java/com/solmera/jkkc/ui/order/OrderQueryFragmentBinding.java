@@ -19,14 +19,28 @@ public class OrderQueryFragmentBinding<T extends OrderQueryFragment> implements 
   public OrderQueryFragmentBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tvHeaderTitle = finder.a(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-    target.tvAll = finder.a(source, R.id.tv_all, "field 'tvAll'", TextView.class);
-    target.tvPay = finder.a(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
-    target.tvRecive = finder.a(source, R.id.tv_recive, "field 'tvRecive'", TextView.class);
-    target.tvFinish = finder.a(source, R.id.tv_finish, "field 'tvFinish'", TextView.class);
-    target.vPager = finder.a(source, R.id.vPager, "field 'vPager'", ViewPager.class);
-    target.ivBottomLine = finder.a(source, R.id.iv_bottom_line, "field 'ivBottomLine'", ImageView.class);
+    target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.tvAll = finder.findRequiredViewAsType(source, R.id.tv_all, "field 'tvAll'", TextView.class);
+    target.tvPay = finder.findRequiredViewAsType(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
+    target.tvRecive = finder.findRequiredViewAsType(source, R.id.tv_recive, "field 'tvRecive'", TextView.class);
+    target.tvFinish = finder.findRequiredViewAsType(source, R.id.tv_finish, "field 'tvFinish'", TextView.class);
+    target.vPager = finder.findRequiredViewAsType(source, R.id.vPager, "field 'vPager'", ViewPager.class);
+    target.ivBottomLine = finder.findRequiredViewAsType(source, R.id.iv_bottom_line, "field 'ivBottomLine'", ImageView.class);
   }
 
-  
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvHeaderTitle = null;
+    target.tvAll = null;
+    target.tvPay = null;
+    target.tvRecive = null;
+    target.tvFinish = null;
+    target.vPager = null;
+    target.ivBottomLine = null;
+
+    this.target = null;
+  }
 }

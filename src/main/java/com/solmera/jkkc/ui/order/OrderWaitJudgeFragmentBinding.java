@@ -23,20 +23,34 @@ public class OrderWaitJudgeFragmentBinding<T extends OrderWaitJugeFragment> impl
     this.target = target;
 
     View view;
-    target.llyNoData = finder.a(source, R.id.lly_no_data, "field 'llyNoData'", LinearLayout.class);
-    target.orderListView = finder.a(source, R.id.order_listview, "field 'orderListView'", PullToRefreshListView.class);
-    target.tvNoData = finder.a(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    view = finder.a(source, R.id.lly_text, "field 'textView' and method 'onClick'");
-    target.textView = finder.a(view, R.id.lly_text, "field 'textView'", LinearLayout.class);
+    target.llyNoData = finder.findRequiredViewAsType(source, R.id.lly_no_data, "field 'llyNoData'", LinearLayout.class);
+    target.orderListView = finder.findRequiredViewAsType(source, R.id.order_listview, "field 'orderListView'", PullToRefreshListView.class);
+    target.tvNoData = finder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    view = finder.findRequiredView(source, R.id.lly_text, "field 'textView' and method 'onClick'");
+    target.textView = finder.castView(view, R.id.lly_text, "field 'textView'", LinearLayout.class);
     viewLlyText = view;
-    viewLlyText.setOnClickListener(new butterknife.internal.a() {
+    viewLlyText.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         // Calls the no-argument onClick, so the clicked view is not passed on.
         target.onClick();
       }
     });
   }
 
-  
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.llyNoData = null;
+    target.orderListView = null;
+    target.tvNoData = null;
+    target.textView = null;
+
+    viewLlyText.setOnClickListener(null);
+    viewLlyText = null;
+
+    this.target = null;
+  }
 }

@@ -112,8 +112,8 @@ public class OrderWaitJugeFragment extends Fragment {
      * Reorders the goods of a past order. They go into the cart, then the shopping bag opens.
      */
     private void buyAgain(String orderNo) {
-        if (orderCall != null && !orderCall.b()) {
-            orderCall.a();
+        if (orderCall != null && !orderCall.isCanceled()) {
+            orderCall.cancel();
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("coo_id", SharedPrefs.getCooIdOnly(getActivity()));
@@ -222,8 +222,8 @@ public class OrderWaitJugeFragment extends Fragment {
         if (orderList != null && orderList.size() > 0) {
             orderList.clear();
         }
-        if (orderCall != null && !orderCall.b()) {
-            orderCall.a();
+        if (orderCall != null && !orderCall.isCanceled()) {
+            orderCall.cancel();
         }
         Map<String, String> params = new HashMap<String, String>();
         // When the fragment is detached there is no context, so the token comes from

@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class ShoppingBagActivity extends BaseFragmentActivity{
 	@BindView(R.id.tv_header_title)
@@ -68,15 +68,15 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 	TextView tvClear;
 	@BindView(R.id.list_content)
 	ListView listContent;
-	@BindView(R.id.scrollView)
+	@BindView(R.id.scroll_content)
 	ScrollView scrollView;
 	@BindView(R.id.lly_no_data)
 	LinearLayout llyNoData;
 	@BindView(R.id.lly_self)
 	LinearLayout llySelf;
-	@BindView(R.id.good_view)
+	@BindView(R.id.rlt_good)
 	RelativeLayout goodView;
-	@BindView(R.id.tv_store_name)
+	@BindView(R.id.tv_self_store)
 	TextView tvStoreName;
 	@BindView(R.id.tv_self_phone)
 	TextView tvSelfPhone;
@@ -86,9 +86,9 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 	TextView tvTotalPrice;
 	@BindView(R.id.tv_go_pay)
 	TextView tvGoPay;
-	@BindView(R.id.mView)
+	@BindView(R.id.llt_root)
 	RelativeLayout mView;
-	@BindView(R.id.tv_time_text)
+	@BindView(R.id.tv_text)
 	TextView tvTimeText;
 	@BindView(R.id.tv_time)
 	TextView tvTime;
@@ -102,17 +102,17 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 	LinearLayout llyInvalid;
 	@BindView(R.id.lly_text)
 	LinearLayout textViwe;
-	@BindView(R.id.invalid_list_view)
+	@BindView(R.id.invalid_content)
 	NoScrollListView invalidListView;
-	@BindView(R.id.address_view)
+	@BindView(R.id.lly_address)
 	LinearLayout addressView;
 	@BindView(R.id.tv_address_empity)
 	TextView tvAddressEmpity;
 	@BindView(R.id.choose_address)
 	RelativeLayout chooseAddress;
-	@BindView(R.id.tv_line_1)
+	@BindView(R.id.view_Line1)
 	TextView tvLine1;
-	@BindView(R.id.tv_line_2)
+	@BindView(R.id.view_Line2)
 	TextView tvLine2;
 
 	/**
@@ -130,7 +130,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 	private List<GoodsInfoBean> cartGoods; //购物车里的所有商品
 	private List<GoodsInfoBean> validGoods;//购物车里的【可使用】商品
 	private List<GoodsInfoBean> invalidGoods;//购物车里的【不可使用】商品
-	private e pendingCall;
+	private Call pendingCall;
 	/**
 	 * Chooses which list the totals and item clicks read: cartGoods while false, validGoods while
 	 * true.
@@ -209,7 +209,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 				// Zeroed first so every view still holding this object shows no quantity.
 				goods.setNum(0);
 				cartGoods.remove(goods);
-				if (SharedPrefs.isCartValidated(ShoppingBagActivity.this)) {
+				if (SharedPrefs.getRefreshGood(ShoppingBagActivity.this)) {
 					if (isValid) {
 						for (GoodsInfoBean good : validGoods) {
 							if (good.getId().equals(goods.getId())) {
@@ -265,7 +265,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 			case "time":
 				if (!TextUtils.isEmpty(result.getText())) {
 					tvTime.setText(result.getText());
-					SharedPrefs.saveDeliveryTime(this, result.getText());
+					SharedPrefs.saveTimeChoose(this, result.getText());
 				}
 				break;
 
@@ -279,8 +279,8 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 	 */
 	private void loadSendTime(String type) {
 		// 如果一个请求正在执行, 就取消先前的请求
-		if (pendingCall != null && !pendingCall.b()) {
-			pendingCall.a();
+		if (pendingCall != null && !pendingCall.isCanceled()) {
+			pendingCall.cancel();
 		}
 
 		Map<String, String> params = new HashMap<>();
@@ -351,7 +351,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 						}
 						// After validation the adapter shows validGoods, so its num and the server
 						// qty field are kept in step too.
-						if (SharedPrefs.isCartValidated(ShoppingBagActivity.this)) {
+						if (SharedPrefs.getRefreshGood(ShoppingBagActivity.this)) {
 							for (GoodsInfoBean validGood : validGoods) {
 								if (validGood.getId().equals(goods.getId())) {
 									validGood.setNum(goods.getNum());
@@ -398,7 +398,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 							break;
 						}
 					}
-					if (SharedPrefs.isCartValidated(ShoppingBagActivity.this)) {
+					if (SharedPrefs.getRefreshGood(ShoppingBagActivity.this)) {
 						for (GoodsInfoBean validGood : validGoods) {
 							if (validGood.getId().equals(goods.getId())) {
 								if (goods.getNum() == 0) {
@@ -446,9 +446,9 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 		listContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-				SharedPrefs.setOpenFromCart(ShoppingBagActivity.this, true);
+				SharedPrefs.saveViewPagerFlag(ShoppingBagActivity.this, true);
 				Intent intent = new Intent(ShoppingBagActivity.this, GoodsActivity.class);
-				intent.putExtra("COO_ID", SharedPrefs.getCooId(ShoppingBagActivity.this));
+				intent.putExtra("COO_ID", SharedPrefs.getCooIdOnly(ShoppingBagActivity.this));
 				// The clicked position indexes the list the adapter currently shows: the local
 				// cart before the server answers, validGoods after.
 				if (!serverLoaded) {
@@ -465,7 +465,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 		});
 
 		//读取保存的自提或者配送地址信息
-		TempAddressInfo mTempInfo = SharedPrefs.getTempAddress(this);
+		TempAddressInfo mTempInfo = SharedPrefs.getAddress(this);
 		if (mTempInfo != null) {
 			address = mTempInfo.getAddress();
 			// isStore "1" means self pickup and "0" means delivery. Any other value leaves the
@@ -495,8 +495,8 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 				loadSendTime("delivery");
 			}
 			//渲染商品配送/自提时间
-			if (!TextUtils.isEmpty(SharedPrefs.getDeliveryTime(this))) {
-				selectedTime = SharedPrefs.getDeliveryTime(this);
+			if (!TextUtils.isEmpty(SharedPrefs.getTimeChoose(this))) {
+				selectedTime = SharedPrefs.getTimeChoose(this);
 				tvTime.setText(selectedTime);
 			}
 		}
@@ -631,7 +631,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 			paramsList.add(good);
 		}
 
-		return JSONArray.a(paramsList).toString();
+		return JSONArray.toJSON(paramsList).toString();
 	}
 
 	/**
@@ -652,14 +652,14 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 	 * on.
 	 */
 	public void checkout(final boolean entry) {
-		SharedPrefs.setCartValidated(this, true);
-		if (pendingCall != null && !pendingCall.b()) {
-			pendingCall.a(); //取消网络请求
+		SharedPrefs.saveRefreshGood(this, true);
+		if (pendingCall != null && !pendingCall.isCanceled()) {
+			pendingCall.cancel(); //取消网络请求
 		}
 
 		// The server gets the local cart (ids and quantities), not validGoods. The split into
 		// usable and unusable goods comes back in the response.
-		CooGoodsRequest request = new CooGoodsRequest(SharedPrefs.getToken(this), SharedPrefs.getCooId(this), buildGoodsJson());
+		CooGoodsRequest request = new CooGoodsRequest(SharedPrefs.getToken(this), SharedPrefs.getCooIdOnly(this), buildGoodsJson());
 		HttpCaller caller = new HttpCaller(this);
 		caller.setResultCallback(new HttpCaller.ResultCallback() {
 			@Override
@@ -685,7 +685,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 							intent.putExtra("THAN_FREIGHT", sendTime.getData().getCosts().getThan_free());
 							intent.putExtra("ADDRESS", address);
 							intent.putExtra("ADDRESS_ID", addressId);
-							intent.putExtra("COO_ID", SharedPrefs.getCooId(ShoppingBagActivity.this));
+							intent.putExtra("COO_ID", SharedPrefs.getCooIdOnly(ShoppingBagActivity.this));
 							intent.putExtra("TIME", selectedTime);
 							intent.putExtra("IS_STORE", deliveryMode);
 							intent.putExtra("COO_PHONE", storePhone);
@@ -706,7 +706,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 	public void refreshCart() {
 		// Once validated, the view is built from the server-split lists. Otherwise the cart is
 		// re-read from storage.
-		if (SharedPrefs.isCartValidated(this)) {
+		if (SharedPrefs.getRefreshGood(this)) {
 			if (validGoods.size() > 0 || invalidGoods.size() > 0) { //还有商品
 				llyNoData.setVisibility(View.GONE);
 				goodView.setVisibility(View.VISIBLE);

@@ -64,10 +64,10 @@ import okhttp3.Call;
  */
 public class ShoppingBagFragment extends BaseFragment {
 
-    @BindView(R.id.item_list_content)
+    @BindView(R.id.list_content)
     NoScrollListView listContent;
 
-    @BindView(R.id.list_invalid)
+    @BindView(R.id.invalid_content)
     NoScrollListView invalidListView;
 
     @BindView(R.id.tv_total_price)
@@ -91,40 +91,40 @@ public class ShoppingBagFragment extends BaseFragment {
     @BindView(R.id.tv_self_address)
     TextView tvSelfAddress;
 
-    @BindView(R.id.tv_store_name)
+    @BindView(R.id.tv_self_store)
     TextView tvStoreName;
 
     @BindView(R.id.lly_self)
     LinearLayout llySelf;
 
-    @BindView(R.id.address)
+    @BindView(R.id.lly_address)
     LinearLayout addressView;
 
     @BindView(R.id.lly_no_data)
     LinearLayout llyNoData;
 
-    @BindView(R.id.scrollview)
+    @BindView(R.id.scroll_content)
     ScrollView scrollView;
 
-    @BindView(R.id.good_view)
+    @BindView(R.id.rlt_good)
     RelativeLayout goodView;
 
     @BindView(R.id.tv_go_pay)
     TextView tvGoPay;
 
-    @BindView(R.id.tv_line1)
+    @BindView(R.id.view_Line1)
     TextView tvLine1;
 
-    @BindView(R.id.tv_line2)
+    @BindView(R.id.view_Line2)
     TextView tvLine2;
 
     @BindView(R.id.tv_clear)
     TextView tvClear;
 
-    @BindView(R.id.m_view)
+    @BindView(R.id.llt_root)
     RelativeLayout mView;
 
-    @BindView(R.id.tv_time_text)
+    @BindView(R.id.tv_text)
     TextView tvTimeText;
 
     @BindView(R.id.lly_text)

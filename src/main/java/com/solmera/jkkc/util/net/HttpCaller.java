@@ -1,5 +1,6 @@
 package com.solmera.jkkc.util.net;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
@@ -172,16 +174,23 @@ public class HttpCaller {
 
 
     /**
-     * Static, so one dialog is shared by all callers. It keeps the activity context it was first
-     * built with, and repeated expiry responses reuse it instead of stacking dialogs.
+     * Static, so one dialog is shared by all callers. It is built again when a caller from another
+     * activity needs it, and repeated expiry responses reuse it instead of stacking dialogs.
      */
     private static Dialog loginDialog = null;
 
     /**
-     * Needs a non-null activityContext.
+     * Needs a non-null activityContext. A context that is not an activity cannot show a dialog, so
+     * LoginActivity is started directly in a new task.
      */
     private void showLoginExpiredDialog() {
-        if (loginDialog == null) {
+        if (!(activityContext instanceof Activity)) {
+            Intent intent_login = new Intent(activityContext, LoginActivity.class);
+            intent_login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activityContext.startActivity(intent_login);
+            return;
+        }
+        if (loginDialog == null || loginDialog.getOwnerActivity() != activityContext) {
             loginDialog = new Dialog(activityContext, R.style.Dialog);
             loginDialog.setContentView(R.layout.dialog_choose_address);
             loginDialog.setCanceledOnTouchOutside(false);
@@ -230,6 +239,20 @@ public class HttpCaller {
     }
 
     /**
+     * Post request of the params as a form
+     *
+     * @param url    Interface address
+     * @param params Parameters
+     */
+    public Call post(String url, Map<String, String> params) {
+        FormBody.Builder builder = new FormBody.Builder();
+        for (String key : params.keySet()) {
+            builder.add(key, params.get(key));
+        }
+        return post(url, builder.build());
+    }
+
+    /**
      * 在这里需要注意的是
      * okhttp的回调是在子线程，如果想要更新ui，记得用handler.
      * 不能直接调用mainHandler 和runOnUIThread，因为不是所有访问网络的都是activity，
@@ -241,11 +264,11 @@ public class HttpCaller {
     }
 
     public Call put(String url, RequestBody reqBody) {
-        return OkHttpUtil.delete(appContext, url, reqBody, callback);
+        return OkHttpUtil.put(appContext, url, reqBody, callback);
     }
 
     public Call delete(String url, RequestBody reqBody) {
-        return OkHttpUtil.put(appContext, url, reqBody, callback);
+        return OkHttpUtil.delete(appContext, url, reqBody, callback);
     }
 
 
