@@ -32,17 +32,17 @@ public class FeaturedAdapter extends SimpleAdapter<FeaturedBean> {
     @Override
     protected void convert(int position, final ViewHolder holder, final FeaturedBean item) {
         Glide.with(context3).load(item.getTopics().getImg())
-                .diskCacheStrategy(DiskCacheStrategy.ALL).a(R.mipmap.zhanwei_three).into((ImageView) holder.getView(R.id.image_large));
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_three).into((ImageView) holder.getView(R.id.image_large));
         // item.getGoods() must hold at least four entries. Indexes 0 to 3 are read
         // unconditionally, and a shorter list throws IndexOutOfBoundsException.
         Glide.with(context3).load(item.getGoods().get(0).getImg())
-                .diskCacheStrategy(DiskCacheStrategy.ALL).a(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_one));
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_one));
         Glide.with(context3).load(item.getGoods().get(1).getImg())
-                .diskCacheStrategy(DiskCacheStrategy.ALL).a(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_two));
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_two));
         Glide.with(context3).load(item.getGoods().get(2).getImg())
-                .diskCacheStrategy(DiskCacheStrategy.ALL).a(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_three));
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_three));
         Glide.with(context3).load(item.getGoods().get(3).getImg())
-                .diskCacheStrategy(DiskCacheStrategy.ALL).a(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_four));
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_four));
         holder.setText(R.id.tv_name_one, item.getGoods().get(0).getName());
         holder.setText(R.id.tv_name_two, item.getGoods().get(1).getName());
         holder.setText(R.id.tv_name_three, item.getGoods().get(2).getName());

@@ -27,7 +27,7 @@ public class GoodsListAdapter extends SimpleAdapter<GoodsInfoBean>{
     @Override
     protected void convert(int position, ViewHolder holder, GoodsInfoBean item) {
         //设置图片
-        Glide.with(context).load(item.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).a(R.mipmap.zhanwei_two).into((ImageView) holder.getView(R.id.image_icon));
+        Glide.with(context).load(item.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_two).into((ImageView) holder.getView(R.id.image_icon));
 
         holder.setText(R.id.tv_name, item.getName());
         // Only the exact string "order_detail" shows the real price and goods_nums. Every other

@@ -63,7 +63,7 @@ public class NavigationAdapter extends BaseAdapter {
         }
         NavigationBean entity = items.get(position);
         Glide.with(context).load(items.get(position).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(R.mipmap.zhanwei_two).a().into(holder.imageView);
+                .placeholder(R.mipmap.zhanwei_two).centerCrop().into(holder.imageView);
         holder.textView.setText(items.get(position).getText());
         // setTextSize(float) takes scaled pixels, so this is 13sp on every bind.
         holder.textView.setTextSize(13);

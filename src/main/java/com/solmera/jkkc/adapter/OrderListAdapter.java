@@ -74,7 +74,7 @@ public class OrderListAdapter extends SimpleAdapter<OrderInfo> {
         }
         holder.setText(R.id.tv_good_total_num, "共" + num + "件商品");
         Glide.with(context6).load(goods.get(0).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).
-                a(R.mipmap.zhanwei_two).into((ImageView) holder.getView(R.id.image_good_cion));
+                placeholder(R.mipmap.zhanwei_two).into((ImageView) holder.getView(R.id.image_good_cion));
         // Only the first goods entry is pictured and named on the card.
         holder.setText(R.id.tv_good_name, goods.get(0).getName() + " × " + goods.get(0).getGoods_nums());
         //点击事件

@@ -32,7 +32,7 @@ public class RecommendAdapter extends SimpleAdapter<RecommendInfo> {
             // For example, a sell_price of 12 and a spec of "box" show "¥ 12" and "/box".
             viewHolder.setText(R.id.tv_price,"¥ "+recommendInfo.getSell_price());
             viewHolder.setText(R.id.tv_desc, "/" + recommendInfo.getSpec());
-            Glide.c(context).a(recommendInfo.getImg()).a(DiskCacheStrategy.SOURCE).a(R.mipmap.zhanwei_one).b().a((ImageView)viewHolder.getView(R.id.image_icon));
+            Glide.with(context).load(recommendInfo.getImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.zhanwei_one).fitCenter().into((ImageView)viewHolder.getView(R.id.image_icon));
         }else{//显示
             viewHolder.getView(R.id.rly_one).setVisibility(View.GONE);
             viewHolder.getView(R.id.rly_two).setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ public class RecommendAdapter extends SimpleAdapter<RecommendInfo> {
             viewHolder.setText(R.id.tv_note_two, recommendInfo.getSlogan());
             viewHolder.setText(R.id.tv_price_two, "¥ "+recommendInfo.getSell_price());
             viewHolder.setText(R.id.tv_desc_two, "/" + recommendInfo.getSpec());
-            Glide.c(context).a(recommendInfo.getImg()).a(DiskCacheStrategy.SOURCE).a(R.mipmap.zhanwei_one).b().a((ImageView)viewHolder.getView(R.id.image_icon_two));
+            Glide.with(context).load(recommendInfo.getImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.zhanwei_one).fitCenter().into((ImageView)viewHolder.getView(R.id.image_icon_two));
         }
         // infos must be set through setInfos before rows render. The divider is hidden only on the
         // row at infos.size()-1, and shown again on every other row because views are reused.

@@ -32,7 +32,7 @@ public class ShoppingCartAdapter extends SimpleAdapter<GoodsInfoBean> {
         holder.setText(R.id.tv_desc, item.getSpec());
         holder.setText(R.id.tv_sell_price, "¥ "+ item.getSell_price());
         Glide.with(context5).load(item.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_icon));
+                .placeholder(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_icon));
         // A count of 0 shows blank, and otherwise the count is shown as "× 3".
         holder.setText(R.id.tv_num, item.getNum() == 0?"":"× "+ item.getNum());
 

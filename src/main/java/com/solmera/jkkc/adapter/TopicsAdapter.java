@@ -22,6 +22,6 @@ public class TopicsAdapter extends SimpleAdapter<TopicsBean> {
     @Override
     protected void convert(int position, ViewHolder viewHolder, TopicsBean topicsBean) {
         // image_toppic is the only view bound for this row. No text is set.
-        Glide.c(context).a(topicsBean.getImg()).a(DiskCacheStrategy.SOURCE).a(R.mipmap.zhanwei_three).b().a(640,310).a((ImageView)viewHolder.getView(R.id.image_toppic));
+        Glide.with(context).load(topicsBean.getImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.zhanwei_three).fitCenter().override(640,310).into((ImageView)viewHolder.getView(R.id.image_toppic));
     }
 }

@@ -33,7 +33,7 @@ public class TypeGoodsAdapter extends SimpleAdapter<GoodsInfoBean> {
         holder.setText(R.id.tv_desc, item.getSpec());
         holder.setText(R.id.tv_sell_price, "¥ " + item.getSell_price());
         Glide.with(context4).load(item.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(R.mipmap.zhanwei_two).into((ImageView) holder.getView(R.id.image_icon));
+                .placeholder(R.mipmap.zhanwei_two).into((ImageView) holder.getView(R.id.image_icon));
         // A count of 0 shows an empty text instead of "0". The minus button appears only for a
         // count above 0.
         holder.setText(R.id.tv_num, item.getNum() == 0 ? "" : item.getNum()+"");

@@ -19,7 +19,7 @@ import com.solmera.jkkc.util.net.HttpCaller;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 检查版本更新，刷新token及会话。
@@ -27,16 +27,20 @@ import okhttp3.e;
  */
 public class ApplicationInitializer {
     /**
-     * All three requests share this one handle. Each new request replaces the handle left by the
-     * previous one.
+     * The session and token refreshes share this handle. Each new refresh replaces the handle left
+     * by the previous one.
      */
-    private static e httpCall;
+    private static Call httpCall;
+    /**
+     * The version check has its own handle, so it and a refresh both complete.
+     */
+    private static Call versionCall;
 
     public static void initialize(Context context) {
         //更新版本在这里检查！
-        if (httpCall != null) {
-            if (!httpCall.b()) {
-                httpCall.a();
+        if (versionCall != null) {
+            if (!versionCall.isCanceled()) {
+                versionCall.cancel();
             }
         }
         HttpCaller caller;
@@ -86,8 +90,8 @@ public class ApplicationInitializer {
                 }
             }
         });
-        // The handle is kept so that a later call in this class finds it in httpCall.
-        httpCall = caller.get(ApiUrls.VERSION_URL, param);
+        // The handle is kept so that a later check finds it in versionCall.
+        versionCall = caller.get(ApiUrls.VERSION_URL, param);
 
     }
 
@@ -96,8 +100,8 @@ public class ApplicationInitializer {
      */
     public static void refreshSession(final Context context, String token) {
         if (httpCall != null) {
-            if (!httpCall.b()) {
-                httpCall.a();
+            if (!httpCall.isCanceled()) {
+                httpCall.cancel();
             }
         }
         HttpCaller caller;
@@ -131,8 +135,8 @@ public class ApplicationInitializer {
     public static void refreshToken(final Context context) {
 
         if (httpCall != null) {
-            if (!httpCall.b()) {
-                httpCall.a();
+            if (!httpCall.isCanceled()) {
+                httpCall.cancel();
             }
         }
         TokenRequest tokenRequest = new TokenRequest(context);

@@ -157,6 +157,11 @@ public class SharedPrefs {
         editor.commit();
     }
 
+    public static String getUserId(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("key_share_data", Context.MODE_PRIVATE);
+        return sharedPreferences.getString("key_id", "");
+    }
+
     public static String getTokenExpire(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("key_share_data", Context.MODE_PRIVATE);
         return sharedPreferences.getString("key_token_expire", "");

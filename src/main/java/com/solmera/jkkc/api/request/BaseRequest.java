@@ -5,8 +5,8 @@ import com.solmera.jkkc.util.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.p;
-import okhttp3.x;
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
 
 /**
  * 请求基类
@@ -16,7 +16,7 @@ public class BaseRequest {
     /** 参数 */
     protected Map<String, String> params = new HashMap<>();
     /** 请求体 */
-    protected p.a requestBuilder;
+    protected FormBody.Builder requestBuilder;
 
     /**
      * 构造方法
@@ -28,22 +28,22 @@ public class BaseRequest {
     /**
      * 构造请求
      */
-    public x build() {
-        return requestBuilder == null ? null : requestBuilder.a();
+    public RequestBody build() {
+        return requestBuilder == null ? null : requestBuilder.build();
     }
 
     /**
      * 构造请求
      */
     public void buildRequest(Map<String, String> params) {
-        requestBuilder = new p.a();
+        requestBuilder = new FormBody.Builder();
 
         String logInfo = "";
         boolean isFirst = true;
 
         for (String key : params.keySet()) {
             String value = params.get(key);
-            requestBuilder.a(key, value);
+            requestBuilder.add(key, value);
             // 日志中不输出参数值，避免泄露密码、token等
             logInfo += (isFirst ? "" : ",") + "\"" + key + "\":\"***\"";
             isFirst = false;

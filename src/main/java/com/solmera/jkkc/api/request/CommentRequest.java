@@ -13,7 +13,7 @@ public class CommentRequest extends BaseRequest {
     public CommentRequest(String token, String orderNo, List<GoodEvaluate> goods) {
         params.put("token", token);
         params.put("order_no", orderNo);
-        params.put("comment", JSONArray.a(goods).toString());
+        params.put("comment", JSONArray.toJSON(goods).toString());
         this.buildRequest(params);
     }
 }

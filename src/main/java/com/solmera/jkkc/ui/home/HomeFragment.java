@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solmera.jkkc.R;
 import com.solmera.jkkc.adapter.FeaturedAdapter;
@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Home tab. A pull-to-refresh list whose header holds the carousel, the broadcast ticker, paged
@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private View headerView;
     private View rootView;
 
-    private e homeCall;
+    private Call homeCall;
 
     @BindView(R.id.home_listview)
     PullToRefreshListView homeListview;
@@ -185,6 +185,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if(broadcast!=null){
            type = broadcast.getType();
            link = broadcast.getLink();
+           gId = broadcast.getLink();
 
         }else if(carousel!=null){
             type = carousel.getType();
@@ -339,7 +340,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // Topic List
         topics = homePage.getData().getTopics();
-        topicAdapter.replaceAll(topics);
+        topicAdapter.updateItems(topics);
         topicListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -353,7 +354,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         //专场
         if (homePage.getData().getFeatured() != null && homePage.getData().getFeatured().size() > 0) {
             featuredList =  homePage.getData().getFeatured();
-            featuredAdapter.replaceAll(featuredList);
+            featuredAdapter.updateItems(featuredList);
             featuredContainer.setVisibility(View.VISIBLE);
             featuredTitle.setVisibility(View.VISIBLE);
         }else {
@@ -365,7 +366,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         recommendList.clear();
         recommendList = homePage.getData().getRecommend();
         recommendAdapter.setInfos(recommendList);
-        recommendAdapter.replaceAll(recommendList);
+        recommendAdapter.updateItems(recommendList);
 
     }
 
@@ -572,8 +573,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void loadHomePage() {
         // cancel the previous request if it is still running
-        if(homeCall!=null&&!homeCall.b()){
-            homeCall.a();
+        if(homeCall!=null&&!homeCall.isCanceled()){
+            homeCall.cancel();
         }
         HttpCaller httpCaller = new HttpCaller(getActivity());
         httpCaller.setResultCallback(new HttpCaller.ResultCallback() {
@@ -698,7 +699,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             imageView.setAdjustViewBounds(true);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            e_2.a(getActivity()).a(url).a(DiskCacheStrategy.SOURCE).a(R.mipmap.zhanwei_four).a().a(640, 420).a(imageView);
+            Glide.with(getActivity()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.zhanwei_four).centerCrop().override(640, 420).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -47,7 +47,7 @@ import com.solmera.jkkc.ui.type.GoodsActivity;
 import com.solmera.jkkc.ui.viewwidget.NoScrollListView;
 import com.solmera.jkkc.util.HighlightUtil;
 import com.solmera.jkkc.util.Logger;
-import com.solmera.jkkc.util.NetworkUtil;
+import com.solmera.jkkc.receiver.NetStateReceiver;
 import com.solmera.jkkc.util.QrCodeGenerator;
 import com.solmera.jkkc.util.SharedPrefs;
 import com.solmera.jkkc.util.net.HttpCaller;
@@ -562,7 +562,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
     }
 
     private void checkPayResult2() {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetStateReceiver.networkAvailable) {
             if (currentCall != null && !currentCall.isCanceled()) {
                 currentCall.cancel();
             }

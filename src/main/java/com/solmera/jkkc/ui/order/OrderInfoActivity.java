@@ -323,7 +323,7 @@ public class OrderInfoActivity extends BaseActivity
                     showToast(status.getMsg());
                 }
                 // These two codes close the screen with RESULT_OK and no extras.
-                if (status.getCode().equals("18016") || status.getCode().equals("18001"))
+                if ("18016".equals(status.getCode()) || "18001".equals(status.getCode()))
                 {
                     setResult(RESULT_OK);
                     finish();
@@ -351,6 +351,8 @@ public class OrderInfoActivity extends BaseActivity
                             Intent intent = new Intent(OrderInfoActivity.this, OrderDetailActivity.class);
                             intent.putExtra("ORDER_NO", orderNo);
                             startActivity(intent);
+                            // The cart reloads on this result, as after back navigation.
+                            setResult(RESULT_OK, new Intent().putExtra("result", "1"));
                             finish();
                         }
                     } catch (JSONException e)
@@ -496,7 +498,7 @@ public class OrderInfoActivity extends BaseActivity
             {
                 // Only the "no usable coupon" response resets the totals. Other errors leave the
                 // display as it is.
-                if (status != null && status.getCode().equals("18022") && status.getMsg().equals("无可用优惠券"))
+                if (status != null && "18022".equals(status.getCode()) && status.getMsg().equals("无可用优惠券"))
                 {
                     applyCouponText("暂无可用优惠券");
                 }

@@ -242,7 +242,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 				}
 				// Reported to the caller as "num" on exit. A delete always reports zero.
 				cartNum = "0";
-				SharedPrefs.saveCartGoods(ShoppingBagActivity.this, cartGoods);
+				SharedPrefs.saveShopGoods(ShoppingBagActivity.this, cartGoods);
 				MainActivity.messageHandler.sendEmptyMessage(34);
 				refreshCart();
 			}
@@ -312,7 +312,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 		invalidGoods = new ArrayList<>();
 
 		//从本地读取购物车商品（未经校验，校验后按是否可用分别放到上面两个集合中）
-		cartGoods = SharedPrefs.getCartGoods(this);
+		cartGoods = SharedPrefs.getShopGoods(this);
 
 		if (cartGoods != null && cartGoods.size() > 0) {
 			llyNoData.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 						leftView.setVisibility(View.VISIBLE);
 						number.setText("" + goods.getNum());
 						cartNum = "" + goods.getNum();
-						SharedPrefs.saveCartGoods(ShoppingBagActivity.this, cartGoods);
+						SharedPrefs.saveShopGoods(ShoppingBagActivity.this, cartGoods);
 						MainActivity.messageHandler.sendEmptyMessage(33);
 						refreshCart();
 					}
@@ -415,7 +415,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 						}
 					}
 					cartNum = "" + goods.getNum();
-					SharedPrefs.saveCartGoods(ShoppingBagActivity.this, cartGoods);
+					SharedPrefs.saveShopGoods(ShoppingBagActivity.this, cartGoods);
 					MainActivity.messageHandler.sendEmptyMessage(34);
 					refreshCart();
 				}
@@ -426,7 +426,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 		listContent.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
-				showDeleteDialog(cartGoods.get(position), true);
+				showDeleteDialog((serverLoaded ? validGoods : cartGoods).get(position), true);
 				return true;
 			}
 		});
@@ -557,7 +557,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 				if (invalidGoods != null && invalidGoods.size() > 0) {
 					invalidGoods.clear();
 				}
-				SharedPrefs.saveCartGoods(ShoppingBagActivity.this, cartGoods);
+				SharedPrefs.saveShopGoods(ShoppingBagActivity.this, cartGoods);
 				MainActivity.messageHandler.sendEmptyMessage(34);
 				refreshCart();
 			}
@@ -724,7 +724,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 				goodView.setVisibility(View.GONE);
 			}
 		} else {
-			cartGoods = SharedPrefs.getCartGoods(this);
+			cartGoods = SharedPrefs.getShopGoods(this);
 
 			if (cartGoods != null && cartGoods.size() > 0) {
 				goodView.setVisibility(View.VISIBLE);
@@ -790,7 +790,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 							// A non-empty result means the order screen changed the stored cart,
 							// so it is re-read and checked again. An emptied cart just shows the
 							// no-data view.
-							cartGoods = SharedPrefs.getCartGoods(this);
+							cartGoods = SharedPrefs.getShopGoods(this);
 							if (cartGoods != null && cartGoods.size() > 0) {
 								checkout(false);
 							} else {
@@ -918,7 +918,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 	protected void onResume() {
 		super.onResume();
 
-		cartGoods = SharedPrefs.getCartGoods(this);
+		cartGoods = SharedPrefs.getShopGoods(this);
 
 		if (cartGoods != null && cartGoods.size() > 0) {
 			goodView.setVisibility(View.VISIBLE);

@@ -511,7 +511,7 @@ public class ShoppingBagFragment extends BaseFragment {
                     public boolean onItemLongClick(AdapterView<?> parent,
                                                    View view, int position, long id) {
 
-                        showDeleteDialog(cartGoods.get(position), true);
+                        showDeleteDialog((useServerData ? validGoods : cartGoods).get(position), true);
                         return true;
                     }
                 });
@@ -794,7 +794,7 @@ public class ShoppingBagFragment extends BaseFragment {
                     address = data.getStringExtra("address");
                     String phone = data.getStringExtra("phone");
                     String name = data.getStringExtra("name");
-                    addressId = data.getStringExtra("address_id");
+                    String addressId = data.getStringExtra("address_id");
                     setAddress(self, address, phone, name, addressId);
 
                     break;

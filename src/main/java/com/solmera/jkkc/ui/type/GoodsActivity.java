@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.solmera.jkkc.R;
 import com.solmera.jkkc.api.ApiUrls;
 import com.solmera.jkkc.util.Logger;
@@ -54,7 +54,7 @@ import java.util.Map;
  * Product screen with three pages (goods, params, comments) and +/- buttons that keep this
  * product's quantity in step with the basket list stored through SharedPrefs.
  */
-public class GoodsActivity extends BaseFragmentActivity implements ViewPager.e {
+public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener {
 
     private static final String TAG = "GoodsActivity";
     @BindView(R.id.line3)
@@ -77,7 +77,7 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.e {
     LinearLayout llyGood;
     @BindView(R.id.image_more)
     AppCompatImageView imageMore;
-    @BindView(R.id.rlyTitle)
+    @BindView(R.id.rly_title)
     RelativeLayout rlyTitle;
     @BindView(R.id.image_back)
     AppCompatImageView imageBack;
@@ -103,7 +103,7 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.e {
     private GoodsParamsFragment goodsParamsFragment;
     private CommentFragment commentFragment;
     private GoodsPagerAdapter pagerAdapter;
-    private okhttp3.e request;
+    private okhttp3.Call request;
     private GoodsDetailBean goodsDetail;
     private MenuPopupWindow morePopup;
     private String imageUrl;
@@ -201,7 +201,7 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.e {
 
     /**
      * Tab clicks reset all tabs before highlighting one and switch pages without smooth scrolling.
-     * b(int) repeats the same highlighting for swipes.
+     * onPageSelected(int) repeats the same highlighting for swipes.
      */
     @OnClick({R.id.image_back, R.id.lly_good, R.id.lly_detail, R.id.lly_comment, R.id.image_more
             , R.id.btn_minus, R.id.btn_plus, R.id.fab_basket})
@@ -335,8 +335,8 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.e {
      */
     private void loadGoodsDetail(String cooId, String goodsId) {
         progressView.setVisibility(View.VISIBLE);
-        if (request != null && !request.b()) {
-            request.a();
+        if (request != null && !request.isCanceled()) {
+            request.cancel();
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("coo_id", cooId);
@@ -369,7 +369,7 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.e {
             public void onSuccess(String content) {
                 progressView.setVisibility(View.GONE);
                 Logger.logError(TAG, "gooddetail-content=" + content);
-                GoodsDetailBean detailBean = a_2.a(content, GoodsDetailBean.class);
+                GoodsDetailBean detailBean = JSON.parseObject(content, GoodsDetailBean.class);
                 goodsDetail = detailBean;
                 // The shown quantity comes from the intent, not from the response.
                 goodsDetail.getData().setNum(goodsNumber);
@@ -410,10 +410,10 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.e {
     }
 
     /**
-     * Pages are served straight from the given list: b() returns its size, a(int) returns the item
-     * at that index.
+     * Pages are served straight from the given list: getCount() returns its size, getItem(int)
+     * returns the item at that index.
      */
-    public class GoodsPagerAdapter extends p {
+    public class GoodsPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public GoodsPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -422,12 +422,12 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.e {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
@@ -437,12 +437,12 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -452,7 +452,7 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.e {
      * plain.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         resetTabColors();
         switch (position) {
             case 0:
@@ -547,6 +547,7 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.e {
         goodsInfoBean.setNum(goodsDetail.getData().getNum());
         goodsInfoBean.setId(goodsDetail.getData().getId());
         goodsInfoBean.setGoods_id(goodsDetail.getData().getGoods_no());
+        goodsInfoBean.setName(goodsDetail.getData().getName());
         goodsInfoBean.setImg(imageUrl);
         goodsInfoBean.setLimit(goodsDetail.getData().getLimit());
         goodsInfoBean.setMarket_price(goodsDetail.getData().getMarket_price());

@@ -41,7 +41,7 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.image_back, "field 'imageBack' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.image_back, "field 'imageBack' and method 'onClick'");
     target.imageBack = finder.castView(view, R.id.image_back, "field 'imageBack'", AppCompatImageView.class);
     imageBackView = view;
     // ButterKnife's DebouncingOnClickListener drops a click that arrives right after another one,
@@ -52,10 +52,10 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
         target.onClick(p0);
       }
     });
-    target.tvGoods = finder.a(source, R.id.tv_goods, "field 'tvGoods'", TextView.class);
+    target.tvGoods = finder.findRequiredViewAsType(source, R.id.tv_goods, "field 'tvGoods'", TextView.class);
     // line1, line2 and line3 are bound as plain View and get no click handler.
-    target.line1 = finder.a(source, R.id.line1, "field 'line1'");
-    view = finder.a(source, R.id.lly_good, "field 'llyGood' and method 'onClick'");
+    target.line1 = finder.findRequiredView(source, R.id.line1, "field 'line1'");
+    view = finder.findRequiredView(source, R.id.lly_good, "field 'llyGood' and method 'onClick'");
     target.llyGood = finder.castView(view, R.id.lly_good, "field 'llyGood'", LinearLayout.class);
     llyGoodView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -64,9 +64,9 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
         target.onClick(p0);
       }
     });
-    target.tvDetail = finder.a(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
-    target.line2 = finder.a(source, R.id.line2, "field 'line2'");
-    view = finder.a(source, R.id.lly_detail, "field 'llyDetail' and method 'onClick'");
+    target.tvDetail = finder.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
+    target.line2 = finder.findRequiredView(source, R.id.line2, "field 'line2'");
+    view = finder.findRequiredView(source, R.id.lly_detail, "field 'llyDetail' and method 'onClick'");
     target.llyDetail = finder.castView(view, R.id.lly_detail, "field 'llyDetail'", LinearLayout.class);
     llyDetailView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -75,9 +75,9 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
         target.onClick(p0);
       }
     });
-    target.tvComment = finder.a(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
-    target.line3 = finder.a(source, R.id.line3, "field 'line3'");
-    view = finder.a(source, R.id.lly_comment, "field 'llyComment' and method 'onClick'");
+    target.tvComment = finder.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.line3 = finder.findRequiredView(source, R.id.line3, "field 'line3'");
+    view = finder.findRequiredView(source, R.id.lly_comment, "field 'llyComment' and method 'onClick'");
     target.llyComment = finder.castView(view, R.id.lly_comment, "field 'llyComment'", LinearLayout.class);
     llyCommentView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -86,7 +86,7 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.image_more, "field 'imageMore' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.image_more, "field 'imageMore' and method 'onClick'");
     target.imageMore = finder.castView(view, R.id.image_more, "field 'imageMore'", AppCompatImageView.class);
     imageMoreView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -95,9 +95,9 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
         target.onClick(p0);
       }
     });
-    target.rlyTitle = finder.a(source, R.id.rly_title, "field 'rlyTitle'", RelativeLayout.class);
-    target.viewpager = finder.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    view = finder.a(source, R.id.fab_basket, "field 'fabBasket' and method 'onClick'");
+    target.rlyTitle = finder.findRequiredViewAsType(source, R.id.rly_title, "field 'rlyTitle'", RelativeLayout.class);
+    target.viewpager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    view = finder.findRequiredView(source, R.id.fab_basket, "field 'fabBasket' and method 'onClick'");
     target.fabBasket = finder.castView(view, R.id.fab_basket, "field 'fabBasket'", PressImageView.class);
     fabBasketView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -106,8 +106,8 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
         target.onClick(p0);
       }
     });
-    target.tvBasketNum = finder.a(source, R.id.tv_basket_num, "field 'tvBasketNum'", TextView.class);
-    view = finder.a(source, R.id.btn_minus, "field 'btnMinus' and method 'onClick'");
+    target.tvBasketNum = finder.findRequiredViewAsType(source, R.id.tv_basket_num, "field 'tvBasketNum'", TextView.class);
+    view = finder.findRequiredView(source, R.id.btn_minus, "field 'btnMinus' and method 'onClick'");
     target.btnMinus = finder.castView(view, R.id.btn_minus, "field 'btnMinus'", Button.class);
     btnMinusView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -116,8 +116,8 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
         target.onClick(p0);
       }
     });
-    target.tvNum = finder.a(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    view = finder.a(source, R.id.btn_plus, "field 'btnPlus' and method 'onClick'");
+    target.tvNum = finder.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    view = finder.findRequiredView(source, R.id.btn_plus, "field 'btnPlus' and method 'onClick'");
     target.btnPlus = finder.castView(view, R.id.btn_plus, "field 'btnPlus'", Button.class);
     btnPlusView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {

@@ -66,68 +66,68 @@ import java.util.Map;
  * appears only when the server returns no items.
  */
 public class SearchActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.btn_header_right)
     TextView btnHeaderRight;
-    @BindView
+    @BindView(R.id.iv_back)
     PressImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_header_title)
     TextView tvHeaderTitle;
-    @BindView
+    @BindView(R.id.rl_header)
     RelativeLayout rlHeader;
-    @BindView
+    @BindView(R.id.et_search_content)
     EditText etSearchContent;
-    @BindView
+    @BindView(R.id.fab)
     PressImageView fab;
-    @BindView
+    @BindView(R.id.image_arrow_one)
     ImageView imageOne;
-    @BindView
+    @BindView(R.id.image_arrow_two)
     ImageView imageTwo;
-    @BindView
+    @BindView(R.id.lly_search_key)
     LinearLayout llySearchKey;
-    @BindView
+    @BindView(R.id.hot_key_gridview)
     FixedHeightGridView hotKeyGridview;
-    @BindView
+    @BindView(R.id.list_history)
     NoScrollListView listHistory;
-    @BindView
+    @BindView(R.id.lly_history)
     LinearLayout llyHistory;
-    @BindView
+    @BindView(R.id.tv_clear)
     TextView tvClear;
-    @BindView
+    @BindView(R.id.tv_type_stand)
     TextView tvTypeStand;
-    @BindView
+    @BindView(R.id.view_line1)
     View viewLine1;
-    @BindView
+    @BindView(R.id.tv_type_seals)
     TextView tvTypeSeals;
-    @BindView
+    @BindView(R.id.view_line2)
     View viewLine2;
-    @BindView
+    @BindView(R.id.tv_type_money)
     TextView tvTypeMoney;
-    @BindView
+    @BindView(R.id.view_line3)
     View viewLine3;
-    @BindView
+    @BindView(R.id.image_price_arrow)
     ImageView priceArrow;
-    @BindView
+    @BindView(R.id.iamge_seal_arrow)
     ImageView sealArrow;
-    @BindView
+    @BindView(R.id.list_view)
     PullToRefreshListView mListView;
-    @BindView
+    @BindView(R.id.lly_list)
     LinearLayout llyList;
-    @BindView
+    @BindView(R.id.lly_content)
     LinearLayout llyContent;
-    @BindView
+    @BindView(R.id.lly_seacth_result)
     RelativeLayout llySeacthResult;
-    @BindView
+    @BindView(R.id.lly_no_data)
     LinearLayout llyNoData;
-    @BindView
+    @BindView(R.id.lly_hot)
     LinearLayout llyHot;
-    @BindView
+    @BindView(R.id.fly_shopbag)
     FrameLayout flyShopbag;
-    @BindView
+    @BindView(R.id.tv_good_num)
     TextView tvGoodNum;
-    @BindView
+    @BindView(R.id.imb_seatch)
     PressImageView imbSeatch;
 
-    private okhttp3.e currentCall;
+    private okhttp3.Call currentCall;
     private String keyword = "";
     private String sortBy = "";
     private String salesSort = "sales";
@@ -306,13 +306,13 @@ public class SearchActivity extends BaseActivity {
     private void searchGoods(String keyword) {
         // searchGoods and loadHotKeys share currentCall. An earlier request held there is dealt
         // with before a new one replaces it.
-        if (currentCall != null && !currentCall.b()) {
-            currentCall.a();
+        if (currentCall != null && !currentCall.isCanceled()) {
+            currentCall.cancel();
         }
         listHistory.setVisibility(View.VISIBLE);
         Map<String, String> params = new HashMap<>();
         params.put("token", SharedPrefs.getToken(this));
-        params.put("coo_id", "1");
+        params.put("coo_id", SharedPrefs.getCooIdOnly(this));
         params.put("keyword", keyword);
         // sortBy is "" for the default order, "sales"/"-sales" or "price"/"-price". Results are
         // always requested from page 1.
@@ -543,7 +543,8 @@ public class SearchActivity extends BaseActivity {
         tvTypeMoney.setTextColor(getResources().getColor(R.color.ct2_444a59));
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.imb_seatch, R.id.fab, R.id.tv_type_stand, R.id.tv_type_seals, R.id.tv_type_money,
+            R.id.tv_clear, R.id.rly_hot, R.id.rly_history})
     public void onClick(View view) {
         // Every click reads the field first, so sort tabs search with the current text, even an
         // empty one.
@@ -644,8 +645,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void loadHotKeys() {
-        if (currentCall != null && !currentCall.b()) {
-            currentCall.a();
+        if (currentCall != null && !currentCall.isCanceled()) {
+            currentCall.cancel();
         }
         HttpCaller httpCaller = new HttpCaller(this);
         httpCaller.setResultCallback(new HttpCaller.ResultCallback() {

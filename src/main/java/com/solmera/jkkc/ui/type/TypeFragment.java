@@ -50,7 +50,7 @@ import java.util.Map;
  */
 public class TypeFragment extends BaseFragment {
 
-    @BindView(R.id.listView)
+    @BindView(R.id.type_listview)
     ListView typeListView;
 
     @BindView(R.id.list_content)
@@ -71,9 +71,9 @@ public class TypeFragment extends BaseFragment {
     View viewLine3;
     @BindView(R.id.image_type_search)
     AppCompatImageView imageTypeSearch;
-    @BindView(R.id.price_arrow)
+    @BindView(R.id.image_price_arrow)
     ImageView priceArrow;
-    @BindView(R.id.seal_arrow)
+    @BindView(R.id.iamge_seal_arrow)
     ImageView sealArrow;
     @BindView(R.id.lly_no_data)
     LinearLayout llyNoData;
@@ -149,8 +149,8 @@ public class TypeFragment extends BaseFragment {
     private void loadGoods(String cid, String sorts, int page) {
 
         // httpCall is the one request this fragment tracks; category and goods loads share it.
-        if (httpCall != null && !httpCall.b())
-            httpCall.a();
+        if (httpCall != null && !httpCall.isCanceled())
+            httpCall.cancel();
 
         Map<String, String> params = new HashMap<>();
         params.put("token", SharedPrefs.getToken(getActivity()));
@@ -386,8 +386,8 @@ public class TypeFragment extends BaseFragment {
     }
 
     private void loadCategories() {
-        if (httpCall != null && !httpCall.b())
-            httpCall.a();
+        if (httpCall != null && !httpCall.isCanceled())
+            httpCall.cancel();
 
         HttpCaller hc = new HttpCaller(getActivity());
         hc.setResultCallback(new HttpCaller.ResultCallback() {
@@ -561,6 +561,7 @@ public class TypeFragment extends BaseFragment {
             categoryAdapter.setInfos(categoryList);
             categoryAdapter.notifyDataSetChanged();
             typeListView.setSelection(pos);
+            selectedIndex = pos;
 
             loadGoods(cid, "", 1);
         }

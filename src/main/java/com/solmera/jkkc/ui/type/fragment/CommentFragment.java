@@ -12,7 +12,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.solmera.jkkc.R;
 import com.solmera.jkkc.adapter.base.SimpleAdapter;
 import com.solmera.jkkc.adapter.base.ViewHolder;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Shows the comment list for one goods item, or a no-data panel when the list is empty.
@@ -47,7 +47,7 @@ public class CommentFragment extends Fragment {
 
 	private CommentAdapter adapter;
 	private View footerView;
-	private e request;
+	private Call request;
 	private Commentbean commentBean;
 	private List<CommentInfo> comments;
 
@@ -116,8 +116,8 @@ public class CommentFragment extends Fragment {
 	}
 
 	private void loadComments(String goods_id) {
-		if (request != null && !request.b()) {
-			request.a();
+		if (request != null && !request.isCanceled()) {
+			request.cancel();
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("goods_id", goods_id);
@@ -127,7 +127,7 @@ public class CommentFragment extends Fragment {
 			@Override
 			public void onSuccess(String response) {
 				Logger.logError("CommentFragment", "comment-content="+response);
-				commentBean = a_2.a(response, Commentbean.class);
+				commentBean = JSON.parseObject(response, Commentbean.class);
 				// When total is 0, comments keeps its previous contents, so the visibility check
 				// below uses whatever was shown before. On the first load that is the empty list.
 				if (commentBean.getData().getTotal() > 0) {

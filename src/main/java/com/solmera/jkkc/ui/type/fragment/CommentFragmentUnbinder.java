@@ -18,7 +18,18 @@ public class CommentFragmentUnbinder<T extends CommentFragment> implements Unbin
   public CommentFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.llyNoData = finder.a(source, R.id.lly_no_data, "field 'llyNoData'", LinearLayout.class);
-    target.commentListView = finder.a(source, R.id.comment_listview, "field 'commentListView'", PullToRefreshListView.class);
+    target.llyNoData = finder.findRequiredViewAsType(source, R.id.lly_no_data, "field 'llyNoData'", LinearLayout.class);
+    target.commentListView = finder.findRequiredViewAsType(source, R.id.comment_listview, "field 'commentListView'", PullToRefreshListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.llyNoData = null;
+    target.commentListView = null;
+
+    this.target = null;
   }
 }

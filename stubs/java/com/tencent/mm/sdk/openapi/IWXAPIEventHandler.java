@@ -1,0 +1,13 @@
+// Stand-in for the WeChat open SDK's IWXAPIEventHandler (com.tencent.mm.sdk.openapi), which can't
+// be had here: receives what IWXAPI.handleIntent finds.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
