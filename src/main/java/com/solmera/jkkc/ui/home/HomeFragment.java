@@ -280,7 +280,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void run() {
                 while (autoScrolling) {
-                    SystemClock.sleep(5000);
+                    try {
+                        Thread.sleep(5000);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                     broadcastHandler.sendEmptyMessage(199);
                 }
             }
