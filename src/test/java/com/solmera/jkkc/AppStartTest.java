@@ -14,8 +14,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solmera.jkkc.application.MApplication;
 import com.solmera.jkkc.ui.GuideActivity;
@@ -23,42 +21,30 @@ import com.solmera.jkkc.ui.MainActivity;
 import com.solmera.jkkc.ui.SplashActivity;
 import com.solmera.jkkc.util.SharedPrefs;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Starts the app the way a phone does: MApplication, then the launcher intent from the manifest,
  * and prints each screen it reaches with its visible texts.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    @BeforeClass
-    public static void startShop() throws Exception {
-        TestShop.start();
-    }
+public class AppStartTest extends TestShop {
 
     @Test
     public void firstStartGoesFromSplashThroughGuideToHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MApplication);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = start(launch);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = launch(launcher);
         assertTrue(splash instanceof SplashActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         // The version check at start stores the update that the next start offers.
-        TestShop.await(() -> !TextUtils.isEmpty(SharedPrefs.getUpdateUrl(app)));
+        await(() -> !TextUtils.isEmpty(SharedPrefs.getUpdateUrl(app)));
         assertTrue(SharedPrefs.getUpdateMsg(app).contains("软件大小"));
 
-        Activity guide = start(shadowOf(splash).getNextStartedActivity());
+        Activity guide = launch(shadowOf(splash).getNextStartedActivity());
         assertTrue(guide instanceof GuideActivity);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -75,37 +61,10 @@ public class AppStartTest {
         assertNotNull(startButton);
         startButton.performClick();
 
-        Activity main = start(shadowOf(guide).getNextStartedActivity());
+        Activity main = launch(shadowOf(guide).getNextStartedActivity());
         assertTrue(main instanceof MainActivity);
         assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("homepage_tag").isVisible());
         assertFalse(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("type_tag").isVisible());
         assertFalse(SharedPrefs.isFirstStart(app));
-    }
-
-    /** Starts the activity the intent names, and prints the screen it shows. */
-    static Activity start(Intent intent) throws Exception {
-        assertNotNull(intent);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println("screen " + type.getSimpleName() + ": " + texts);
-        return activity;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && !TextUtils.isEmpty(((TextView) view).getText())) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -1,25 +1,39 @@
 package com.solmera.jkkc;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
 
 /**
- * Test support: starts the shop server replacement in-process on a free loopback port, once, and
- * points ApiUrls at it through its system property (unless a host is already given), and waits for
- * replies that HttpCaller hands to the main looper.
+ * Base of the app's tests: before the first test starts the app, it starts the shop server
+ * replacement in-process on a free loopback port, once, and points ApiUrls at it through its
+ * system property (unless a host is already given). It also waits for the replies that HttpCaller
+ * hands to the main looper, and starts activities as the phone does, printing each screen.
  */
-public final class TestShop {
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestShop {
 
-    private TestShop() {
-    }
-
-    public static synchronized void start() throws java.io.IOException {
+    @BeforeClass
+    public static synchronized void startShop() throws Exception {
         if (System.getProperty("jkkc.api.host") == null) {
             System.setProperty("jkkc.api.host", ShopServer.start(0).url());
         }
@@ -37,5 +51,37 @@ public final class TestShop {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Starts the activity the intent names, and prints the screen it shows. */
+    public static Activity launch(Intent intent) throws Exception {
+        assertNotNull(intent);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        print(activity);
+        return activity;
+    }
+
+    /** Prints the activity's name and the texts it shows. */
+    public static void print(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        System.out.println("screen " + activity.getClass().getSimpleName() + ": " + texts);
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && !TextUtils.isEmpty(((TextView) view).getText())) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

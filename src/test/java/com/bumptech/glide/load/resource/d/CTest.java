@@ -10,10 +10,9 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.model.ImageVideoWrapper;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
+import com.solmera.jkkc.TestShop;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -21,8 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The copy of the gif-or-bitmap decoder sends a stream to the decoder its header names. */
-@RunWith(RobolectricTestRunner.class)
-public class CTest {
+public class CTest extends TestShop {
     private final List<String> calls = new ArrayList<>();
 
     private final ResourceDecoder<ImageVideoWrapper, Bitmap> bitmapDecoder = new ResourceDecoder<ImageVideoWrapper, Bitmap>() {
