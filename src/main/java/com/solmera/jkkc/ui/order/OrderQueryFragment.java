@@ -249,9 +249,8 @@ public class OrderQueryFragment extends Fragment {
     public static String pendingToken = "";
 
     public void selectTab(int fragmentCurrentPage, String state) {
-        vPager.setCurrentItem(fragmentCurrentPage);
-        // This is assigned after the page switch, so a loadOrders started by that switch still
-        // sees the earlier value.
+        // Set before the page switch, so a loadOrders started by that switch sees it.
         pendingToken = state;
+        vPager.setCurrentItem(fragmentCurrentPage);
     }
 }

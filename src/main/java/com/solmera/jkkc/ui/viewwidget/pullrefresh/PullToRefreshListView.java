@@ -71,7 +71,13 @@ public class PullToRefreshListView extends FrameLayout {
     }
 
     private void setHeaderHeight(int height) {
-        headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        // 沿用列表给头部的参数 (其中记着头部行的类型), 只改高度; 换成新参数会让头部被当作普通行回收
+        ViewGroup.LayoutParams params = headerView.getLayoutParams();
+        if (params == null) {
+            params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        }
+        params.height = height;
+        headerView.setLayoutParams(params);
         if (state == STATE_REFRESHING) {
             headerView.setText("正在刷新...");
         } else if (height >= threshold) {

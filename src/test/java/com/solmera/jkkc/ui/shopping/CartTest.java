@@ -1,0 +1,219 @@
+package com.solmera.jkkc.ui.shopping;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.solmera.jkkc.R;
+import com.solmera.jkkc.TestShop;
+import com.solmera.jkkc.model.GoodsInfoBean;
+import com.solmera.jkkc.ui.MainActivity;
+import com.solmera.jkkc.ui.login.LoginActivity;
+import com.solmera.jkkc.ui.mine.AddressActivity;
+import com.solmera.jkkc.ui.order.OrderDetailActivity;
+import com.solmera.jkkc.ui.order.OrderInfoActivity;
+import com.solmera.jkkc.ui.type.GoodsActivity;
+import com.solmera.jkkc.ui.viewwidget.wheel.WheelView;
+import com.solmera.jkkc.util.SharedPrefs;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The cart screen (from goods detail / search) and the cart tab, against the shop server. */
+public class CartTest extends TestShop {
+    static final String APPLE = "{id:'1',name:'红富士苹果',sell_price:'12.80',stock:120,limit:'-1',num:%d}";
+    final Application app = RuntimeEnvironment.getApplication();
+    MainActivity main;
+
+    /** The cart as goods detail saves it, then the app's main screen. */
+    void start(String... goods) throws Exception {
+        SharedPrefs.saveShopGoods(app, JSON.parseArray("[" + String.join(",", goods) + "]", GoodsInfoBean.class));
+        main = (MainActivity) launch(new Intent(app, MainActivity.class));
+    }
+
+    static String apple(int num) {
+        return String.format(APPLE, num);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a view and idles, which also lets the binders take the next click. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View row(Activity a, int list, int i) {
+        ListView l = a.findViewById(list);
+        return l.getAdapter().getView(i, null, l);
+    }
+
+    List<GoodsInfoBean> saved() {
+        return SharedPrefs.getShopGoods(app);
+    }
+
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in with the seeded account's password on the login screen the app opened. */
+    static void logIn(Intent toLogin) throws Exception {
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        Activity login = launch(toLogin);
+        click(login, R.id.btn_use_pwd);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("jkkc123456");
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
+    }
+
+    /** Answers the address chooser as it answers after saving the choice (delivery address 1 or store 1). */
+    void choose(Activity host, Intent chooser, boolean store) {
+        assertEquals(AddressActivity.class.getName(), chooser.getComponent().getClassName());
+        SharedPrefs.saveCooIdOnly(app, "1");
+        Intent data = new Intent().putExtra("self", "" + store).putExtra("address_id", store ? null : "1")
+                .putExtra("address", store ? "天津市和平区和平路168号" : "天津市和平区南京路189号")
+                .putExtra("phone", store ? "022-27110001" : "13800138000").putExtra("name", store ? "和平路店" : "张三");
+        SharedPrefs.saveAddress(app, store ? "1" : "0", "1", data.getStringExtra("name"), data.getStringExtra("phone"),
+                data.getStringExtra("address"), "" + store, store ? "" : "1");
+        shadowOf(host).receiveResult(chooser, Activity.RESULT_OK, data);
+    }
+
+    /** Opens the time wheel and picks the second slot of the first day the server offers. */
+    static void pickTime(Activity a) {
+        click(a, R.id.rlt_time);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) popup.getContentView().findViewById(R.id.select_time)).setCurrentItem(1);
+        popup.getContentView().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        assertTrue(text(a, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d/周./\\d\\d:00-\\d\\d:00"));
+    }
+
+    @Test
+    public void cartScreenListsAndEditsGoods() throws Exception {
+        start(apple(2), "{id:'5',name:'有机西兰花',sell_price:'8.80',stock:60,limit:'2',num:2}",
+                "{id:'8',name:'散养土鸡蛋',sell_price:'32.00',stock:40,limit:'-1',num:1}");
+        Activity cart = launch(new Intent(app, ShoppingBagActivity.class));
+        assertTrue(text(cart, R.id.tv_total_price).endsWith("¥75.20"));
+        row(cart, R.id.list_content, 0).findViewById(R.id.btn_plus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, saved().get(0).getNum());
+        assertEquals("6", MainActivity.goodNumView.getText().toString());
+        assertTrue(text(cart, R.id.tv_total_price).endsWith("¥88.00"));
+        row(cart, R.id.list_content, 0).findViewById(R.id.btn_minus).performClick();
+        row(cart, R.id.list_content, 2).findViewById(R.id.btn_minus).performClick(); // qty 1: asks first
+        confirm();
+        assertEquals(2, saved().size());
+        assertEquals("4", MainActivity.goodNumView.getText().toString());
+        ListView list = cart.findViewById(R.id.list_content);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        confirm();
+        assertEquals("1", saved().get(0).getId());
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(cart).getNextStartedActivity();
+        assertEquals(GoodsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("GID"));
+        assertEquals(2, detail.getIntExtra("GOOD_NUMBER", 0));
+        click(cart, R.id.tv_clear);
+        confirm();
+        assertEquals(0, saved().size());
+        assertEquals(View.GONE, MainActivity.goodNumView.getVisibility());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.lly_no_data).getVisibility());
+        click(cart, R.id.lly_text);
+        assertEquals("catogry", shadowOf(cart).getNextStartedActivity().getStringExtra("PAGE_FROM"));
+    }
+
+    @Test
+    public void addressTimeAndStockCheckOnCartScreen() throws Exception {
+        start(apple(8), "{id:'4',name:'赣南脐橙',sell_price:'39.90',stock:5,limit:'-1',num:1}",
+                "{id:'14',name:'鲜榨橙汁',sell_price:'15.80',stock:12,limit:'-1',num:1}");
+        Activity cart = launch(new Intent(app, ShoppingBagActivity.class));
+        click(cart, R.id.rlt_time);
+        assertEquals("请先选择收货地址", ShadowToast.getTextOfLatestToast());
+        click(cart, R.id.choose_address);
+        Intent chooser = shadowOf(cart).getNextStartedActivity();
+        assertEquals("activity_shop", chooser.getStringExtra("FROM_PAGE"));
+        choose(cart, chooser, false);
+        assertEquals("张三", text(cart, R.id.tv_name));
+        // the server's slots load, then the stock check splits the cart
+        await(() -> cart.findViewById(R.id.lly_invalid).getVisibility() == View.VISIBLE);
+        assertTrue(text(cart, R.id.tv_total_price).endsWith("¥102.40"));
+        assertEquals(1, ((ListView) cart.findViewById(R.id.list_content)).getAdapter().getCount());
+        assertEquals(2, ((ListView) cart.findViewById(R.id.invalid_content)).getAdapter().getCount());
+        row(cart, R.id.invalid_content, 1).findViewById(R.id.tv_delete).performClick();
+        confirm();
+        assertEquals(1, ((ListView) cart.findViewById(R.id.invalid_content)).getAdapter().getCount());
+        assertEquals(2, saved().size());
+        pickTime(cart);
+    }
+
+    @Test
+    public void checkoutOnCartScreenCreatesTheOrder() throws Exception {
+        start(apple(8), "{id:'4',name:'赣南脐橙',sell_price:'39.90',stock:5,limit:'-1',num:1}");
+        Activity cart = launch(new Intent(app, ShoppingBagActivity.class));
+        click(cart, R.id.tv_go_pay);
+        logIn(shadowOf(cart).getNextStartedActivity());
+        click(cart, R.id.tv_go_pay);
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        click(cart, R.id.choose_address);
+        choose(cart, shadowOf(cart).getNextStartedActivity(), false);
+        await(() -> cart.findViewById(R.id.lly_invalid).getVisibility() == View.VISIBLE);
+        click(cart, R.id.tv_go_pay);
+        assertEquals("请先选择配送或自取时间", ShadowToast.getTextOfLatestToast());
+        pickTime(cart);
+        click(cart, R.id.tv_go_pay);
+        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent toOrder = shadowOf(cart).getNextStartedActivity();
+        assertEquals(OrderInfoActivity.class.getName(), toOrder.getComponent().getClassName());
+        assertEquals("102.40", toOrder.getStringExtra("VALID_GOODD_TOTAL_PRICE"));
+        assertEquals(1, ((List<?>) toOrder.getSerializableExtra("VALID_GOODS")).size());
+        Activity order = launch(toOrder);
+        // the best coupon the server finds: 100 off 25, no freight from 99 on
+        await(() -> text(order, R.id.tv_go_couple).equals("满100减25元"));
+        assertEquals("运费（满99元免运费）", text(order, R.id.tv_if));
+        assertEquals("¥0.00", text(order, R.id.tv_freigh));
+        assertEquals("¥77.40", text(order, R.id.tv_order_amount));
+        click(order, R.id.tv_go_couple);
+        Intent toCoupons = shadowOf(order).getNextStartedActivity();
+        assertEquals("order", toCoupons.getStringExtra("PAGE_FROM"));
+        Activity coupons = launch(toCoupons);
+        ListView couponList = coupons.findViewById(R.id.coupon_listview);
+        await(() -> couponList.getAdapter().getCount() == 3);
+        couponList.performItemClick(null, 0, 0);
+        shadowOf(order).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        await(() -> text(order, R.id.tv_go_couple).equals("满50减10元"));
+        assertEquals("¥92.40", text(order, R.id.tv_order_amount));
+        click(order, R.id.btn_check_wachat);
+        assertEquals("wxapppay", SharedPrefs.getPayType(app));
+        ((EditText) order.findViewById(R.id.et_bz)).setText("放门口");
+        click(order, R.id.tv_commit);
+        await(order::isFinishing);
+        assertEquals(1, saved().size());
+        assertEquals("4", saved().get(0).getId());
+        assertEquals("1", MainActivity.goodNumView.getText().toString());
+        Intent toDetail = shadowOf(order).getNextStartedActivity();
+        Activity detail = launch(toDetail);
+        await(() -> text(detail, R.id.tv_order_num).endsWith(toDetail.getStringExtra("ORDER_NO")));
+        assertTrue(text(detail, R.id.tv_fact_amount).endsWith("¥92.40"));
+        shadowOf(cart).receiveResult(toOrder, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
+        await(() -> ((ListView) cart.findViewById(R.id.list_content)).getVisibility() == View.GONE);
+    }
+}
