@@ -1,16 +1,22 @@
 // Stand-in for AMap's location client (com.amap.api.location.AMapLocationClient), the device's
 // position source. Each startLocation answers once, posted on the main looper: with the fix named
 // by the system property amap.fix ("lat,lng,province,city,district,poiName"), or, when it is not
-// set, with error code 4 (no fix).
+// set, with error code 4 (no fix); without the location permission, with error code 12.
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
     /** Error code answered when no fix is configured. */
     public static final int ERROR_NO_FIX = 4;
+    /** Error code answered when the app lacks the location permission. */
+    public static final int ERROR_NO_PERMISSION = 12;
+
+    private final Context context;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
@@ -20,12 +26,15 @@ public class AMapLocationClient {
         @Override
         public void run() {
             if (listener != null) {
-                listener.onLocationChanged(readFix());
+                boolean allowed = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
+                        == PackageManager.PERMISSION_GRANTED;
+                listener.onLocationChanged(allowed ? readFix() : new AMapLocation(ERROR_NO_PERMISSION, "no location permission"));
             }
         }
     };
 
     public AMapLocationClient(Context context) {
+        this.context = context;
     }
 
     public void setLocationListener(AMapLocationListener listener) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -142,6 +143,7 @@ public class ShellTest extends TestShop {
     @Test
     public void locationFixShowsThePlaceAndStoresTheNearestCoo() throws Exception {
         System.setProperty("amap.fix", "39.99,116.48,北京市,北京市,朝阳区,望京街");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         try {
             Activity main = launch(new Intent(app, MainActivity.class));
             await(() -> "4".equals(SharedPrefs.getCooIdOnly(app)));
@@ -153,9 +155,17 @@ public class ShellTest extends TestShop {
 
     @Test
     public void locationFailuresOfferTheAddressChooser() throws Exception {
-        // No fix: the failure dialog's button opens the chooser, whose answer shows on Home.
+        // No permission: the permission dialog offers the chooser.
         Activity main = launch(new Intent(app, MainActivity.class));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("缺少定位权限", text(dialog, R.id.tv_title));
+        dialog.findViewById(R.id.btn_choose).performClick();
+        assertEquals(AddressActivity.class.getName(), started(main));
+
+        // No fix: the failure dialog's button opens the chooser, whose answer shows on Home.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        main = launch(new Intent(app, MainActivity.class));
+        dialog = ShadowDialog.getLatestDialog();
         assertEquals("定位失败", text(dialog, R.id.tv_title));
         dialog.findViewById(R.id.btn_ok).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();

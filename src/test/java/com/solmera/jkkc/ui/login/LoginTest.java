@@ -50,11 +50,13 @@ public class LoginTest extends TestShop {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Asks for a code of this type on the screen and waits until the server has sent it. */
+    /** Asks for a code of this type on the screen and waits until the screen has the server's reply. */
     public static String code(Activity a, String mobile, String type) {
-        String before = ShopServer.lastCode(mobile, type);
+        int toasts = ShadowToast.shownToastCount();
+        assertTrue(a.findViewById(R.id.btn_get_code).isEnabled());
         click(a, R.id.btn_get_code);
-        await(() -> ShopServer.lastCode(mobile, type) != null && !ShopServer.lastCode(mobile, type).equals(before));
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("验证码已经发送至您的手机，请注意查收", ShadowToast.getTextOfLatestToast());
         return ShopServer.lastCode(mobile, type);
     }
 
@@ -166,6 +168,7 @@ public class LoginTest extends TestShop {
         type(find, R.id.et_phone, "13700000099");
         click(find, R.id.btn_get_code);
         awaitToast("该手机号未注册");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the countdown ran for the refused number too
         type(find, R.id.et_phone, mobile);
         String code = code(find, mobile, "retrieve_password");
         click(find, R.id.btn_finish);
@@ -211,6 +214,7 @@ public class LoginTest extends TestShop {
         type(two, R.id.et_phone, "13800138000");
         click(two, R.id.btn_get_code);
         awaitToast("该手机号已被使用");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the countdown ran for the refused number too
         type(two, R.id.et_phone, newMobile);
         type(two, R.id.et_verycode, code(two, newMobile, "reset_mobile"));
         click(two, R.id.btn_finish);

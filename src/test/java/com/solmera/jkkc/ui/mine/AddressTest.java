@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -252,6 +253,7 @@ public class AddressTest extends TestShop {
 
     static Activity map(String fix) throws Exception {
         System.setProperty("amap.fix", fix);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         return launch(new Intent(RuntimeEnvironment.getApplication(), AddressMapActivity.class));
     }
 

@@ -94,6 +94,8 @@ public class OrderTest extends TestShop {
         main.findViewById(R.id.frame_wait_accept).performClick();
         ViewPager pg = (ViewPager) main.findViewById(R.id.vPager);
         System.out.println("DBG0 " + pg.getChildCount() + " " + pg.isLaidOut()+ " " + main.getSupportFragmentManager().findFragmentByTag("order_tag").getView().getVisibility());
+        System.out.println("DBGF " + org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
+        for (int k = 0; k < 30 && !shadowOf(Looper.getMainLooper()).isIdle(); k++) { shadowOf(Looper.getMainLooper()).runOneTask(); System.out.println("DBGT " + k + " " + pg.getChildCount() + " " + main.getSupportFragmentManager().findFragmentByTag("order_tag").getView().getVisibility()); }
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("DBG1 " + pg.getChildCount() + " " + pg.isLaidOut()+ " " + main.getSupportFragmentManager().findFragmentByTag("order_tag").getView().getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

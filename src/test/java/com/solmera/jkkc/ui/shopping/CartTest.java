@@ -49,19 +49,30 @@ public class CartTest extends TestShop {
         return String.format(APPLE, num);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** A view of an activity, or of a fragment's view. */
+    static <T extends View> T find(Object at, int id) {
+        return at instanceof Activity ? ((Activity) at).findViewById(id) : ((View) at).findViewById(id);
+    }
+
+    static String text(Object at, int id) {
+        return ((TextView) find(at, id)).getText().toString();
     }
 
     /** Clicks a view and idles, which also lets the binders take the next click. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+    static void click(Object at, int id) {
+        find(at, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View row(Activity a, int list, int i) {
-        ListView l = a.findViewById(list);
+    static View row(Object at, int list, int i) {
+        ListView l = find(at, list);
         return l.getAdapter().getView(i, null, l);
+    }
+
+    /** The cart tab, opened from the main screen's tab bar. */
+    View openTab() {
+        click(main, R.id.tab_shopping);
+        return main.getSupportFragmentManager().findFragmentByTag("shop_tag").getView();
     }
 
     List<GoodsInfoBean> saved() {
@@ -97,7 +108,7 @@ public class CartTest extends TestShop {
     }
 
     /** Opens the time wheel and picks the second slot of the first day the server offers. */
-    static void pickTime(Activity a) {
+    static void pickTime(Object a) {
         click(a, R.id.rlt_time);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) popup.getContentView().findViewById(R.id.select_time)).setCurrentItem(1);
@@ -215,5 +226,100 @@ public class CartTest extends TestShop {
         assertTrue(text(detail, R.id.tv_fact_amount).endsWith("¥92.40"));
         shadowOf(cart).receiveResult(toOrder, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
         await(() -> ((ListView) cart.findViewById(R.id.list_content)).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void pickupOrderFromCartTab() throws Exception {
+        start(apple(9), "{id:'4',name:'赣南脐橙',sell_price:'39.90',stock:5,limit:'-1',num:1}");
+        View tab = openTab();
+        click(tab, R.id.tv_go_pay);
+        logIn(shadowOf(main).getNextStartedActivity());
+        click(tab, R.id.choose_address);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals("home_shop", chooser.getStringExtra("FROM_PAGE"));
+        choose(main, chooser, true);
+        assertEquals("和平路店", text(tab, R.id.tv_self_store));
+        assertEquals("自取时间：", text(tab, R.id.tv_text));
+        await(() -> find(tab, R.id.lly_invalid).getVisibility() == View.VISIBLE);
+        pickTime(tab);
+        click(tab, R.id.tv_go_pay);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent toOrder = shadowOf(main).getNextStartedActivity();
+        assertEquals("1", toOrder.getStringExtra("IS_STORE"));
+        Activity order = launch(toOrder);
+        await(() -> text(order, R.id.tv_go_couple).equals("满100减25元"));
+        assertEquals("¥90.20", text(order, R.id.tv_order_amount));
+        click(order, R.id.tv_go_couple);
+        Intent toCoupons = shadowOf(order).getNextStartedActivity();
+        Activity coupons = launch(toCoupons);
+        await(() -> find(coupons, R.id.tv_choose_nothing).getVisibility() == View.VISIBLE);
+        click(coupons, R.id.tv_choose_nothing);
+        shadowOf(order).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("不适用优惠券", text(order, R.id.tv_go_couple));
+        assertEquals("¥0", text(order, R.id.tv_freigh));
+        assertEquals("¥115.20", text(order, R.id.tv_order_amount));
+        click(order, R.id.tv_commit);
+        await(order::isFinishing);
+        Intent toDetail = shadowOf(order).getNextStartedActivity();
+        Activity detail = launch(toDetail);
+        await(() -> text(detail, R.id.tv_order_num).endsWith(toDetail.getStringExtra("ORDER_NO")));
+        assertTrue(text(detail, R.id.tv_fact_amount).endsWith("¥115.20"));
+        assertEquals("1", MainActivity.goodNumView.getText().toString());
+        shadowOf(main).receiveResult(toOrder, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
+        await(() -> ((ListView) find(tab, R.id.list_content)).getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void cartTabFollowsStockAndLimits() throws Exception {
+        start(apple(2), "{id:'5',name:'有机西兰花',sell_price:'8.80',stock:60,limit:'2',num:2}",
+                "{id:'2',name:'海南香蕉',sell_price:'6.50',stock:1,limit:'-1',num:1}",
+                "{id:'8',name:'散养土鸡蛋',sell_price:'32.00',stock:0,limit:'-1',num:1}",
+                "{id:'12',name:'每日坚果',sell_price:'89.00',stock:18,limit:'0',num:1}");
+        View tab = openTab();
+        assertTrue(text(tab, R.id.tv_total_price).endsWith("¥170.70"));
+        String[] refusals = {null, "每人限购2件", "商品库存不足", "商品库存不足", "亲，此商品为限购商品，您已买过，不能再次购买"};
+        for (int i = 0; i < 5; i++) {
+            row(tab, R.id.list_content, i).findViewById(R.id.btn_plus).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(refusals[i] == null, ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+            if (refusals[i] != null) {
+                assertEquals(refusals[i], ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_limit_num)).getText());
+                ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            }
+        }
+        assertEquals(3, saved().get(0).getNum());
+        assertEquals("8", MainActivity.goodNumView.getText().toString());
+        row(tab, R.id.list_content, 1).findViewById(R.id.btn_minus).performClick();
+        row(tab, R.id.list_content, 2).findViewById(R.id.btn_minus).performClick();
+        confirm();
+        assertEquals(4, saved().size());
+        assertEquals(1, saved().get(1).getNum());
+        assertEquals("6", MainActivity.goodNumView.getText().toString());
+        click(tab, R.id.tv_clear);
+        confirm();
+        assertEquals(View.VISIBLE, find(tab, R.id.lly_no_data).getVisibility());
+        click(tab, R.id.lly_text);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("type_tag").isVisible());
+    }
+
+    @Test
+    public void orderScreenWithoutFittingCouponAndRefusedGoods() throws Exception {
+        start();
+        click(main, R.id.tab_order);
+        logIn(shadowOf(main).getNextStartedActivity());
+        // the extras the cart sends, for goods taken off sale since the cart's stock check
+        Activity order = launch(new Intent(app, OrderInfoActivity.class).putExtra("FREIGHT", "6")
+                .putExtra("THAN_FREIGHT", "99").putExtra("ADDRESS_ID", "1").putExtra("COO_ID", "1")
+                .putExtra("TIME", "2030-01-02 周三 09:00-11:00").putExtra("IS_STORE", "0")
+                .putExtra("VALID_GOODS", new java.util.ArrayList<>(JSON.parseArray(
+                        "[{id:'14',name:'鲜榨橙汁',sell_price:'15.80',stock:12,limit:'-1',num:1}]", GoodsInfoBean.class)))
+                .putExtra("VALID_GOODD_TOTAL_PRICE", "15.80"));
+        await(() -> text(order, R.id.tv_go_couple).equals("暂无可用优惠券"));
+        assertEquals("¥6", text(order, R.id.tv_freigh));
+        assertEquals("¥21.80", text(order, R.id.tv_order_amount));
+        click(order, R.id.tv_commit);
+        await(order::isFinishing);
+        assertEquals("商品已下架: 鲜榨橙汁", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
     }
 }

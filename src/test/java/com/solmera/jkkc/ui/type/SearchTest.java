@@ -52,6 +52,9 @@ public class SearchTest extends TestShop {
         View noData = search.findViewById(R.id.lly_no_data), results = search.findViewById(R.id.lly_list);
 
         click(hot, 5);
+        for (int i = 0; i < 100; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
+        System.out.println("DBG " + names(list) + " " + list.getAdapter().getCount() + " " + results.getVisibility()+ " " + noData.getVisibility());
+        print(search);
         assertEquals("番茄", input.getText().toString());
         await(() -> names(list).equals(List.of("樱桃番茄")));
 
@@ -64,6 +67,8 @@ public class SearchTest extends TestShop {
         await(() -> names(list).equals(List.of("海南香蕉", "樱桃番茄", "阳光玫瑰葡萄")));
         search.findViewById(R.id.tv_type_seals).performClick();
         search.findViewById(R.id.tv_type_seals).performClick();
+        for (int i = 0; i < 100; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
+        System.out.println("DBG " + names(list) + " " + list.getAdapter().getCount() + " " + results.getVisibility()+ " " + noData.getVisibility());
         await(() -> names(list).equals(List.of("阳光玫瑰葡萄", "樱桃番茄", "海南香蕉")));
 
         // The search key of the keyboard; this store has no pork, so nothing is found.
