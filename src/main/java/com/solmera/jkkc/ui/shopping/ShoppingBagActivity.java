@@ -576,7 +576,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 
 	private void applyNewData() {
 		// The server's qty is copied into num because the adapters, totals and quantity buttons
-		// all read num. An empty valid list leaves validGoods as it was and only hides the list.
+		// all read num. An empty valid list empties validGoods and hides the list.
 		if (newGoodData.getData().getValid().getData() != null && newGoodData.getData().getValid().getData().size() > 0) {
 			validGoods = newGoodData.getData().getValid().getData();
 			for (GoodsInfoBean validGood : validGoods) {
@@ -584,6 +584,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 			}
 			listContent.setVisibility(View.VISIBLE);
 		} else {
+			validGoods.clear();
 			listContent.setVisibility(View.GONE);
 		}
 
@@ -759,6 +760,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 						tvAddressEmpity.setVisibility(View.GONE);
 						if (self.equals("true")) {
 							llySelf.setVisibility(View.VISIBLE);
+							addressView.setVisibility(View.GONE);
 							tvSelfPhone.setText(phone);
 							tvSelfAddress.setText(address);
 							tvStoreName.setText(name);

@@ -121,7 +121,7 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
     private String updateFlag = "0";
     /**
      * Handed to MenuPopupWindow. Every handled code closes this screen: 17 opens MainActivity with
-     * PAGE_FROM=menu, 18 opens SearchActivity, 19 only finishes.
+     * PAGE_FROM=menu, 18 opens SearchActivity, 19 opens MainActivity with PAGE_FROM=catogry.
      */
     public Handler handler = new Handler() {
         @Override
@@ -140,6 +140,9 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
                     GoodsActivity.this.finish();
                     break;
                 case 19:
+                    intent = new Intent(GoodsActivity.this, MainActivity.class);
+                    intent.putExtra("PAGE_FROM", "catogry");
+                    GoodsActivity.this.startActivity(intent);
                     GoodsActivity.this.finish();
                     break;
             }

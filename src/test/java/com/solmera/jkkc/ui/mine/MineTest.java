@@ -69,7 +69,7 @@ public class MineTest extends TestShop {
 
         assertTrue(passwordLogin("13800138000", "jkkc123456").isFinishing());
         resume(main);
-        await(() -> main.findViewById(R.id.tv_wait_accept_num).getVisibility() == View.VISIBLE);
+        await(() -> text(main, R.id.tv_coupon).startsWith("优惠券 （"));
         assertEquals("13800138000", text(main, R.id.tv_user_phone));
         assertEquals(View.GONE, main.findViewById(R.id.btn_login_orgin).getVisibility());
         try (InputStream in = new URL(ApiUrls.MY_URL + "&token=" + SharedPrefs.getToken(main)).openStream()) {
@@ -115,7 +115,7 @@ public class MineTest extends TestShop {
     public void logoutAfterConfirmationClearsAccount() throws Exception {
         passwordLogin("13800138000", "jkkc123456");
         MainActivity main = mine();
-        await(() -> main.findViewById(R.id.tv_wait_accept_num).getVisibility() == View.VISIBLE);
+        await(() -> text(main, R.id.tv_coupon).startsWith("优惠券 （"));
         click(main, R.id.btn_login_out);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertEquals("13800138000", SharedPrefs.getMobile(main));

@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -20,7 +20,6 @@ import com.solmera.jkkc.model.GoodsInfoBean;
 import com.solmera.jkkc.ui.MainActivity;
 import com.solmera.jkkc.ui.login.LoginActivity;
 import com.solmera.jkkc.ui.mine.AddressActivity;
-import com.solmera.jkkc.ui.order.OrderDetailActivity;
 import com.solmera.jkkc.ui.order.OrderInfoActivity;
 import com.solmera.jkkc.ui.type.GoodsActivity;
 import com.solmera.jkkc.ui.viewwidget.wheel.WheelView;
@@ -31,11 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The cart screen (from goods detail / search) and the cart tab, against the shop server. */
 public class CartTest extends TestShop {
-    static final String APPLE = "{id:'1',name:'红富士苹果',sell_price:'12.80',stock:120,limit:'-1',num:%d}";
     final Application app = RuntimeEnvironment.getApplication();
     MainActivity main;
 
@@ -46,7 +46,7 @@ public class CartTest extends TestShop {
     }
 
     static String apple(int num) {
-        return String.format(APPLE, num);
+        return "{id:'1',name:'红富士苹果',sell_price:'12.80',stock:120,limit:'-1',num:" + num + "}";
     }
 
     /** A view of an activity, or of a fragment's view. */
@@ -107,15 +107,16 @@ public class CartTest extends TestShop {
         shadowOf(host).receiveResult(chooser, Activity.RESULT_OK, data);
     }
 
-    /** Opens the time wheel and picks the second slot of the first day the server offers. */
-    static void pickTime(Object a) {
-        click(a, R.id.rlt_time);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((WheelView) popup.getContentView().findViewById(R.id.select_time)).setCurrentItem(1);
-        popup.getContentView().findViewById(R.id.btn_ok).performClick();
+    /** Opens the time wheel and picks the second day the server offers, at its second slot. */
+    static void pickTime(Object at, String slot) {
+        click(at, R.id.rlt_time);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) popup.findViewById(R.id.select_day)).setCurrentItem(1);
+        ((WheelView) popup.findViewById(R.id.select_time)).setCurrentItem(1);
+        popup.findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(popup.isShowing());
-        assertTrue(text(a, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d/周./\\d\\d:00-\\d\\d:00"));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(text(at, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d/周./" + slot));
     }
 
     @Test
@@ -173,7 +174,15 @@ public class CartTest extends TestShop {
         confirm();
         assertEquals(1, ((ListView) cart.findViewById(R.id.invalid_content)).getAdapter().getCount());
         assertEquals(2, saved().size());
-        pickTime(cart);
+        ListView valid = cart.findViewById(R.id.list_content);
+        Object before = valid.getAdapter().getItem(0);
+        click(cart, R.id.choose_address);
+        choose(cart, shadowOf(cart).getNextStartedActivity(), true);
+        assertEquals(View.GONE, cart.findViewById(R.id.lly_address).getVisibility());
+        assertEquals("和平路店", text(cart, R.id.tv_self_store));
+        assertEquals("自取时间：", text(cart, R.id.tv_text));
+        await(() -> valid.getAdapter().getItem(0) != before); // the store's slots, then the stock check again
+        pickTime(cart, "12:00-15:00");
     }
 
     @Test
@@ -189,7 +198,7 @@ public class CartTest extends TestShop {
         await(() -> cart.findViewById(R.id.lly_invalid).getVisibility() == View.VISIBLE);
         click(cart, R.id.tv_go_pay);
         assertEquals("请先选择配送或自取时间", ShadowToast.getTextOfLatestToast());
-        pickTime(cart);
+        pickTime(cart, "11:00-13:00");
         click(cart, R.id.tv_go_pay);
         await(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent toOrder = shadowOf(cart).getNextStartedActivity();
@@ -224,8 +233,12 @@ public class CartTest extends TestShop {
         Activity detail = launch(toDetail);
         await(() -> text(detail, R.id.tv_order_num).endsWith(toDetail.getStringExtra("ORDER_NO")));
         assertTrue(text(detail, R.id.tv_fact_amount).endsWith("¥92.40"));
+        assertEquals("支付方式：微信支付", text(detail, R.id.tv_pay_choose));
         shadowOf(cart).receiveResult(toOrder, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
         await(() -> ((ListView) cart.findViewById(R.id.list_content)).getVisibility() == View.GONE);
+        click(cart, R.id.tv_go_pay); // only the goods that cannot be bought are left
+        await(() -> "您暂时没有可结算商品".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(cart).getNextStartedActivity());
     }
 
     @Test
@@ -241,7 +254,7 @@ public class CartTest extends TestShop {
         assertEquals("和平路店", text(tab, R.id.tv_self_store));
         assertEquals("自取时间：", text(tab, R.id.tv_text));
         await(() -> find(tab, R.id.lly_invalid).getVisibility() == View.VISIBLE);
-        pickTime(tab);
+        pickTime(tab, "12:00-15:00");
         click(tab, R.id.tv_go_pay);
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent toOrder = shadowOf(main).getNextStartedActivity();
@@ -264,6 +277,7 @@ public class CartTest extends TestShop {
         Activity detail = launch(toDetail);
         await(() -> text(detail, R.id.tv_order_num).endsWith(toDetail.getStringExtra("ORDER_NO")));
         assertTrue(text(detail, R.id.tv_fact_amount).endsWith("¥115.20"));
+        assertEquals("自提信息：", text(detail, R.id.tv_send_info));
         assertEquals("1", MainActivity.goodNumView.getText().toString());
         shadowOf(main).receiveResult(toOrder, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
         await(() -> ((ListView) find(tab, R.id.list_content)).getAdapter().getCount() == 0);
@@ -280,11 +294,12 @@ public class CartTest extends TestShop {
         String[] refusals = {null, "每人限购2件", "商品库存不足", "商品库存不足", "亲，此商品为限购商品，您已买过，不能再次购买"};
         for (int i = 0; i < 5; i++) {
             row(tab, R.id.list_content, i).findViewById(R.id.btn_plus).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            assertEquals(refusals[i] == null, ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-            if (refusals[i] != null) {
-                assertEquals(refusals[i], ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_limit_num)).getText());
-                ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView msg = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_limit_num);
+            assertEquals(refusals[i], msg == null ? null : msg.getText().toString());
+            if (msg != null) {
+                d.findViewById(R.id.btn_ok).performClick();
             }
         }
         assertEquals(3, saved().get(0).getNum());
@@ -307,11 +322,11 @@ public class CartTest extends TestShop {
         start();
         click(main, R.id.tab_order);
         logIn(shadowOf(main).getNextStartedActivity());
-        // the extras the cart sends, for goods taken off sale since the cart's stock check
+        // the extras the cart sends, for goods the server has taken off sale since the cart checked them
         Activity order = launch(new Intent(app, OrderInfoActivity.class).putExtra("FREIGHT", "6")
                 .putExtra("THAN_FREIGHT", "99").putExtra("ADDRESS_ID", "1").putExtra("COO_ID", "1")
                 .putExtra("TIME", "2030-01-02 周三 09:00-11:00").putExtra("IS_STORE", "0")
-                .putExtra("VALID_GOODS", new java.util.ArrayList<>(JSON.parseArray(
+                .putExtra("VALID_GOODS", new ArrayList<>(JSON.parseArray(
                         "[{id:'14',name:'鲜榨橙汁',sell_price:'15.80',stock:12,limit:'-1',num:1}]", GoodsInfoBean.class)))
                 .putExtra("VALID_GOODD_TOTAL_PRICE", "15.80"));
         await(() -> text(order, R.id.tv_go_couple).equals("暂无可用优惠券"));

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -52,9 +53,6 @@ public class SearchTest extends TestShop {
         View noData = search.findViewById(R.id.lly_no_data), results = search.findViewById(R.id.lly_list);
 
         click(hot, 5);
-        for (int i = 0; i < 100; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
-        System.out.println("DBG " + names(list) + " " + list.getAdapter().getCount() + " " + results.getVisibility()+ " " + noData.getVisibility());
-        print(search);
         assertEquals("番茄", input.getText().toString());
         await(() -> names(list).equals(List.of("樱桃番茄")));
 
@@ -65,10 +63,11 @@ public class SearchTest extends TestShop {
         await(() -> names(list).equals(List.of("阳光玫瑰葡萄", "樱桃番茄", "海南香蕉")));
         search.findViewById(R.id.tv_type_money).performClick();
         await(() -> names(list).equals(List.of("海南香蕉", "樱桃番茄", "阳光玫瑰葡萄")));
+        search.findViewById(R.id.tv_type_stand).performClick();
+        await(() -> names(list).equals(List.of("海南香蕉", "阳光玫瑰葡萄", "樱桃番茄")));
         search.findViewById(R.id.tv_type_seals).performClick();
+        await(() -> names(list).equals(List.of("海南香蕉", "樱桃番茄", "阳光玫瑰葡萄")));
         search.findViewById(R.id.tv_type_seals).performClick();
-        for (int i = 0; i < 100; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
-        System.out.println("DBG " + names(list) + " " + list.getAdapter().getCount() + " " + results.getVisibility()+ " " + noData.getVisibility());
         await(() -> names(list).equals(List.of("阳光玫瑰葡萄", "樱桃番茄", "海南香蕉")));
 
         // The search key of the keyboard; this store has no pork, so nothing is found.
@@ -119,6 +118,7 @@ public class SearchTest extends TestShop {
         assertEquals(0, history.getAdapter().getCount());
         assertEquals(View.GONE, search.findViewById(R.id.lly_history).getVisibility());
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "records"));
+        shadowOf(Looper.getMainLooper()).idle();
 
         search.findViewById(R.id.fab).performClick();
         assertEquals(ShoppingBagActivity.class.getName(),

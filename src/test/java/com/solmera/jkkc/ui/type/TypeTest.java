@@ -1,7 +1,6 @@
 package com.solmera.jkkc.ui.type;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /** The Category tab of MainActivity: categories, goods, sorting, pull-down, and the rows' cart buttons. */
 public class TypeTest extends TestShop {
@@ -41,7 +42,6 @@ public class TypeTest extends TestShop {
         await(() -> names(goodsView(main)).size() > 0);
         main.findViewById(R.id.tab_type).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.reset(); // the location dialog MainActivity may show at start
         return main;
     }
 
@@ -55,21 +55,12 @@ public class TypeTest extends TestShop {
 
     /** The goods a list shows (its adapter's rows between the header and the footer). */
     static List<GoodsInfoBean> goods(ListView list) {
-        List<GoodsInfoBean> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof GoodsInfoBean) {
-                out.add((GoodsInfoBean) list.getAdapter().getItem(i));
-            }
-        }
-        return out;
+        return IntStream.range(0, list.getAdapter().getCount()).mapToObj(list.getAdapter()::getItem)
+                .filter(GoodsInfoBean.class::isInstance).map(GoodsInfoBean.class::cast).collect(Collectors.toList());
     }
 
     static List<String> names(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (GoodsInfoBean g : goods(list)) {
-            out.add(g.getName());
-        }
-        return out;
+        return goods(list).stream().map(GoodsInfoBean::getName).collect(Collectors.toList());
     }
 
     /** The row view the list's adapter makes for a goods (position counts the header). */
@@ -104,17 +95,13 @@ public class TypeTest extends TestShop {
         assertEquals(List.of("红富士苹果", "海南香蕉", "阳光玫瑰葡萄", "赣南脐橙"), names(list));
 
         click(categories, 1);
-        await(() -> names(list).contains("有机西兰花"));
-        assertEquals(List.of("有机西兰花", "山东大葱", "樱桃番茄"), names(list));
+        await(() -> names(list).equals(List.of("有机西兰花", "山东大葱", "樱桃番茄")));
         type.findViewById(R.id.tv_type_seals).performClick();
-        await(() -> names(list).get(0).equals("樱桃番茄"));
-        assertEquals(List.of("樱桃番茄", "山东大葱", "有机西兰花"), names(list));
+        await(() -> names(list).equals(List.of("樱桃番茄", "山东大葱", "有机西兰花")));
         type.findViewById(R.id.tv_type_seals).performClick();
-        await(() -> names(list).get(0).equals("有机西兰花"));
-        assertEquals(List.of("有机西兰花", "山东大葱", "樱桃番茄"), names(list));
+        await(() -> names(list).equals(List.of("有机西兰花", "山东大葱", "樱桃番茄")));
         type.findViewById(R.id.tv_type_money).performClick();
-        await(() -> names(list).get(0).equals("樱桃番茄"));
-        assertEquals(List.of("樱桃番茄", "有机西兰花", "山东大葱"), names(list));
+        await(() -> names(list).equals(List.of("樱桃番茄", "有机西兰花", "山东大葱")));
 
         // Pull-down reloads the same category in the same order.
         GoodsInfoBean before = goods(list).get(0);
@@ -135,8 +122,7 @@ public class TypeTest extends TestShop {
         await(() -> names(list).contains("鲜牛奶"));
         assertEquals(View.VISIBLE, type.findViewById(R.id.list_content).getVisibility());
         type.findViewById(R.id.tv_type_money).performClick();
-        await(() -> names(list).get(0).equals("全麦吐司"));
-        assertEquals(List.of("全麦吐司", "鲜牛奶"), names(list));
+        await(() -> names(list).equals(List.of("全麦吐司", "鲜牛奶")));
     }
 
     /** Puts a goods in the phone's cart as a shopper who took every one in stock. */
@@ -152,23 +138,19 @@ public class TypeTest extends TestShop {
     }
 
     static int cartNum(String id) {
-        for (GoodsInfoBean g : SharedPrefs.getShopGoods(RuntimeEnvironment.getApplication())) {
-            if (g.getId().equals(id)) {
-                return g.getNum();
-            }
-        }
-        return 0;
+        return SharedPrefs.getShopGoods(RuntimeEnvironment.getApplication()).stream()
+                .filter(g -> g.getId().equals(id)).mapToInt(GoodsInfoBean::getNum).sum();
     }
 
     /** The text of the limit dialog the last tap opened, which is then closed with its button. */
     static String limitDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ShadowDialog.reset();
-        String text = dialog == null ? null : text(dialog.getWindow().getDecorView(), R.id.tv_limit_num);
-        if (dialog != null) {
-            dialog.findViewById(R.id.btn_ok).performClick();
+        if (dialog == null || dialog.findViewById(R.id.tv_limit_num) == null) {
+            return null;
         }
-        return text;
+        dialog.findViewById(R.id.btn_ok).performClick();
+        return text(dialog.getWindow().getDecorView(), R.id.tv_limit_num);
     }
 
     @Test

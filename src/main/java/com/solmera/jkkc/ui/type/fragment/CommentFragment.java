@@ -43,7 +43,7 @@ public class CommentFragment extends Fragment {
 	@BindView(R.id.lly_no_data)
 	LinearLayout llyNoData;
 
-	private static GoodsDetailBean goodsDetail;
+	private GoodsDetailBean goodsDetail;
 
 	private CommentAdapter adapter;
 	private View footerView;
@@ -51,17 +51,12 @@ public class CommentFragment extends Fragment {
 	private Commentbean commentBean;
 	private List<CommentInfo> comments;
 
-	private static CommentFragment instance = null;
-
 	/**
-	 * Always returns the same fragment. Each call replaces the shared goods detail, which is read
-	 * the next time onCreateView runs.
+	 * A new fragment for each goods detail, which is read when onCreateView runs.
 	 */
 	public static CommentFragment newInstance(GoodsDetailBean goodsDetailBean) {
-		goodsDetail = goodsDetailBean;
-		if (instance == null) {
-			instance = new CommentFragment();
-		}
+		CommentFragment instance = new CommentFragment();
+		instance.goodsDetail = goodsDetailBean;
 		return instance;
 	}
 
