@@ -25,17 +25,24 @@ import shopserver.ShopServer;
 
 /**
  * Base of the app's tests: before the first test starts the app, it starts the shop server
- * replacement in-process on a free loopback port, once, and points ApiUrls at it through its
- * system property (unless a host is already given). It also waits for the replies that HttpCaller
+ * replacement in-process on a free loopback port and points ApiUrls at it through its system
+ * property (unless a host is already given). It also waits for the replies that HttpCaller
  * hands to the main looper, and starts activities as the phone does, printing each screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestShop {
 
+    private static ShopServer shop;
+
+    /** Each test class gets the server fresh from its seed, at the address ApiUrls keeps. */
     @BeforeClass
     public static synchronized void startShop() throws Exception {
         if (System.getProperty("jkkc.api.host") == null) {
-            System.setProperty("jkkc.api.host", ShopServer.start(0).url());
+            shop = ShopServer.start(0);
+            System.setProperty("jkkc.api.host", shop.url());
+        } else if (shop != null) {
+            shop.stop();
+            shop = ShopServer.start(shop.port());
         }
     }
 
