@@ -192,6 +192,7 @@ public class HttpCaller {
         }
         if (loginDialog == null || loginDialog.getOwnerActivity() != activityContext) {
             loginDialog = new Dialog(activityContext, R.style.Dialog);
+            loginDialog.setOwnerActivity((Activity) activityContext);
             loginDialog.setContentView(R.layout.dialog_choose_address);
             loginDialog.setCanceledOnTouchOutside(false);
             loginDialog.setCancelable(false);
