@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -90,5 +91,35 @@ public abstract class TestShop {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Clicks the view and idles the main looper, which also lets the binders take the next click. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the activity's view with this id and idles the main looper. */
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The text of the activity's text view with this id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text into the activity's edit text with this id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs in with the seeded account through the login screen's password form, and waits until the screen finishes. */
+    public static void logIn(Activity login) {
+        click(login, R.id.btn_use_pwd);
+        type(login, R.id.et_phone, "13800138000");
+        type(login, R.id.et_pwd, "jkkc123456");
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
     }
 }

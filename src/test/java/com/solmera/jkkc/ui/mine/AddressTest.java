@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,15 +52,6 @@ public class AddressTest extends TestShop {
         System.clearProperty("amap.fix");
     }
 
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static String texts(View v) {
         if (v instanceof TextView) {
             return ((TextView) v).getText() + " ";
@@ -82,17 +72,8 @@ public class AddressTest extends TestShop {
         return (ListView) a.findViewById(id);
     }
 
-    /** Fills the password form of a login screen with the seeded account and waits until it closes. */
-    static void passwordLogin(Activity login) {
-        click(login.findViewById(R.id.btn_use_pwd));
-        type(login, R.id.et_phone, "13800138000");
-        type(login, R.id.et_pwd, "jkkc123456");
-        click(login.findViewById(R.id.btn_login));
-        await(login::isFinishing);
-    }
-
     static void login() throws Exception {
-        passwordLogin(launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)));
+        logIn(launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)));
     }
 
     static ActivityController<AddressActivity> address(Intent intent) {
@@ -243,7 +224,7 @@ public class AddressTest extends TestShop {
         click(a.findViewById(R.id.lly_out));
         Intent toLogin = shadowOf(a).getNextStartedActivity();
         Activity login = launch(toLogin);
-        passwordLogin(login);
+        logIn(login);
         shadowOf(a).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
         assertEquals(0, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(View.VISIBLE, a.findViewById(R.id.line1).getVisibility());

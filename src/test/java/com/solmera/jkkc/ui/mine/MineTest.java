@@ -1,8 +1,6 @@
 package com.solmera.jkkc.ui.mine;
 
-import static com.solmera.jkkc.ui.login.LoginTest.click;
 import static com.solmera.jkkc.ui.login.LoginTest.passwordLogin;
-import static com.solmera.jkkc.ui.login.LoginTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -50,13 +50,10 @@ public class OrderTest extends TestShop {
     static final String TO_RECEIVE = "20240310000003", CANCELLED = "20240312000004", TO_EVALUATE = "20240305000002";
     MainActivity main;
 
-    static void click(View v) {
+    /** The shared click, but a click that nothing takes fails the test. */
+    public static void click(View v) {
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Opens the Order tab from the main screen; the tab asks for a login, done with the password form. */
@@ -65,11 +62,8 @@ public class OrderTest extends TestShop {
         click(main.findViewById(R.id.tab_order));
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         Activity login = launch(toLogin);
-        click(login.findViewById(R.id.btn_use_pwd));
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("jkkc123456");
-        click(login.findViewById(R.id.btn_login));
-        await(login::isFinishing);
+        assertTrue(login.findViewById(R.id.btn_use_pwd).hasOnClickListeners() && login.findViewById(R.id.btn_login).hasOnClickListeners());
+        logIn(login);
         shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
         await(() -> !rows(0).isEmpty());
     }

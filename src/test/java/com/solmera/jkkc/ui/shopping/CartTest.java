@@ -60,8 +60,7 @@ public class CartTest extends TestShop {
 
     /** Clicks a view and idles, which also lets the binders take the next click. */
     static void click(Object at, int id) {
-        find(at, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(find(at, id));
     }
 
     static View row(Object at, int list, int i) {
@@ -87,12 +86,7 @@ public class CartTest extends TestShop {
     /** Logs in with the seeded account's password on the login screen the app opened. */
     static void logIn(Intent toLogin) throws Exception {
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        Activity login = launch(toLogin);
-        click(login, R.id.btn_use_pwd);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("jkkc123456");
-        click(login, R.id.btn_login);
-        await(login::isFinishing);
+        logIn(launch(toLogin));
     }
 
     /** Answers the address chooser as it answers after saving the choice (delivery address 1 or store 1). */

@@ -55,15 +55,6 @@ public class GoodsTest extends TestShop {
         return goods;
     }
 
-    static String text(Activity activity, int id) {
-        return TypeTest.text(activity.getWindow().getDecorView(), id);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void detailShowsPagesAndPutsGoodsInCart() throws Exception {
         MainActivity main = TypeTest.openCategoryTab();

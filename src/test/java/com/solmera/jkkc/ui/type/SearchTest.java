@@ -2,11 +2,9 @@ package com.solmera.jkkc.ui.type;
 
 import static com.solmera.jkkc.ui.type.TypeTest.cartHoldsAllStock;
 import static com.solmera.jkkc.ui.type.TypeTest.cartNum;
-import static com.solmera.jkkc.ui.type.TypeTest.click;
 import static com.solmera.jkkc.ui.type.TypeTest.limitDialog;
 import static com.solmera.jkkc.ui.type.TypeTest.names;
 import static com.solmera.jkkc.ui.type.TypeTest.row;
-import static com.solmera.jkkc.ui.type.TypeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +50,7 @@ public class SearchTest extends TestShop {
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.list_view)).getRefreshableView();
         View noData = search.findViewById(R.id.lly_no_data), results = search.findViewById(R.id.lly_list);
 
-        click(hot, 5);
+        TypeTest.click(hot, 5);
         assertEquals("番茄", input.getText().toString());
         await(() -> names(list).equals(List.of("樱桃番茄")));
 
@@ -83,7 +81,7 @@ public class SearchTest extends TestShop {
         ListView history = (ListView) search.findViewById(R.id.list_history);
         assertEquals(3, history.getAdapter().getCount());
         input.setText("");
-        click(history, 1);
+        TypeTest.click(history, 1);
         assertEquals("500g", input.getText().toString());
         await(() -> names(list).size() == 3);
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("history_search.db").getPath(), null, 0);
@@ -100,7 +98,7 @@ public class SearchTest extends TestShop {
         View orange = row(list, "赣南脐橙");
         orange.findViewById(R.id.btn_plus).performClick();
         assertNull(limitDialog());
-        assertEquals("", text(orange, R.id.tv_num));
+        assertEquals("", TypeTest.text(orange, R.id.tv_num));
         View broccoli = row(list, "有机西兰花");
         broccoli.findViewById(R.id.btn_plus).performClick();
         broccoli.findViewById(R.id.btn_plus).performClick();
@@ -111,7 +109,7 @@ public class SearchTest extends TestShop {
         broccoli.findViewById(R.id.btn_minus).performClick();
         assertEquals(1, cartNum("5"));
         assertEquals("121", badge.getText().toString());
-        click(list, names(list).indexOf("有机西兰花") + 1);
+        TypeTest.click(list, names(list).indexOf("有机西兰花") + 1);
         assertEquals("5", shadowOf(search).getNextStartedActivity().getStringExtra("GID"));
 
         search.findViewById(R.id.tv_clear).performClick();
