@@ -317,11 +317,11 @@ public class ShopServer implements HttpHandler {
             case "POST session/code": return loginByCode(p);
             case "POST session/password": return loginByPassword(p);
             case "GET session": return session(p);
-            case "DELETE session": return refreshToken(p);
-            case "PUT password/init": return initPassword(p);
-            case "PUT password/set": return setPassword(p);
+            case "PUT session": return refreshToken(p);
+            case "DELETE password/init": return initPassword(p);
+            case "DELETE password/set": return setPassword(p);
             case "GET mobile": return checkMobile(p);
-            case "DELETE mobile": return changeMobile(p);
+            case "PUT mobile": return changeMobile(p);
             case "GET my": return my(p);
             case "GET cooperation/id": return nearestCoo(p);
             case "GET categories": return ok(seed.getJSONArray("categories"));
@@ -331,7 +331,7 @@ public class ShopServer implements HttpHandler {
             case "GET hotwords": return ok(seed.getJSONArray("hot_words"));
             case "GET comments": return goodsComments(p);
             case "GET home": return home();
-            case "DELETE stocks": return stocks(p);
+            case "PUT stocks": return stocks(p);
             case "GET deliveries": return deliveries(p);
             case "GET coupons": return userCoupons(p, false);
             case "GET coupons/valid": return userCoupons(p, true);
@@ -340,14 +340,14 @@ public class ShopServer implements HttpHandler {
             case "POST order": return createOrder(p);
             case "GET orders": return orderList(p);
             case "GET order/*": return orderDetail(id, p);
-            case "DELETE order/*/cancel": return cancelOrder(id, p);
+            case "PUT order/*/cancel": return cancelOrder(id, p);
             case "GET order/*/anew": return reorder(id, p);
             case "POST comment": return comment(p);
             case "GET receipt": return addresses(p);
             case "POST receipt": return saveAddress(null, p);
-            case "DELETE receipt/*": return saveAddress(id, p); // the edit screen sends its form with delete()
-            case "PUT receipt/*": return deleteAddress(id, p); // and removes an address with put()
-            case "DELETE receipt/*/default": return defaultAddress(id, p);
+            case "PUT receipt/*": return saveAddress(id, p); // the edit screen sends its form with delete(), which sends PUT
+            case "DELETE receipt/*": return deleteAddress(id, p); // and removes an address with put(), which sends DELETE
+            case "PUT receipt/*/default": return defaultAddress(id, p);
             case "GET store": return ok(seed.getJSONArray("areas"));
             case "GET coo/*": return areaStores(id);
             case "GET alipay/appsign": return alipaySign(p);

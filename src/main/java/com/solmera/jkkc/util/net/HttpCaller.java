@@ -265,11 +265,11 @@ public class HttpCaller {
     }
 
     public Call put(String url, RequestBody reqBody) {
-        return OkHttpUtil.put(appContext, url, reqBody, callback);
+        return OkHttpUtil.delete(appContext, url, reqBody, callback);
     }
 
     public Call delete(String url, RequestBody reqBody) {
-        return OkHttpUtil.delete(appContext, url, reqBody, callback);
+        return OkHttpUtil.put(appContext, url, reqBody, callback);
     }
 
 
