@@ -206,6 +206,19 @@ public class OrderInfoActivity extends BaseActivity
         {
             tvIF.setText("运费（满" + thanFreight + "元免运费）");
         }
+        // A pickup order shows the store and its phone, a delivery order the delivery address.
+        if (isStore.equals("1"))
+        {
+            llyAddress.setVisibility(View.GONE);
+            llySelf.setVisibility(View.VISIBLE);
+            tvSelfAddress.setText(address);
+            String cooPhone = getIntent().getStringExtra("COO_PHONE");
+            tvSelfPhone.setText(cooPhone);
+            tvSelfPhone.setVisibility(TextUtils.isEmpty(cooPhone) ? View.GONE : View.VISIBLE);
+        } else
+        {
+            tvAddressDetail.setText(address);
+        }
         // With several goods only the first one is listed at first. For example, 4 goods show one
         // row and the label "展开剩余3商品".
         if (goodlist != null && goodlist.size() > 1)

@@ -236,6 +236,30 @@ public class CartTest extends TestShop {
     }
 
     @Test
+    public void confirmationShowsTheDeliveryAddressOrTheStore() throws Exception {
+        start(apple(8));
+        Activity cart = launch(new Intent(app, ShoppingBagActivity.class));
+        click(cart, R.id.tv_go_pay);
+        logIn(shadowOf(cart).getNextStartedActivity());
+        ListView valid = cart.findViewById(R.id.list_content);
+        for (boolean store : new boolean[] {false, true}) {
+            Object before = valid.getAdapter().getItem(0);
+            click(cart, R.id.choose_address);
+            choose(cart, shadowOf(cart).getNextStartedActivity(), store);
+            await(() -> valid.getAdapter().getItem(0) != before); // the slots, then the stock check
+            pickTime(cart, store ? "12:00-15:00" : "11:00-13:00");
+            click(cart, R.id.tv_go_pay);
+            await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+            Activity order = launch(shadowOf(cart).getNextStartedActivity());
+            assertEquals(store ? View.GONE : View.VISIBLE, order.findViewById(R.id.lly_address).getVisibility());
+            assertEquals(store ? View.VISIBLE : View.GONE, order.findViewById(R.id.lly_self).getVisibility());
+            assertEquals(store ? "天津市和平区和平路168号" : "天津市和平区南京路189号",
+                    text(order, store ? R.id.tv_self_address : R.id.tv_address_detail));
+            assertEquals(store ? "022-27110001" : "", text(order, R.id.tv_self_phone));
+        }
+    }
+
+    @Test
     public void pickupOrderFromCartTab() throws Exception {
         start(apple(9), "{id:'4',name:'赣南脐橙',sell_price:'39.90',stock:5,limit:'-1',num:1}");
         View tab = openTab();
