@@ -132,7 +132,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 	private List<GoodsInfoBean> invalidGoods;//购物车里的【不可使用】商品
 	private Call pendingCall;
 	/**
-	 * Chooses which list the totals and item clicks read: cartGoods while false, validGoods while
+	 * Chooses which list the totals read: cartGoods while false, validGoods while
 	 * true.
 	 */
 	private boolean serverLoaded = false; //是否已经成功加载出【有效商品】和【无效商品】
@@ -426,7 +426,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 		listContent.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
-				showDeleteDialog((serverLoaded ? validGoods : cartGoods).get(position), true);
+				showDeleteDialog((GoodsInfoBean) adapterView.getItemAtPosition(position), true);
 				return true;
 			}
 		});
@@ -449,17 +449,12 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 				SharedPrefs.saveViewPagerFlag(ShoppingBagActivity.this, true);
 				Intent intent = new Intent(ShoppingBagActivity.this, GoodsActivity.class);
 				intent.putExtra("COO_ID", SharedPrefs.getCooIdOnly(ShoppingBagActivity.this));
-				// The clicked position indexes the list the adapter currently shows: the local
-				// cart before the server answers, validGoods after.
-				if (!serverLoaded) {
-					intent.putExtra("GID", cartGoods.get(position).getId());
-					intent.putExtra("IMG", cartGoods.get(position).getImg());
-					intent.putExtra("GOOD_NUMBER", cartGoods.get(position).getNum());
-				} else {
-					intent.putExtra("GID", validGoods.get(position).getId());
-					intent.putExtra("IMG", validGoods.get(position).getImg());
-					intent.putExtra("GOOD_NUMBER", validGoods.get(position).getNum());
-				}
+				// The goods is the one the clicked row shows: the local cart before the server
+				// answers and after coming back, validGoods after the check.
+				GoodsInfoBean goods = (GoodsInfoBean) adapterView.getItemAtPosition(position);
+				intent.putExtra("GID", goods.getId());
+				intent.putExtra("IMG", goods.getImg());
+				intent.putExtra("GOOD_NUMBER", goods.getNum());
 				startActivity(intent);
 			}
 		});

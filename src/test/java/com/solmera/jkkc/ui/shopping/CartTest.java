@@ -26,13 +26,16 @@ import com.solmera.jkkc.ui.viewwidget.wheel.WheelView;
 import com.solmera.jkkc.util.SharedPrefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The cart screen (from goods detail / search) and the cart tab, against the shop server. */
 public class CartTest extends TestShop {
@@ -145,6 +148,30 @@ public class CartTest extends TestShop {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.lly_no_data).getVisibility());
         click(cart, R.id.lly_text);
         assertEquals("catogry", shadowOf(cart).getNextStartedActivity().getStringExtra("PAGE_FROM"));
+    }
+
+    @Test
+    public void rowsActOnTheirOwnGoodsAfterComingBack() throws Exception {
+        start(apple(2), "{id:'2',name:'海南香蕉',sell_price:'6.50',stock:80,limit:'-1',num:1}",
+                "{id:'3',name:'阳光玫瑰葡萄',sell_price:'29.90',stock:35,limit:'-1',num:1}",
+                "{id:'9',name:'精选猪里脊',sell_price:'26.80',stock:25,limit:'-1',num:1}");
+        ActivityController<ShoppingBagActivity> screen = Robolectric.buildActivity(ShoppingBagActivity.class).setup();
+        Activity cart = screen.get();
+        click(cart, R.id.choose_address);
+        choose(cart, shadowOf(cart).getNextStartedActivity(), false);
+        SharedPrefs.saveCooIdOnly(app, "3"); // a store that does not sell 里脊
+        await(() -> cart.findViewById(R.id.lly_invalid).getVisibility() == View.VISIBLE);
+        ListView list = cart.findViewById(R.id.list_content);
+        list.performItemClick(null, 0, 0);
+        assertEquals("1", shadowOf(cart).getNextStartedActivity().getStringExtra("GID"));
+        screen.pause().stop().restart().start().resume(); // back from the apple's detail
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.performItemClick(null, i, i);
+            assertEquals(((GoodsInfoBean) list.getAdapter().getItem(i)).getId(), shadowOf(cart).getNextStartedActivity().getStringExtra("GID"));
+        }
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        confirm();
+        assertEquals("[2, 3, 9]", saved().stream().map(GoodsInfoBean::getId).collect(Collectors.toList()).toString());
     }
 
     @Test
