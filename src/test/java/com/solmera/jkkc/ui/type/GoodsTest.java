@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -107,6 +108,19 @@ public class GoodsTest extends TestShop {
         assertEquals("1", shadowOf(goods).getResultIntent().getStringExtra("update"));
         shadowOf(main).receiveResult(opened, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
         assertTrue(main.pendingFlag);
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheGoods() throws Exception {
+        MainActivity main = TypeTest.openCategoryTab();
+        TypeTest.click(goodsView(main), 1);
+        ActivityController<GoodsActivity> detail =
+                Robolectric.buildActivity(GoodsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        await(() -> detail.get().findViewById(R.id.tv_good_name) != null);
+        Configuration landscape = new Configuration(detail.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        detail.configurationChange(landscape);
+        assertEquals("红富士苹果", text(detail.get(), R.id.tv_good_name));
     }
 
     @Test
