@@ -81,10 +81,13 @@ public class HomeTest extends TestShop {
         assertEquals("红富士苹果", text(R.id.tv_name_one));
         assertEquals("12", ((RecommendInfo) list.getAdapter().getItem(2)).getId());
 
-        pull(main.findViewById(R.id.home_listview), 10, 400, 400);
         TextView pullHeader = (TextView) list.getChildAt(0);
+        assertTrue(pullHeader.getHeight() <= 1 && !pullHeader.isShown()); // at rest no header row shows
+        pull(main.findViewById(R.id.home_listview), 10, 400, 400);
         assertEquals("正在刷新...", pullHeader.getText().toString());
+        assertTrue(pullHeader.isShown());
         await(() -> "下拉刷新".equals(pullHeader.getText().toString()));
+        assertTrue(pullHeader.getHeight() <= 1 && !pullHeader.isShown());
         assertNotSame(page, menu.getChildAt(0));
         assertEquals(8, ((GridView) menu.getChildAt(0)).getAdapter().getCount());
         assertEquals(8, list.getAdapter().getCount());

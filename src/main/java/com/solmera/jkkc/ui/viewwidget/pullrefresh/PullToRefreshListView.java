@@ -76,8 +76,10 @@ public class PullToRefreshListView extends FrameLayout {
         if (params == null) {
             params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         }
-        params.height = height;
+        // 列表把高度 0 的行当作不限高度来量, 所以收起时留 1 像素, 并且不画
+        params.height = Math.max(height, 1);
         headerView.setLayoutParams(params);
+        headerView.setVisibility(height > 0 ? VISIBLE : INVISIBLE);
         if (state == STATE_REFRESHING) {
             headerView.setText("正在刷新...");
         } else if (height >= threshold) {
