@@ -76,7 +76,7 @@ public class OrderAcceptFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Guards the header position so the offset index into orders is never negative.
-                if (position - 1 >= 0) {
+                if (position - 1 >= 0 && position - 1 < orders.size()) {
                     Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                     intent.putExtra("ORDER_NO", orders.get(position - 1).getOrder_no());
                     startActivity(intent);
@@ -121,7 +121,7 @@ public class OrderAcceptFragment extends Fragment {
                 }
                 adapter.updateItems(orders);
                 // The empty-state panel replaces the list when the server returns no orders.
-                if (orderInfos.size() > 0) {
+                if (orderInfos != null && orderInfos.size() > 0) {
                     llyNoData.setVisibility(View.GONE);
                     orderListView.setVisibility(View.VISIBLE);
                 } else {

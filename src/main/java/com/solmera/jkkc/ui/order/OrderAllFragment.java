@@ -185,7 +185,7 @@ public class OrderAllFragment extends BaseFragment {
         orderListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position - 1 >= 0) {
+                if (position - 1 >= 0 && position - 1 < orders.size()) {
                     Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                     intent.putExtra("ORDER_NO", orders.get(position - 1).getOrder_no());
                     startActivity(intent);
@@ -282,7 +282,7 @@ public class OrderAllFragment extends BaseFragment {
                     orders = orderInfos;
                 }
                 adapter.updateItems(orders);
-                if (orderInfos.size() > 0) {
+                if (orderInfos != null && orderInfos.size() > 0) {
                     llyNoData.setVisibility(View.GONE);
                     orderListView.setVisibility(View.VISIBLE);
                 } else {

@@ -135,6 +135,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
     private LogAdapter logAdapter;
     private Dialog payDialog;
     private Call currentCall;
+    private Call payCheckCall;
 
     private String payType;
     private OrderDetailBean orderDetail;
@@ -158,7 +159,8 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
     private void loadOrderDetail() {
         // Only the latest request is kept in currentCall, so an earlier one still in flight is
         // cancelled before a new one replaces it. The same guard starts every request method in
-        // this class.
+        // this class; the Alipay result check keeps its own payCheckCall, so a reload on resume
+        // and that check never cancel each other.
         if (currentCall != null && !currentCall.isCanceled()) {
             currentCall.cancel();
         }
@@ -563,8 +565,8 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
 
     private void checkPayResult2() {
         if (NetStateReceiver.networkAvailable) {
-            if (currentCall != null && !currentCall.isCanceled()) {
-                currentCall.cancel();
+            if (payCheckCall != null && !payCheckCall.isCanceled()) {
+                payCheckCall.cancel();
             }
 
             Map<String, String> params = new HashMap<>();
@@ -607,7 +609,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
                     showPayFailed();
                 }
             });
-            currentCall = caller.get(ApiUrls.ALIPAY_QUERY_URL, params);
+            payCheckCall = caller.get(ApiUrls.ALIPAY_QUERY_URL, params);
         } else {
             showToast(getString(R.string.net_error));
         }
@@ -679,9 +681,10 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
         currentCall = caller.get(ApiUrls.WXPAY_QUERY_URL, params);
     }
 
-    @OnClick({R.id.lly_open,R.id.tv_pay_choose,R.id.tv_option,R.id.iv_back})
+    @OnClick({R.id.lly_open,R.id.tv_open,R.id.tv_pay_choose,R.id.tv_option,R.id.iv_back})
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_open:
             case R.id.lly_open:
                 // The expanded or collapsed state is read back from the label text, so the "收起"
                 // wording must stay in sync with the text set below.

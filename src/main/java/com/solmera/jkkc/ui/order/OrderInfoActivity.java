@@ -444,7 +444,10 @@ public class OrderInfoActivity extends BaseActivity
         }
         //发送消息给主界面
         MainActivity.messageHandler.sendEmptyMessage(34);
-        locaList.clear();
+        if (locaList != null)
+        {
+            locaList.clear();
+        }
     }
 
     private void applyCouponText(String message)

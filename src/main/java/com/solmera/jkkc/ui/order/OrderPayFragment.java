@@ -108,7 +108,7 @@ public class OrderPayFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 第一行是下拉刷新头部
                 int i = position - 1;
-                if (i >= 0) {
+                if (i >= 0 && i < orders.size()) {
                     Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                     intent.putExtra("ORDER_NO", orders.get(i).getOrder_no());
                     startActivity(intent);//跳转到订单详情

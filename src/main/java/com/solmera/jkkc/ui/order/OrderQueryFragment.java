@@ -76,6 +76,8 @@ public class OrderQueryFragment extends Fragment {
         vPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), fragments));
         vPager.setOnPageChangeListener(new PageChangeListener());
         vPager.setCurrentItem(0);
+        // A recreated view starts again at page 0, so the tab the underline leaves must be 0 too.
+        currentTab = 0;
     }
 
     private void initBottomLine() {

@@ -202,7 +202,7 @@ public class OrderWaitJugeFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is not an order row. Row n maps to orderList index n - 1, so position
                 // 1 opens the first order.
-                if (position - 1 < 0) {
+                if (position - 1 < 0 || position - 1 >= orderList.size()) {
 
                 } else {
                     Intent intent = new Intent(getActivity(), OrderDetailActivity.class);

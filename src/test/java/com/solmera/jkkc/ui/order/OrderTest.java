@@ -152,6 +152,10 @@ public class OrderTest extends TestShop {
         await(() -> rows(1).contains(mine + " 待付款"));
         for (String row : rows(1)) assertTrue(row, row.endsWith("待付款"));
         click(main.findViewById(R.id.tv_recive));
+        for (int tab = 1; tab <= 2; tab++) { // the loading footer below the orders opens nothing
+            list(tab).performItemClick(null, list(tab).getCount() - 1, 0);
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
         await(() -> rows(2).equals(Arrays.asList(TO_RECEIVE + " 待收货")));
     }
 
@@ -167,7 +171,7 @@ public class OrderTest extends TestShop {
         for (int i = 0; i < ids.length; i++) assertEquals(shown[i], text(od, ids[i]));
         assertTrue(text(od, R.id.tv_name).startsWith("和平路店"));
         assertEquals(1, ((ListView) od.findViewById(R.id.good_listview)).getCount());
-        click(od.findViewById(R.id.lly_open));
+        click(od.findViewById(R.id.tv_open));
         assertEquals(2, ((ListView) od.findViewById(R.id.good_listview)).getCount());
         assertTrue(((ListView) od.findViewById(R.id.log_listview)).getCount() > 0);
         ImageView qr = (ImageView) od.findViewById(R.id.iamge_code);

@@ -20,6 +20,7 @@ import com.solmera.jkkc.model.GoodsInfoBean;
 import com.solmera.jkkc.ui.MainActivity;
 import com.solmera.jkkc.ui.login.LoginActivity;
 import com.solmera.jkkc.ui.mine.AddressActivity;
+import com.solmera.jkkc.ui.order.OrderDetailActivity;
 import com.solmera.jkkc.ui.order.OrderInfoActivity;
 import com.solmera.jkkc.ui.type.GoodsActivity;
 import com.solmera.jkkc.ui.viewwidget.wheel.WheelView;
@@ -364,7 +365,7 @@ public class CartTest extends TestShop {
 
     @Test
     public void orderScreenWithoutFittingCouponAndRefusedGoods() throws Exception {
-        start();
+        main = (MainActivity) launch(new Intent(app, MainActivity.class)); // no cart saved yet
         click(main, R.id.tab_order);
         logIn(shadowOf(main).getNextStartedActivity());
         // the extras the cart sends, for goods the server has taken off sale since the cart checked them
@@ -381,5 +382,10 @@ public class CartTest extends TestShop {
         await(order::isFinishing);
         assertEquals("商品已下架: 鲜榨橙汁", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+        Activity again = launch(new Intent(order.getIntent()).putExtra("VALID_GOODD_TOTAL_PRICE", "12.80")
+                .putExtra("VALID_GOODS", new ArrayList<>(JSON.parseArray("[" + apple(1) + "]", GoodsInfoBean.class))));
+        click(again, R.id.tv_commit);
+        await(again::isFinishing);
+        assertEquals(OrderDetailActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
