@@ -609,7 +609,7 @@ public class ShopServer implements HttpHandler {
         return ok(null, "密码设置成功");
     }
 
-    /** With a token: a reset or retrieve code sent to its mobile. Without: the account whose mobile got this retrieve code. */
+    /** With a token: a reset or retrieve code sent to its mobile. Without: the account of the given mobile, which got this retrieve code. */
     private JSONObject setPassword(Map<String, String> p) {
         String pw = passwordOf(p), code = need(p, "code");
         JSONObject a = optUser(p);
@@ -617,12 +617,8 @@ public class ShopServer implements HttpHandler {
                 && !takeCode(a.getString("mobile"), "retrieve_password", code)) {
             a = null;
         }
-        for (String key : a == null ? codes.keySet() : new HashSet<String>()) {
-            String mobile = key.substring(0, key.indexOf('/'));
-            if (key.endsWith("/retrieve_password") && takeCode(mobile, "retrieve_password", code)) {
-                a = byMobile(mobile);
-                break;
-            }
+        if (a == null && takeCode(str(p.get("mobile")), "retrieve_password", code)) {
+            a = byMobile(p.get("mobile"));
         }
         refuseIf(a == null, "12002", "验证码错误或已过期");
         a.put("password", pw);

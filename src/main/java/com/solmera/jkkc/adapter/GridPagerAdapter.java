@@ -37,7 +37,7 @@ public class GridPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup view, int position, Object object) {
         if (gridViews != null) {
-            view.removeView(gridViews.get(position));
+            view.removeView((View) object);
         }
     }
 

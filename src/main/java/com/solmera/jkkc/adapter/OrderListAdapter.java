@@ -65,7 +65,7 @@ public class OrderListAdapter extends SimpleAdapter<OrderInfo> {
 
         List<OrderInfo.GoodsBean> goods = item.getGoods();
         int num = 0;
-        // The size check guards only the sum. goods.get(0) below still needs at least one entry.
+        // An order without goods shows the placeholder and no name.
         // For example, goods_nums of 2 and 3 give "共5件商品".
         if (goods.size() > 0) {
             for (OrderInfo.GoodsBean bean : goods) {
@@ -73,10 +73,10 @@ public class OrderListAdapter extends SimpleAdapter<OrderInfo> {
             }
         }
         holder.setText(R.id.tv_good_total_num, "共" + num + "件商品");
-        Glide.with(context6).load(goods.get(0).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).
+        Glide.with(context6).load(goods.size() > 0 ? goods.get(0).getImg() : null).diskCacheStrategy(DiskCacheStrategy.ALL).
                 placeholder(R.mipmap.zhanwei_two).into((ImageView) holder.getView(R.id.image_good_cion));
         // Only the first goods entry is pictured and named on the card.
-        holder.setText(R.id.tv_good_name, goods.get(0).getName() + " × " + goods.get(0).getGoods_nums());
+        holder.setText(R.id.tv_good_name, goods.size() > 0 ? goods.get(0).getName() + " × " + goods.get(0).getGoods_nums() : "");
         //点击事件
         holder.getView(R.id.tv_pay).setOnClickListener(new View.OnClickListener() {
             @Override

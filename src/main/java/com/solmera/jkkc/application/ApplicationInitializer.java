@@ -159,7 +159,7 @@ public class ApplicationInitializer {
                 refreshSession(context, refreshTokenBean.getData().getToken());
             }
         });
-        // The refresh is a DELETE on SESSION_URL with the body from TokenRequest.
+        // The refresh is a PUT on SESSION_URL (HttpCaller.delete sends PUT) with the body from TokenRequest.
         httpCall = caller.delete(ApiUrls.SESSION_URL, tokenRequest.build());
     }
 

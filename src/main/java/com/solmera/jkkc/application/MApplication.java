@@ -30,7 +30,7 @@ public class MApplication extends Application {
         if(!TextUtils.isEmpty(SharedPrefs.getToken(appContext))){
             String time = SharedPrefs.getTokenExpire(appContext);
             long currentTime = System.currentTimeMillis() * 1000;
-            Logger.logError("MApplication", "Long.parseLong(time)=" + Long.parseLong(time));
+            Logger.logError("MApplication", "time=" + time);
             Logger.logError("MApplication", "currentTime=" + currentTime);
             if(!TextUtils.isEmpty(time) && Long.parseLong(time)< currentTime){
                 ApplicationInitializer.refreshToken(appContext);

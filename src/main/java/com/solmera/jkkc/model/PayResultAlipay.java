@@ -24,7 +24,7 @@ public class PayResultAlipay extends StatusBean implements Serializable, Cloneab
      * Every field here is a String, status included, so compare status as text rather than as a
      * number.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String msg;
         private String pay_code;

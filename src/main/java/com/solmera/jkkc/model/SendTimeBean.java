@@ -23,7 +23,7 @@ public class SendTimeBean extends StatusBean implements Serializable{
      * Holds the cost block and the list of selectable days, and either may be null when absent
      * from the data.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private CostsBean costs;
         private List<DatetimeBean> datetime;
@@ -44,7 +44,7 @@ public class SendTimeBean extends StatusBean implements Serializable{
             this.datetime = datetime;
         }
 
-        public static class CostsBean {
+        public static class CostsBean implements Serializable {
             /**
              * Both cost values are Strings, so any comparison or arithmetic on them needs parsing
              * first.
@@ -74,7 +74,7 @@ public class SendTimeBean extends StatusBean implements Serializable{
          * One selectable day. date and week are kept as text, and time holds that day's slots in
          * list order; time may be null or empty.
          */
-        public static class DatetimeBean {
+        public static class DatetimeBean implements Serializable {
 
             private String date;
             private String week;

@@ -121,11 +121,11 @@ public class FileDownloader {
                 progressDialog.setProgress(Integer.parseInt(sums + ""));
             }
             fos.flush();
-            progressDialog.dismiss();
 
             AppUtils.installApk(MApplication.appContext, apkFile);
 
         } finally {
+            progressDialog.dismiss();
             if (is != null) {
                 try {
                     is.close();

@@ -31,7 +31,7 @@ public class SharedPrefs {
     }
 
     /**
-     * Writes all eight account keys in one commit, so a reader never sees a mix of old and new
+     * Writes seven account keys in one commit, so a reader never sees a mix of old and new
      * account fields. accountInfo must not be null.
      */
     public static void saveAccountInfo(Context context, AccountInfo accountInfo) {
@@ -44,7 +44,6 @@ public class SharedPrefs {
         editor.putString("key_token", accountInfo.getToken());
         editor.putString("key_token_expire", accountInfo.getToken_expire());
         editor.putBoolean("key_is_register", accountInfo.is_register());
-        editor.putString("key_pwd", accountInfo.getPwd());
         editor.commit();
     }
 

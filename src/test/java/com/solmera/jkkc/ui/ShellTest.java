@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -101,6 +102,14 @@ public class ShellTest extends TestShop {
         assertEquals(65536, new File(install.getData().getPath()).length());
         assertEquals(100, progress.getProgress());
         assertFalse(splash.isFinishing());
+
+        // A download that cannot be written (a file where its folder goes) still closes its progress dialog.
+        File folder = new File(install.getData().getPath()).getParentFile();
+        assertTrue(new File(install.getData().getPath()).delete() && folder.delete() && folder.createNewFile());
+        dialog.findViewById(R.id.btn_force_update).performClick();
+        ProgressDialog failed = (ProgressDialog) ShadowDialog.getLatestDialog();
+        await(() -> !failed.isShowing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -118,8 +127,8 @@ public class ShellTest extends TestShop {
         await(() -> !TextUtils.isEmpty(SharedPrefs.getToken(app)));
         String token = SharedPrefs.getToken(app);
         MApplication application = (MApplication) app;
-        // Unexpired: the session is refreshed; expired: a new token, then the session. Both beside the check.
-        for (String expire : new String[]{SharedPrefs.getTokenExpire(app), "1"}) {
+        // Unexpired or empty: the session is refreshed; expired: a new token, then the session. All beside the check.
+        for (String expire : new String[]{SharedPrefs.getTokenExpire(app), "", "1"}) {
             SharedPrefs.saveTokenExpire(app, expire);
             SharedPrefs.saveMobile(app, "");
             SharedPrefs.saveUpdateUrl(app, "");
@@ -244,6 +253,13 @@ public class ShellTest extends TestShop {
         dialog.findViewById(R.id.btn_ok).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(LoginActivity.class.getName(), started(main));
+
+        // A lapsed reply that reaches a finished screen shows nothing there.
+        main.finish();
+        long lapsed = ShadowLog.getLogsForTag("okHttp").stream().filter(l -> l.msg.contains("=16002")).count();
+        new HttpCaller(main).get(ApiUrls.SESSION_URL, Collections.singletonMap("token", "lapsed"));
+        await(() -> ShadowLog.getLogsForTag("okHttp").stream().filter(l -> l.msg.contains("=16002")).count() > lapsed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

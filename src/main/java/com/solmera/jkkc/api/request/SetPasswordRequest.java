@@ -5,8 +5,9 @@ package com.solmera.jkkc.api.request;
  */
 
 public class SetPasswordRequest extends BaseRequest {
-    public SetPasswordRequest(String token, String password, String code) {
+    public SetPasswordRequest(String token, String mobile, String password, String code) {
         params.put("token", token);
+        params.put("mobile", mobile);
         params.put("password", password);
         params.put("code", code);
         this.buildRequest(params);

@@ -107,6 +107,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private FeaturedAdapter featuredAdapter;
 
     private boolean autoScrolling = true;
+    private Thread broadcastThread;
     private int broadcastIndex = 0;
     private List<BroadcastBean> broadcasts;
 
@@ -134,7 +135,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     // lookup in range. With 3 broadcasts the index goes 1, 2, 3 and the items
                     // shown are 1, 2, 0, then the index resets to 0.
                     broadcastIndex++;
-                    if(broadcasts!=null){
+                    if(broadcasts!=null&&broadcasts.size()>0){
                         autoScrollText.setText(broadcasts.get(broadcastIndex%broadcasts.size()).getText());
                         if(broadcastIndex==broadcasts.size()){
                             broadcastIndex=0;                      }
@@ -273,9 +274,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         broadcasts = new ArrayList<>();
         broadcasts = homePage.getData().getBroadcast();
         // Shows the first broadcast right away so the ticker is not blank for the first 5 seconds.
-        autoScrollText.setText(homePage.getData().getBroadcast().get(0).getText());
+        autoScrollText.setText(broadcasts == null || broadcasts.isEmpty() ? "" : broadcasts.get(0).getText());
         //启动线程更新公告
-        Thread broadcastThread = new Thread() {
+        if (broadcastThread != null) {
+            broadcastThread.interrupt();
+        }
+        broadcastThread = new Thread() {
             @Override
             public void run() {
                 while (autoScrolling) {
@@ -295,6 +299,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onClick(View v) {
                 // Maps the currently shown index back to its broadcast. Only positions 0 to 4
                 // react to a tap.
+                if (broadcasts == null || broadcasts.isEmpty()) {
+                    return;
+                }
                 switch (broadcastIndex%broadcasts.size()){
                     case 0:
                         handleClick(broadcasts.get(0),null,null,null,null,0);
@@ -428,11 +435,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is inflated once and reused when the view is recreated. The header is inflated
-        // anew each time.
+        // anew each time and takes the old one's place in the list.
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_home, null);
         }
         ButterKnife.bind(this, rootView);
+        if (headerView != null) {
+            ((ListView) homeListview.getRefreshableView()).removeHeaderView(headerView);
+        }
+        autoScrolling = true;
 
         headerView = inflater.inflate(R.layout.fragment_home_listview_header, null);
 

@@ -110,7 +110,7 @@ public class FindUpdatePwdActivity extends BaseActivity {
             pendingCall.cancel();
         }
         SetPasswordRequest findPwdRequest = new SetPasswordRequest(
-                SharedPrefs.getToken(this), password, verifyCode);
+                SharedPrefs.getToken(this), phone, password, verifyCode);
         HttpCaller caller = new HttpCaller(this);
         caller.setResultCallback(new HttpCaller.ResultCallback() {
             @Override

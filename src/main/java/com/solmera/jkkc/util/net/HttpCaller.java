@@ -175,19 +175,23 @@ public class HttpCaller {
 
     /**
      * Static, so one dialog is shared by all callers. It is built again when a caller from another
-     * activity needs it, and repeated expiry responses reuse it instead of stacking dialogs.
+     * activity needs it or after its button was pressed, and repeated expiry responses reuse it
+     * instead of stacking dialogs.
      */
     private static Dialog loginDialog = null;
 
     /**
      * Needs a non-null activityContext. A context that is not an activity cannot show a dialog, so
-     * LoginActivity is started directly in a new task.
+     * LoginActivity is started directly in a new task. An activity that is finishing shows nothing.
      */
     private void showLoginExpiredDialog() {
         if (!(activityContext instanceof Activity)) {
             Intent intent_login = new Intent(activityContext, LoginActivity.class);
             intent_login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activityContext.startActivity(intent_login);
+            return;
+        }
+        if (((Activity) activityContext).isFinishing()) {
             return;
         }
         if (loginDialog == null || loginDialog.getOwnerActivity() != activityContext) {
@@ -211,6 +215,7 @@ public class HttpCaller {
             @Override
             public void onClick(View view) {
                 loginDialog.dismiss();
+                loginDialog = null;
                 Intent intent_login = new Intent(activityContext, LoginActivity.class);
                 activityContext.startActivity(intent_login);
             }
@@ -262,6 +267,10 @@ public class HttpCaller {
      */
     public void setResultCallback(ResultCallback resultCallback) {
         this.resultCallback = resultCallback;
+    }
+
+    public void setArgsCallback(ArgsCallback argsCallback) {
+        this.argsCallback = argsCallback;
     }
 
     public Call put(String url, RequestBody reqBody) {

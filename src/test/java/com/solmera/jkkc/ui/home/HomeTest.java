@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.solmera.jkkc.R;
 import com.solmera.jkkc.TestShop;
+import com.solmera.jkkc.api.ApiUrls;
 import com.solmera.jkkc.model.CategoryInfo;
 import com.solmera.jkkc.model.GoodsInfoBean;
 import com.solmera.jkkc.model.RecommendInfo;
@@ -31,10 +32,13 @@ import com.solmera.jkkc.ui.viewwidget.AutoVerticalScrollTextView;
 import com.solmera.jkkc.ui.viewwidget.pullrefresh.PullToRefreshListView;
 import com.solmera.jkkc.ui.webview.SimpleWebActivity;
 import com.solmera.jkkc.util.SharedPrefs;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /** The Home tab: its page from the server, pull-down, and where its taps lead. */
@@ -55,6 +59,11 @@ public class HomeTest extends TestShop {
 
     private Intent next() {
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The live broadcast ticker threads that Home's pages started. */
+    private static long tickers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getEnclosingClass() == HomeFragment.class).count();
     }
 
     private static void pull(View view, float... ys) {
@@ -83,6 +92,7 @@ public class HomeTest extends TestShop {
 
         TextView pullHeader = (TextView) list.getChildAt(0);
         assertTrue(pullHeader.getHeight() <= 1 && !pullHeader.isShown()); // at rest no header row shows
+        long tickers = tickers();
         pull(main.findViewById(R.id.home_listview), 10, 400, 400);
         assertEquals("正在刷新...", pullHeader.getText().toString());
         assertTrue(pullHeader.isShown());
@@ -91,6 +101,33 @@ public class HomeTest extends TestShop {
         assertNotSame(page, menu.getChildAt(0));
         assertEquals(8, ((GridView) menu.getChildAt(0)).getAdapter().getCount());
         assertEquals(8, list.getAdapter().getCount());
+        await(() -> tickers() == tickers); // the reload's ticker replaces the old one
+    }
+
+    @Test
+    public void reloadWithoutBroadcastsOrMenuEmptiesThem() throws Exception {
+        openHome();
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", ex -> {
+            byte[] body = ("{\"code\":\"1\",\"data\":{\"hot_search\":\"\",\"carousel\":[],\"broadcast\":[],"
+                    + "\"topics\":[],\"featured\":[],\"recommend\":[]}}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        bare.start();
+        String home = ApiUrls.HOME_URL;
+        ApiUrls.HOME_URL = "http://127.0.0.1:" + bare.getAddress().getPort() + "/home";
+        try {
+            pull(main.findViewById(R.id.home_listview), 10, 400, 400);
+            await(() -> list.getAdapter().getCount() == 2);
+        } finally {
+            ApiUrls.HOME_URL = home;
+            bare.stop(0);
+        }
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_menu)).getAdapter().getCount());
+        main.findViewById(R.id.tv_auto_roll).performClick();
+        assertEquals(null, next());
     }
 
     @Test

@@ -136,7 +136,7 @@ public class LoginTest extends TestShop {
         await(login::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800138000", SharedPrefs.getMobile(login));
-        assertEquals("jkkc123456", RuntimeEnvironment.getApplication()
+        assertEquals("", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("key_share_data", 0).getString("key_pwd", ""));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
