@@ -1,5 +1,6 @@
 // The AMap search stand-ins' own map server data (no AMap class): the places in
-// stubs/amap-poi.json, read by path relative to the working directory, and the distance between
+// stubs/amap-poi.json, read by path relative to the working directory (an entry without
+// coordinates is a keyword, which input tips offer with no point), and the distance between
 // two points. Answers are handed to the main looper, as the real searches answer asynchronously.
 package com.amap.api.services.core;
 
@@ -40,7 +41,7 @@ public class PoiData {
         province = o.getString("province");
         city = o.getString("city");
         district = o.getString("district");
-        point = new LatLonPoint(o.getDoubleValue("latitude"), o.getDoubleValue("longitude"));
+        point = o.containsKey("latitude") ? new LatLonPoint(o.getDoubleValue("latitude"), o.getDoubleValue("longitude")) : null;
     }
 
     /** Null when the file is missing or unreadable. */

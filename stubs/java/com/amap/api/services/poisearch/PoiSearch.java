@@ -1,7 +1,8 @@
 // Stand-in for AMap's POI search (com.amap.api.services.poisearch.PoiSearch), a map server
-// query. It searches stubs/amap-poi.json by keyword (name or address) and, with a bound, keeps
-// the places within the bound's radius, nearest first when asked; the category and city of the
-// query are not used. One page is answered on the main looper with code 1000.
+// query. It searches the places of stubs/amap-poi.json (entries with coordinates) by keyword
+// (name or address) and, with a bound, keeps the places within the bound's radius, nearest first
+// when asked; the category and city of the query are not used. One page is answered on the main
+// looper with code 1000.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -94,7 +95,7 @@ public class PoiSearch {
     private ArrayList<PoiItem> search(List<PoiData> places) {
         List<PoiItem> hits = new ArrayList<>();
         for (PoiData place : places) {
-            if (!place.matches(query.keyword)) {
+            if (place.point == null || !place.matches(query.keyword)) {
                 continue;
             }
             int distance = -1;

@@ -143,16 +143,17 @@ public class AddressMapActivity extends BaseActivity implements TextWatcher, AMa
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String proviceName = poiItems.get(position).getProvinceName();
+                PoiItem poiItem = (PoiItem) parent.getItemAtPosition(position);
+                String proviceName = poiItem.getProvinceName();
                 Logger.logError("AddressMapActivity", "proviceName=" + proviceName);
                 // Only POIs whose province is exactly one of these two names are returned; any
                 // other value opens the limit dialog.
                 if (proviceName.equals("天津市") || proviceName.equals("北京市")) {
                     Intent intent = new Intent();
-                    intent.putExtra("address", poiItems.get(position).getTitle());
+                    intent.putExtra("address", poiItem.getTitle());
                     // Coordinates are sent as strings, matching the tips path below.
-                    intent.putExtra("longitude", poiItems.get(position).getLatLonPoint().getLongitude() + "");
-                    intent.putExtra("latitude", poiItems.get(position).getLatLonPoint().getLatitude() + "");
+                    intent.putExtra("longitude", poiItem.getLatLonPoint().getLongitude() + "");
+                    intent.putExtra("latitude", poiItem.getLatLonPoint().getLatitude() + "");
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
@@ -306,7 +307,7 @@ public class AddressMapActivity extends BaseActivity implements TextWatcher, AMa
         searchPoi("", point);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.rl_header})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -332,6 +333,9 @@ public class AddressMapActivity extends BaseActivity implements TextWatcher, AMa
         if (code == 1000) {
             tipsList.clear();
             for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getPoint() == null) {
+                    continue;
+                }
                 TipsBean bean = new TipsBean();
                 bean.setName(list.get(i).getName());
                 bean.setAddress(list.get(i).getDistrict());
@@ -395,8 +399,6 @@ public class AddressMapActivity extends BaseActivity implements TextWatcher, AMa
                 // Drops responses from older searches, since only the latest poiQuery is kept.
                 if (result.getQuery().equals(poiQuery)) {// 是否是同一条
                     poiResult = result;
-                    // The result-list click handler indexes this field, so it must be the same
-                    // list the adapter shows.
                     poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
                     List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
 

@@ -372,7 +372,16 @@ public class MineFragment extends BaseFragment {
         refreshUserState();
     }
 
-    @OnClick
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (request != null && !request.isCanceled()) {
+            request.cancel();
+        }
+    }
+
+    @OnClick({R.id.tv_version, R.id.tv_address, R.id.btn_login_orgin, R.id.frame_wait_pay, R.id.frame_wait_accept,
+            R.id.frame_wait_evaluation, R.id.lly_all_order, R.id.tv_account, R.id.tv_coupon, R.id.tv_about, R.id.btn_login_out})
     public void onClick(View view) {
         MainActivity activity = (MainActivity) getActivity();
         switch (view.getId()) {

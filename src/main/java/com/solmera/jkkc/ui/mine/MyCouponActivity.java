@@ -139,7 +139,7 @@ public class MyCouponActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.tv_choose_nothing})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

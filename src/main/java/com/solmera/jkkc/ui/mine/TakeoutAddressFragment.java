@@ -389,6 +389,7 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
             if (info.getIs_default() == 1) {
                 holder.chooseIcon.setColorFilter(getResources().getColor(R.color.orange_text));
             } else {
+                holder.chooseIcon.clearColorFilter();
                 holder.chooseIcon.setBackgroundResource(R.mipmap.icon_select_false);
             }
 

@@ -2,6 +2,8 @@ package com.solmera.jkkc.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +15,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.solmera.jkkc.R;
 import com.solmera.jkkc.TestShop;
 import com.solmera.jkkc.model.ReceiptInfo;
@@ -194,6 +201,20 @@ public class AddressTest extends TestShop {
     }
 
     @Test
+    public void recycledAddressRowShowsItsOwnDefaultMark() throws Exception {
+        login();
+        Activity a = address(from("home_shop")).get();
+        click(a.findViewById(R.id.lly_out));
+        ListView list = list(a, R.id.address_listview);
+        await(() -> list.getAdapter().getCount() == 2);
+        int def = ((ReceiptInfo) list.getAdapter().getItem(0)).getIs_default() == 1 ? 0 : 1;
+        View row = row(list, def);
+        assertNotNull(((ImageView) row.findViewById(R.id.iamge_choose)).getColorFilter());
+        row = list.getAdapter().getView(1 - def, row, list);
+        assertNull(((ImageView) row.findViewById(R.id.iamge_choose)).getColorFilter());
+    }
+
+    @Test
     public void pickupStoreIsChosenByAreaAndReturned() throws Exception {
         login();
         Activity a = address(from("home_shop")).get();
@@ -250,9 +271,20 @@ public class AddressTest extends TestShop {
         assertEquals("国贸商城 116.4591 39.9087", back.getStringExtra("address") + " "
                 + back.getStringExtra("longitude") + " " + back.getStringExtra("latitude"));
 
+        // The map moved where nothing is near: the rows of the last search stay and still pick.
+        Activity moved = map("39.9087,116.4591,北京市,北京市,朝阳区,国贸商城");
+        ListView shown = list(moved, R.id.result_listviw);
+        await(() -> shown.getAdapter().getCount() > 0);
+        ((MapView) moved.findViewById(R.id.map)).getMap().moveCamera(CameraUpdateFactory.newCameraPosition(
+                new CameraPosition(new LatLng(41.5, 118.5), 18, 30, 30)));
+        await(() -> moved.getString(R.string.no_result).equals(ShadowToast.getTextOfLatestToast()));
+        shown.performItemClick(row(shown, 0), 0, 0);
+        assertEquals("国贸商城", shadowOf(moved).getResultIntent().getStringExtra("address"));
+
         Activity t = map("39.9087,116.4591,北京市,北京市,朝阳区,国贸商城");
         ListView tips = list(t, R.id.tips_listview);
         type(t, R.id.input_edittext, "王府井");
+        // The keyword tip 王府井美食 has no point, so it is left out.
         await(() -> tips.getAdapter() != null && tips.getAdapter().getCount() == 1);
         assertEquals(View.GONE, t.findViewById(R.id.map).getVisibility());
         tips.performItemClick(row(tips, 0), 0, 0);
