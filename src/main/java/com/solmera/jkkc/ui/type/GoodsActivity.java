@@ -238,16 +238,21 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
                 line3.setVisibility(View.VISIBLE);
                 break;
             case R.id.image_more:
-                rotateArrow(imageMore, true);
-                morePopup.show();
+                if (morePopup != null) {
+                    rotateArrow(imageMore, true);
+                    morePopup.show();
+                }
                 break;
             case R.id.btn_minus:
                 // Minus acts only while the shown quantity is above zero.
-                if (goodsDetail.getData().getNum() > 0) {
+                if (goodsDetail != null && goodsDetail.getData().getNum() > 0) {
                     reduceGoodsNum();
                 }
                 break;
             case R.id.btn_plus: {
+                if (goodsDetail == null) {
+                    break;
+                }
                 // Plus needs stock above zero and below the stock count. Example: stock 5, limit
                 // 2, num 2 shows the limit dialog. Limit 0 always shows the already-bought dialog.
                 // getLimit() must hold a decimal integer, or Integer.parseInt throws.
@@ -541,11 +546,11 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
     }
 
     /**
-     * Adds one to the detail's num and copies the product fields into a new entry. The image comes
+     * Sets the detail's num to 1 and copies the product fields into a new entry. The image comes
      * from the IMG extra, not from the detail.
      */
     private void addNewBasketItem() {
-        goodsDetail.getData().setNum(goodsDetail.getData().getNum() + 1);
+        goodsDetail.getData().setNum(1);
         GoodsInfoBean goodsInfoBean = new GoodsInfoBean();
         goodsInfoBean.setNum(goodsDetail.getData().getNum());
         goodsInfoBean.setId(goodsDetail.getData().getId());
@@ -558,7 +563,6 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
         goodsInfoBean.setSlogan(goodsDetail.getData().getSlogan());
         goodsInfoBean.setSpec(goodsDetail.getData().getSpec());
         goodsInfoBean.setStock(goodsDetail.getData().getStock());
-        // onResume can leave basketItems null, so a new list is created here if needed.
         if (basketItems != null) {
             basketItems.add(goodsInfoBean);
         } else {
@@ -585,7 +589,7 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
                     if (data.getStringExtra("update") != null) {
                         updateFlag = data.getStringExtra("update");
                     }
-                    if (!TextUtils.isEmpty(curBadgeCount)) {
+                    if (!TextUtils.isEmpty(curBadgeCount) && goodsDetail != null) {
                         goodsDetail.getData().setNum(Integer.parseInt(curBadgeCount));
                     }
                     basketItems = SharedPrefs.getShopGoods(this);
@@ -636,6 +640,7 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
             }
         } else {
             tvNum.setText("0");
+            initBasket();
         }
         if (total == 0) {
             tvBasketNum.setVisibility(View.GONE);

@@ -324,10 +324,11 @@ public class SearchActivity extends BaseActivity {
             public void onSuccess(String content) {
                 Logger.logError("SearchActivity", "search-content=" + content);
                 GoodsListBean listBean = JSON.parseObject(content, GoodsListBean.class);
-                // An empty or missing data list leaves goodsList as it was. This is why callers
-                // clear it before searching.
+                // An empty or missing data list empties goodsList, so the no-data panel shows.
                 if (listBean.getData() != null && listBean.getData().size() > 0) {
                     goodsList = listBean.getData();
+                } else {
+                    goodsList = new ArrayList<>();
                 }
                 if (goodsList.size() > 0) {
                     llyList.setVisibility(View.VISIBLE);

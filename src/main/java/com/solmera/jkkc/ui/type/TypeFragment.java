@@ -175,7 +175,7 @@ public class TypeFragment extends BaseFragment {
                 GoodsListBean gb = JSON.parseObject(body, GoodsListBean.class);
                 // Fresh objects carry no cart counts, so the cart quantity is copied onto each
                 // matching id below.
-                goodsList = gb.getData();
+                goodsList = gb.getData() != null ? gb.getData() : new ArrayList<GoodsInfoBean>();
 
                 if (cartList != null && cartList.size() > 0) {
 
@@ -353,6 +353,7 @@ public class TypeFragment extends BaseFragment {
         // The footer's layout_loading is hidden once any goods request ends, with or without
         // success.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.listview_loading_footer, null);
+        ((ListView) listContent.getRefreshableView()).removeFooterView(footerView);
         footerView = view;
         ((ListView) listContent.getRefreshableView()).addFooterView(view);
         ((ListView) listContent.getRefreshableView()).setAdapter(goodsAdapter);
@@ -361,7 +362,11 @@ public class TypeFragment extends BaseFragment {
             @Override
             public void onRefresh() { //下拉刷新
                 // Refresh reloads the current category with the current sort order.
-                loadGoods(categoryList.get(selectedIndex).getId(), sortBy, 1);
+                if (categoryList != null) {
+                    loadGoods(categoryList.get(selectedIndex).getId(), sortBy, 1);
+                } else {
+                    listContent.onRefreshComplete();
+                }
             }
         });
 
@@ -436,6 +441,9 @@ public class TypeFragment extends BaseFragment {
 
     @OnClick({R.id.tv_type_stand, R.id.tv_type_seals, R.id.tv_type_money, R.id.image_type_search})
     public void onClick(View view) {
+        if (categoryList == null && view.getId() != R.id.image_type_search) {
+            return;
+        }
         switch (view.getId()) {
             /**
              * sort goods by DEFAULT
@@ -512,7 +520,9 @@ public class TypeFragment extends BaseFragment {
      */
     public void refreshGoodsNum() {
 
-        cartList = SharedPrefs.getShopGoods(getActivity());
+        if (SharedPrefs.getShopGoods(getActivity()) != null) {
+            cartList = SharedPrefs.getShopGoods(getActivity());
+        }
         for (int j = 0; j < goodsList.size(); j++) {
             goodsList.get(j).setNum(0);
         }

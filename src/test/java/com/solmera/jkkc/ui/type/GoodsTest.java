@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +128,35 @@ public class GoodsTest extends TestShop {
     public void detailPlusRulesMenuAndMissingGoods() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
+
+        // Before the detail has come, plus, minus and the menu do nothing, nor does the cart screen's answer.
+        for (int id : new int[] {R.id.btn_plus, R.id.btn_minus, R.id.image_more, R.id.fab_basket}) {
+            ActivityController<GoodsActivity> loading = Robolectric.buildActivity(GoodsActivity.class, detailIntent("1", 1));
+            loading.create().start().resume().get().findViewById(id).performClick();
+            Intent bag = shadowOf(loading.get()).getNextStartedActivity();
+            if (bag != null) {
+                shadowOf(loading.get()).receiveResult(bag, Activity.RESULT_OK, new Intent().putExtra("num", "3"));
+            }
+            loading.visible();
+        }
+        assertNull(SharedPrefs.getShopGoods(main));
+        // No cart saved yet: minus on a goods its row counted once leaves an empty cart.
+        GoodsActivity apple = openDetail(detailIntent("1", 1));
+        click(apple, R.id.btn_minus);
+        assertEquals(0, SharedPrefs.getShopGoods(main).size());
+        // The cart emptied on the cart screen while this detail waits: plus puts one in.
+        ActivityController<GoodsActivity> banana = Robolectric.buildActivity(GoodsActivity.class, detailIntent("2", 0)).setup();
+        await(() -> banana.get().findViewById(R.id.tv_good_name) != null);
+        click(banana.get(), R.id.btn_plus);
+        click(banana.get(), R.id.btn_plus);
+        banana.pause().stop();
+        Activity cart = launch(new Intent(main, ShoppingBagActivity.class));
+        click(cart, R.id.tv_clear);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete));
+        banana.restart().start().resume();
+        assertEquals("0", text(banana.get(), R.id.tv_num));
+        click(banana.get(), R.id.btn_plus);
+        assertEquals(1, cartNum("2"));
 
         GoodsActivity orange = openDetail(detailIntent("4", 0));
         click(orange, R.id.btn_plus);

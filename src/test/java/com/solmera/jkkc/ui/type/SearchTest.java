@@ -78,6 +78,11 @@ public class SearchTest extends TestShop {
         input.setText("番茄");
         search.findViewById(R.id.imb_seatch).performClick();
         await(() -> names(list).equals(List.of("樱桃番茄")));
+        // A sort tab searches the edited keyword too, and finding nothing shows so.
+        input.setText("里脊");
+        search.findViewById(R.id.tv_type_stand).performClick();
+        await(() -> results.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, noData.getVisibility());
         ListView history = (ListView) search.findViewById(R.id.list_history);
         assertEquals(3, history.getAdapter().getCount());
         input.setText("");

@@ -24,7 +24,9 @@ import com.solmera.jkkc.ui.viewwidget.pullrefresh.PullToRefreshListView;
 import com.solmera.jkkc.util.SharedPrefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -123,6 +125,16 @@ public class TypeTest extends TestShop {
         assertEquals(View.VISIBLE, type.findViewById(R.id.list_content).getVisibility());
         type.findViewById(R.id.tv_type_money).performClick();
         await(() -> names(list).equals(List.of("全麦吐司", "鲜牛奶")));
+    }
+
+    @Test
+    public void sortTabBeforeTheCategoriesCome() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = screen.create().start().resume().get();
+        typeView(main).findViewById(R.id.tv_type_money).performClick();
+        screen.visible();
+        await(() -> names(goodsView(main)).size() > 0);
+        assertEquals(List.of("红富士苹果", "海南香蕉", "阳光玫瑰葡萄", "赣南脐橙"), names(goodsView(main)));
     }
 
     /** Puts a goods in the phone's cart as a shopper who took every one in stock. */
