@@ -29,12 +29,8 @@ public class CartFlyAnimator {
     public ViewGroup rootView;
     private int[] sourceLocation = new int[2];//开始坐标
     private int[] targetLocation = new int[2];//结束坐标
-    /**
-     * Static, so every instance shares the activity and list from the most recent constructor
-     * call, and every end callback uses those.
-     */
-    private static Activity activity;
-    private static List<GoodsInfoBean> goodsList;
+    private Activity activity;
+    private List<GoodsInfoBean> goodsList;
     private static Thread interruptThread = new Thread(new Runnable() {
         @Override
         public void run() {

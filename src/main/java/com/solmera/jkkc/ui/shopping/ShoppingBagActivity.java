@@ -265,7 +265,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 			case "time":
 				if (!TextUtils.isEmpty(result.getText())) {
 					tvTime.setText(result.getText());
-					SharedPrefs.saveTimeChoose(this, result.getText());
+					SharedPrefs.saveTimeChoose(this, result.getDate() + " " + result.getTime());
 				}
 				break;
 
@@ -411,6 +411,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 									validGood.setNum(goods.getNum());
 									validGood.setQty(goods.getNum());
 								}
+								break;
 							}
 						}
 					}
@@ -924,6 +925,9 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 		} else {
 			llyNoData.setVisibility(View.VISIBLE);
 			goodView.setVisibility(View.GONE);
+		}
+		if (serverLoaded) {
+			loadSendTime("1".equals(deliveryMode) ? "store" : "delivery");
 		}
 	}
 

@@ -339,7 +339,7 @@ public class ShoppingBagFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(data.getText())) {
 
                     tvTime.setText(data.getText());
-                    SharedPrefs.saveTimeChoose(getContext(), data.getText());
+                    SharedPrefs.saveTimeChoose(getContext(), data.getDate() + " " + data.getTime());
                 }
                 break;
         }
@@ -441,6 +441,7 @@ public class ShoppingBagFragment extends BaseFragment {
                                     item.setNum(good.getNum());
                                     item.setQty(good.getNum());
                                 }
+                                break;
                             }
                         }
 

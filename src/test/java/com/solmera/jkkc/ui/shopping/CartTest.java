@@ -23,6 +23,7 @@ import com.solmera.jkkc.ui.mine.AddressActivity;
 import com.solmera.jkkc.ui.order.OrderDetailActivity;
 import com.solmera.jkkc.ui.order.OrderInfoActivity;
 import com.solmera.jkkc.ui.type.GoodsActivity;
+import com.solmera.jkkc.ui.viewwidget.pullrefresh.PullToRefreshListView;
 import com.solmera.jkkc.ui.viewwidget.wheel.WheelView;
 import com.solmera.jkkc.util.SharedPrefs;
 
@@ -151,8 +152,8 @@ public class CartTest extends TestShop {
         assertEquals("catogry", shadowOf(cart).getNextStartedActivity().getStringExtra("PAGE_FROM"));
     }
 
-    @Test
-    public void rowsActOnTheirOwnGoodsAfterComingBack() throws Exception {
+    /** The cart screen with four goods, checked for a delivery from a store that does not sell 里脊. */
+    ActivityController<ShoppingBagActivity> checkedWithoutPork() throws Exception {
         start(apple(2), "{id:'2',name:'海南香蕉',sell_price:'6.50',stock:80,limit:'-1',num:1}",
                 "{id:'3',name:'阳光玫瑰葡萄',sell_price:'29.90',stock:35,limit:'-1',num:1}",
                 "{id:'9',name:'精选猪里脊',sell_price:'26.80',stock:25,limit:'-1',num:1}");
@@ -162,6 +163,13 @@ public class CartTest extends TestShop {
         choose(cart, shadowOf(cart).getNextStartedActivity(), false);
         SharedPrefs.saveCooIdOnly(app, "3"); // a store that does not sell 里脊
         await(() -> cart.findViewById(R.id.lly_invalid).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    @Test
+    public void rowsActOnTheirOwnGoodsAfterComingBack() throws Exception {
+        ActivityController<ShoppingBagActivity> screen = checkedWithoutPork();
+        Activity cart = screen.get();
         ListView list = cart.findViewById(R.id.list_content);
         list.performItemClick(null, 0, 0);
         assertEquals("1", shadowOf(cart).getNextStartedActivity().getStringExtra("GID"));
@@ -173,6 +181,67 @@ public class CartTest extends TestShop {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         confirm();
         assertEquals("[2, 3, 9]", saved().stream().map(GoodsInfoBean::getId).collect(Collectors.toList()).toString());
+    }
+
+    /** Opens the goods detail of the cart screen's first row, taps there, and comes back. */
+    static void tapOnFirstRowsDetail(ActivityController<ShoppingBagActivity> screen, int... taps) throws Exception {
+        ((ListView) screen.get().findViewById(R.id.list_content)).performItemClick(null, 0, 0);
+        GoodsActivity detail = (GoodsActivity) launch(shadowOf(screen.get()).getNextStartedActivity());
+        await(() -> detail.findViewById(R.id.tv_good_name) != null);
+        for (int id : taps) {
+            click(detail, id);
+        }
+        screen.pause().stop().restart().start().resume();
+    }
+
+    @Test
+    public void comingBackFromDetailChecksTheCartAgain() throws Exception {
+        ActivityController<ShoppingBagActivity> screen = checkedWithoutPork();
+        Activity cart = screen.get();
+        tapOnFirstRowsDetail(screen, R.id.btn_plus); // one apple more
+        await(() -> text(cart, R.id.tv_total_price).endsWith("¥74.80"));
+        assertEquals(3, ((ListView) cart.findViewById(R.id.list_content)).getAdapter().getCount());
+        tapOnFirstRowsDetail(screen, R.id.btn_minus, R.id.btn_minus); // two apples fewer
+        // at once, before the check answers: a banana more, then the apple's last one less
+        row(cart, R.id.list_content, 1).findViewById(R.id.btn_plus).performClick();
+        row(cart, R.id.list_content, 0).findViewById(R.id.btn_minus).performClick();
+        assertEquals("[2, 3, 9]", saved().stream().map(GoodsInfoBean::getId).collect(Collectors.toList()).toString());
+    }
+
+    /** Whether the cart screen or tab lists the goods the server's stock check returned. */
+    static boolean checked(Object at) {
+        return ((GoodsInfoBean) ((ListView) find(at, R.id.list_content)).getAdapter().getItem(0)).getQty() > 0;
+    }
+
+    @Test
+    public void chosenTimeGoesWithTheOrderAfterComingBack() throws Exception {
+        SharedPrefs.saveShopGoods(app, JSON.parseArray("[" + apple(8) + "]", GoodsInfoBean.class));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        View tab = openTab();
+        click(tab, R.id.tv_go_pay);
+        logIn(shadowOf(main).getNextStartedActivity());
+        ListView valid = find(tab, R.id.list_content);
+        Object before = valid.getAdapter().getItem(0);
+        click(tab, R.id.choose_address);
+        choose(main, shadowOf(main).getNextStartedActivity(), true);
+        await(() -> valid.getAdapter().getItem(0) != before);
+        pickTime(tab, "12:00-15:00");
+        screen.pause().stop().restart().start().resume(); // back from another screen
+        Object again = valid.getAdapter().getItem(0);
+        await(() -> valid.getAdapter().getItem(0) != again);
+        click(tab, R.id.tv_go_pay);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("TIME").matches("\\d{4}-\\d\\d-\\d\\d 周. 12:00-15:00"));
+
+        Activity cart = launch(new Intent(app, ShoppingBagActivity.class));
+        await(() -> checked(cart)); // the store's slots, then the stock check
+        pickTime(cart, "12:00-15:00");
+        Activity reopened = launch(new Intent(app, ShoppingBagActivity.class));
+        await(() -> checked(reopened));
+        click(reopened, R.id.tv_go_pay);
+        await(() -> shadowOf(reopened).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(reopened).getNextStartedActivity().getStringExtra("TIME").matches("\\d{4}-\\d\\d-\\d\\d 周. 12:00-15:00"));
     }
 
     @Test
@@ -327,6 +396,24 @@ public class CartTest extends TestShop {
         assertEquals("1", MainActivity.goodNumView.getText().toString());
         shadowOf(main).receiveResult(toOrder, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
         await(() -> ((ListView) find(tab, R.id.list_content)).getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void cartTabAfterTheCategoryTabTookOneLess() throws Exception {
+        start(apple(2), "{id:'2',name:'海南香蕉',sell_price:'6.50',stock:80,limit:'-1',num:1}",
+                "{id:'3',name:'阳光玫瑰葡萄',sell_price:'29.90',stock:35,limit:'-1',num:1}");
+        View tab = openTab();
+        click(tab, R.id.choose_address);
+        choose(main, shadowOf(main).getNextStartedActivity(), false);
+        await(() -> checked(tab));
+        click(main, R.id.tab_type);
+        ListView goods = ((PullToRefreshListView) find(main.getSupportFragmentManager().findFragmentByTag("type_tag").getView(),
+                R.id.list_content)).getRefreshableView();
+        await(() -> goods.getAdapter().getCount() > 2);
+        goods.getAdapter().getView(1, null, goods).findViewById(R.id.btn_minus).performClick(); // the apple
+        click(main, R.id.tab_shopping);
+        row(tab, R.id.list_content, 0).findViewById(R.id.btn_minus).performClick();
+        assertEquals("[2, 3]", saved().stream().map(GoodsInfoBean::getId).collect(Collectors.toList()).toString());
     }
 
     @Test
