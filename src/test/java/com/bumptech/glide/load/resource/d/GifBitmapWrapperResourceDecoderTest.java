@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The copy of the gif-or-bitmap decoder sends a stream to the decoder its header names. */
-public class CTest extends TestShop {
+public class GifBitmapWrapperResourceDecoderTest extends TestShop {
     private final List<String> calls = new ArrayList<>();
 
     private final ResourceDecoder<ImageVideoWrapper, Bitmap> bitmapDecoder = new ResourceDecoder<ImageVideoWrapper, Bitmap>() {
@@ -52,7 +52,7 @@ public class CTest extends TestShop {
     private Resource<GifBitmapWrapper> decode(byte[] header) throws Exception {
         byte[] bytes = new byte[64];
         System.arraycopy(header, 0, bytes, 0, header.length);
-        return new c(bitmapDecoder, gifDecoder, null).decode(new ImageVideoWrapper(new ByteArrayInputStream(bytes), null), 10, 10);
+        return new GifBitmapWrapperResourceDecoder(bitmapDecoder, gifDecoder, null).decode(new ImageVideoWrapper(new ByteArrayInputStream(bytes), null), 10, 10);
     }
 
     @Test

@@ -21,42 +21,42 @@ import java.io.InputStream;
  * Decodes a source through either the GIF decoder or the bitmap decoder, choosing by the stream
  * header, and wraps whichever result it gets in a GifBitmapWrapper.
  */
-public class c implements ResourceDecoder<ImageVideoWrapper, GifBitmapWrapper> {
+public class GifBitmapWrapperResourceDecoder implements ResourceDecoder<ImageVideoWrapper, GifBitmapWrapper> {
     /**
      * These shared defaults are used by the public constructor. The package-private one lets
      * callers pass their own parser and stream factory.
      */
-    private static final b a_4 = new b();
-    private static final a b = new a();
-    private final ResourceDecoder<ImageVideoWrapper, Bitmap> c;
-    private final ResourceDecoder<InputStream, GifDrawable> d;
-    private final BitmapPool e;
-    private String h;
-    private final b f;
-    private final a g;
+    private static final ImageTypeParser DEFAULT_PARSER = new ImageTypeParser();
+    private static final BufferedStreamFactory DEFAULT_STREAM_FACTORY = new BufferedStreamFactory();
+    private final ResourceDecoder<ImageVideoWrapper, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, GifDrawable> gifDecoder;
+    private final BitmapPool bitmapPool;
+    private String id;
+    private final ImageTypeParser parser;
+    private final BufferedStreamFactory streamFactory;
 
-    static class a {
-        public InputStream a(InputStream is, byte[] buffer) {
+    static class BufferedStreamFactory {
+        public InputStream build(InputStream is, byte[] buffer) {
             return new RecyclableBufferedInputStream(is, buffer);
         }
     }
 
-    static class b {
-        public ImageHeaderParser.ImageType a(InputStream is) throws IOException {
+    static class ImageTypeParser {
+        public ImageHeaderParser.ImageType parse(InputStream is) throws IOException {
             return new ImageHeaderParser(is).getType();
         }
     }
 
-    public c(ResourceDecoder<ImageVideoWrapper, Bitmap> bitmapDecoder, ResourceDecoder<InputStream, GifDrawable> gifDecoder, BitmapPool bitmapPool) {
-        this(bitmapDecoder, gifDecoder, bitmapPool, a_4, b);
+    public GifBitmapWrapperResourceDecoder(ResourceDecoder<ImageVideoWrapper, Bitmap> bitmapDecoder, ResourceDecoder<InputStream, GifDrawable> gifDecoder, BitmapPool bitmapPool) {
+        this(bitmapDecoder, gifDecoder, bitmapPool, DEFAULT_PARSER, DEFAULT_STREAM_FACTORY);
     }
 
-    c(ResourceDecoder<ImageVideoWrapper, Bitmap> bitmapDecoder, ResourceDecoder<InputStream, GifDrawable> gifDecoder, BitmapPool bitmapPool, b parser, a streamFactory) {
-        this.c = bitmapDecoder;
-        this.d = gifDecoder;
-        this.e = bitmapPool;
-        this.f = parser;
-        this.g = streamFactory;
+    GifBitmapWrapperResourceDecoder(ResourceDecoder<ImageVideoWrapper, Bitmap> bitmapDecoder, ResourceDecoder<InputStream, GifDrawable> gifDecoder, BitmapPool bitmapPool, ImageTypeParser parser, BufferedStreamFactory streamFactory) {
+        this.bitmapDecoder = bitmapDecoder;
+        this.gifDecoder = gifDecoder;
+        this.bitmapPool = bitmapPool;
+        this.parser = parser;
+        this.streamFactory = streamFactory;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class c implements ResourceDecoder<ImageVideoWrapper, GifBitmapWrapper> {
         // throws.
         byte[] tempBytes = bytePool.getBytes();
         try {
-            result = a(source, width, height, tempBytes);
+            result = decode(source, width, height, tempBytes);
         } finally {
             bytePool.releaseBytes(tempBytes);
         }
@@ -78,17 +78,17 @@ public class c implements ResourceDecoder<ImageVideoWrapper, GifBitmapWrapper> {
         return null;
     }
 
-    private GifBitmapWrapper a(ImageVideoWrapper source, int width, int height, byte[] bytes) throws IOException {
+    private GifBitmapWrapper decode(ImageVideoWrapper source, int width, int height, byte[] bytes) throws IOException {
         // Without a stream from source.getStream(), there is no header to check, so only the bitmap
         // decoder runs.
         if (source.getStream() != null) {
-            return b(source, width, height, bytes);
+            return decodeStream(source, width, height, bytes);
         }
-        return b(source, width, height);
+        return decodeBitmapWrapper(source, width, height);
     }
 
-    private GifBitmapWrapper a(InputStream is, int width, int height) throws IOException {
-        Resource<GifDrawable> gifResource = this.d.decode(is, width, height);
+    private GifBitmapWrapper decodeGifWrapper(InputStream is, int width, int height) throws IOException {
+        Resource<GifDrawable> gifResource = this.gifDecoder.decode(is, width, height);
         if (gifResource == null) {
             return null;
         }
@@ -98,39 +98,39 @@ public class c implements ResourceDecoder<ImageVideoWrapper, GifBitmapWrapper> {
         if (gifData.getFrameCount() > 1) {
             return new GifBitmapWrapper(null, gifResource);
         }
-        return new GifBitmapWrapper(new BitmapResource(gifData.getFirstFrame(), this.e), null);
+        return new GifBitmapWrapper(new BitmapResource(gifData.getFirstFrame(), this.bitmapPool), null);
     }
 
-    private GifBitmapWrapper b(ImageVideoWrapper source, int width, int height) throws IOException {
-        Resource<Bitmap> bitmapResource = this.c.decode(source, width, height);
+    private GifBitmapWrapper decodeBitmapWrapper(ImageVideoWrapper source, int width, int height) throws IOException {
+        Resource<Bitmap> bitmapResource = this.bitmapDecoder.decode(source, width, height);
         if (bitmapResource != null) {
             return new GifBitmapWrapper(bitmapResource, null);
         }
         return null;
     }
 
-    private GifBitmapWrapper b(ImageVideoWrapper source, int width, int height, byte[] bytes) throws IOException {
-        InputStream bufferedStream = this.g.a(source.getStream(), bytes);
+    private GifBitmapWrapper decodeStream(ImageVideoWrapper source, int width, int height, byte[] bytes) throws IOException {
+        InputStream bufferedStream = this.streamFactory.build(source.getStream(), bytes);
         // The header parser must read no more than 2048 bytes, or the reset below can fail.
         bufferedStream.mark(2048);
-        ImageHeaderParser.ImageType type = this.f.a(bufferedStream);
+        ImageHeaderParser.ImageType type = this.parser.parse(bufferedStream);
         // This rewinds the stream so the chosen decoder starts at the first byte.
         bufferedStream.reset();
         GifBitmapWrapper result = null;
         if (type == ImageHeaderParser.ImageType.GIF) {
-            result = a(bufferedStream, width, height);
+            result = decodeGifWrapper(bufferedStream, width, height);
         }
         // When the header is not GIF, or the GIF decoder returned null, the bitmap decoder gets
         // the same buffered stream with source.getFileDescriptor().
-        return result == null ? b(new ImageVideoWrapper(bufferedStream, source.getFileDescriptor()), width, height) : result;
+        return result == null ? decodeBitmapWrapper(new ImageVideoWrapper(bufferedStream, source.getFileDescriptor()), width, height) : result;
     }
 
     @Override
     public String getId() {
         // The ID is built once, as the GIF ID followed by the bitmap ID, and then cached.
-        if (this.h == null) {
-            this.h = this.d.getId() + this.c.getId();
+        if (this.id == null) {
+            this.id = this.gifDecoder.getId() + this.bitmapDecoder.getId();
         }
-        return this.h;
+        return this.id;
     }
 }
