@@ -19,8 +19,8 @@ public class PushHelper {
 
         JPushInterface.setAlias(context, alias, new TagAliasCallback() {
             @Override
-            public void gotResult(int code, String arg1, Set<String> arg2) {
-                Logger.logDebug("TagAliasCallback:", "code:" + code + ", alias:" + arg1);
+            public void gotResult(int code, String alias, Set<String> tags) {
+                Logger.logDebug("TagAliasCallback:", "code:" + code + ", alias:" + alias);
             }
         });
     }

@@ -38,8 +38,8 @@ public class SplashActivity extends BaseActivity {
 				showUpdateDialog(false, msg, url);
 			}
 		} else {
-			Handler h = new Handler();
-			h.postDelayed(new Runnable() {
+			Handler handler = new Handler();
+			handler.postDelayed(new Runnable() {
 				public void run() {
 					Intent intent = new Intent(SplashActivity.this, GuideActivity.class);
 					startActivityWithAnim(intent);
@@ -62,23 +62,23 @@ public class SplashActivity extends BaseActivity {
 		Button btn_update = (Button) updateDialog.findViewById(R.id.btn_updatenow);
 		TextView tv_content = (TextView) updateDialog.findViewById(R.id.tv_content);
 		TextView tv_note = (TextView) updateDialog.findViewById(R.id.tv_note);
-		Button btnOne = (Button) updateDialog.findViewById(R.id.btn_force_update);
+		Button btnForceUpdate = (Button) updateDialog.findViewById(R.id.btn_force_update);
 		LinearLayout llt_two = (LinearLayout) updateDialog.findViewById(R.id.llt_two);
 
 		if (isForce) {
 			tv_note.setVisibility(View.VISIBLE);
-			btnOne.setVisibility(View.VISIBLE);
+			btnForceUpdate.setVisibility(View.VISIBLE);
 			llt_two.setVisibility(View.GONE);
 		} else {
 			tv_note.setVisibility(View.GONE);
-			btnOne.setVisibility(View.GONE);
+			btnForceUpdate.setVisibility(View.GONE);
 			llt_two.setVisibility(View.VISIBLE);
 		}
 		tv_content.setText(msgStr);
 
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				updateDialog.dismiss();
 				Intent intent = new Intent(SplashActivity.this, GuideActivity.class);
 				startActivityWithAnim(intent);
@@ -89,14 +89,14 @@ public class SplashActivity extends BaseActivity {
 
 		btn_update.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				downloadUpdate(url);
 			}
 		});
 
-		btnOne.setOnClickListener(new View.OnClickListener() {
+		btnForceUpdate.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				downloadUpdate(url);
 			}
 		});
