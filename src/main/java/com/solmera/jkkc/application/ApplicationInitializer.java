@@ -49,12 +49,12 @@ public class ApplicationInitializer {
 
         param = new HashMap<String, String>();
         // The version code is sent as the "name" parameter, even when it is empty.
-        String uaType = AppUtils.getVersionCode(context);
+        String versionCode = AppUtils.getVersionCode(context);
         if (!TextUtils.isEmpty(AppUtils.getVersionCode(context))) {
 
 
         }
-        param.put("name", uaType);
+        param.put("name", versionCode);
         caller = new HttpCaller(context);
         caller.setResultCallback(new HttpCaller.ResultCallback() {
             @Override

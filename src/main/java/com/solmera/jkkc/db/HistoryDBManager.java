@@ -46,13 +46,13 @@ public class HistoryDBManager {
     }
 
     /**
-     * Shows the stored keywords containing tempName, newest first, in listView (rows of
+     * Shows the stored keywords containing keyword, newest first, in listView (rows of
      * search_hotkey_list_item, the keyword in hot_key). A new adapter is made each time, so the
      * adapter argument is not used. layout is shown only when there is a keyword.
      */
-    public void queryData(String tempName, BaseAdapter adapter, NoScrollListView listView, LinearLayout layout) {
+    public void queryData(String keyword, BaseAdapter adapter, NoScrollListView listView, LinearLayout layout) {
         Cursor cursor = db.rawQuery("select id as _id, name from records where name like ? order by id desc",
-                new String[]{"%" + tempName + "%"});
+                new String[]{"%" + keyword + "%"});
         SimpleCursorAdapter cursorAdapter = new SimpleCursorAdapter(context, R.layout.search_hotkey_list_item, cursor,
                 new String[]{"name"}, new int[]{R.id.hot_key}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         listView.setAdapter(cursorAdapter);

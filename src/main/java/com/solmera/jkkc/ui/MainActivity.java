@@ -605,7 +605,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	/**
 	 * Select Tab by position id
 	 */
-	public void selectTab(int position, int fragment, String param, String order) {
+	public void selectTab(int position, int orderPage, String category, String orderState) {
 		hideFragments(fragmentManager);
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		resetTabColors();
@@ -631,8 +631,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				tvType.setTextColor(getResources().getColor(R.color.green_text));
 				imageType.setColorFilter(getResources().getColor(R.color.green_text));
 				ft.show(typeFragment);
-				if (!TextUtils.isEmpty(param)) {
-					typeFragment.selectCategory(param);
+				if (!TextUtils.isEmpty(category)) {
+					typeFragment.selectCategory(category);
 				} else {
 					typeFragment.selectCategory("default");
 				}
@@ -648,7 +648,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				tvHeaderTitle.setVisibility(View.VISIBLE);
 				break;
 			case 3:
-				orderQueryFragment.selectTab(fragment, order);
+				orderQueryFragment.selectTab(orderPage, orderState);
 				tvOrder.setTextColor(getResources().getColor(R.color.green_text));
 				iamgeOrder.setColorFilter(getResources().getColor(R.color.green_text));
 				ft.show(orderQueryFragment);

@@ -102,8 +102,8 @@ public class FileDownloader {
                     file.delete();
                 } else if (file.isDirectory()) {
                     File files[] = file.listFiles();
-                    for (File file1 : files) {
-                        file1.delete();
+                    for (File child : files) {
+                        child.delete();
                     }
                 }
                 file.delete();
@@ -117,8 +117,8 @@ public class FileDownloader {
             while ((len = is.read(buffer)) != -1) {
                 sum += len;
                 fos.write(buffer, 0, len);
-                long sums = sum * 100 / total;
-                progressDialog.setProgress(Integer.parseInt(sums + ""));
+                long percent = sum * 100 / total;
+                progressDialog.setProgress(Integer.parseInt(percent + ""));
             }
             fos.flush();
 

@@ -161,15 +161,15 @@ public class HttpCaller {
     });
 
     /**
-     * With no extra arguments, obj is an empty array, so results go to resultCallback. A null
+     * With no extra arguments, extras is an empty array, so results go to resultCallback. A null
      * context leaves both contexts null.
      */
-    public HttpCaller(Context context, Object... obj) {
+    public HttpCaller(Context context, Object... extras) {
         if (context != null) {
             appContext = context.getApplicationContext();
             activityContext = context;
         }
-        extras = obj;
+        this.extras = extras;
     }
 
 
