@@ -41,8 +41,8 @@ public class FindUpdatePwdActivityBinder<T extends FindUpdatePwdActivity> implem
         // one has been handled, so a double tap calls onClick once.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
@@ -55,8 +55,8 @@ public class FindUpdatePwdActivityBinder<T extends FindUpdatePwdActivity> implem
         viewBtnGetCode = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         // etPhone, etVerycode and etPwd are bound as plain fields with no listeners.
@@ -67,8 +67,8 @@ public class FindUpdatePwdActivityBinder<T extends FindUpdatePwdActivity> implem
         viewBtnFinish = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         // The two eye icons share onClick and differ only by their ids there.
@@ -77,8 +77,8 @@ public class FindUpdatePwdActivityBinder<T extends FindUpdatePwdActivity> implem
         viewImageEye = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         view = finder.findRequiredView(source, R.id.image_eye_close, "field 'imageEyeClose' and method 'onClick'");
@@ -86,8 +86,8 @@ public class FindUpdatePwdActivityBinder<T extends FindUpdatePwdActivity> implem
         viewImageEyeClose = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
     }

@@ -46,8 +46,8 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
         // one has been handled, so a double tap runs onClick once.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
@@ -60,8 +60,8 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
         viewBtnGetCode = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         view = finder.findRequiredView(source, R.id.btn_use_pwd, "field 'btnUsePwd' and method 'onClick'");
@@ -69,8 +69,8 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
         viewBtnUsePwd = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
@@ -78,8 +78,8 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
         viewBtnLogin = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         target.etPhone = finder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
@@ -93,8 +93,8 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
         viewBtnForgotPwd = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         // btnFastLogin and btnUsePwd also share onClick, and their ids are the only thing that
@@ -104,8 +104,8 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
         viewBtnFastLogin = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         target.llyAccountLogin = finder.findRequiredViewAsType(source, R.id.lly_account_login, "field 'llyAccountLogin'", LinearLayout.class);
@@ -117,8 +117,8 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
         viewImageEye = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         view = finder.findRequiredView(source, R.id.image_eye_close, "field 'imageEyeClose' and method 'onClick'");
@@ -126,8 +126,8 @@ public class LoginActivityBinder<T extends LoginActivity> implements Unbinder {
         viewImageEyeClose = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
     }

@@ -40,8 +40,8 @@ public class SetPwdActivityBinder<T extends SetPwdActivity> implements Unbinder 
         viewIvBack = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
@@ -55,8 +55,8 @@ public class SetPwdActivityBinder<T extends SetPwdActivity> implements Unbinder 
         // has been handled, so repeated taps on finish call onClick once.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         view = finder.findRequiredView(source, R.id.image_eye, "field 'imageEye' and method 'onClick'");
@@ -64,8 +64,8 @@ public class SetPwdActivityBinder<T extends SetPwdActivity> implements Unbinder 
         viewImageEye = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         view = finder.findRequiredView(source, R.id.image_eye_close, "field 'imageEyeClose' and method 'onClick'");
@@ -73,8 +73,8 @@ public class SetPwdActivityBinder<T extends SetPwdActivity> implements Unbinder 
         viewImageEyeClose = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
     }
