@@ -88,7 +88,7 @@ public class FindUpdatePwdActivity extends BaseActivity {
      * 判断输入框是否为空
      */
     private boolean validateInput() {
-        boolean b = false;
+        boolean valid = false;
         phone = etPhone.getText().toString().trim();
         verifyCode = etVerycode.getText().toString().trim();
         password = etPwd.getText().toString().trim();
@@ -99,9 +99,9 @@ public class FindUpdatePwdActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(password)) {
             showToast("密码为空或者格式不正确，请重新输入");
         } else {
-            b = true;
+            valid = true;
         }
-        return b;
+        return valid;
     }
 
     //重置密码

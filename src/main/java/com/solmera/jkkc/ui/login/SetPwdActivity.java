@@ -104,14 +104,14 @@ public class SetPwdActivity extends BaseActivity {
 
     //判断是否设置密码
     private boolean validatePassword() {
-        boolean b = false;
+        boolean valid = false;
         password = etPwd.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
             showToast("请输入密码");
         } else {
-            b = true;
+            valid = true;
         }
-        return b;
+        return valid;
     }
 
     @OnClick({R.id.image_eye, R.id.image_eye_close, R.id.btn_finish, R.id.iv_back})
