@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -60,7 +59,6 @@ import com.solmera.jkkc.util.net.HttpCaller;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.Call;
 
@@ -221,11 +219,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case "goods":
                 SharedPrefs.saveViewPagerFlag(getActivity(), true);
-                Intent intent_new = new Intent(getActivity(), GoodsActivity.class);
+                Intent goodsIntent = new Intent(getActivity(), GoodsActivity.class);
                 cooId = SharedPrefs.getCooIdOnly(getActivity());
-                intent_new.putExtra("COO_ID", cooId);
-                intent_new.putExtra("GID", link);
-                intent_new.putExtra("IMG", img);
+                goodsIntent.putExtra("COO_ID", cooId);
+                goodsIntent.putExtra("GID", link);
+                goodsIntent.putExtra("IMG", img);
                 int goodNumber = 0;
                 // Starts the detail page with the cart quantity of the goods whose id matches gId,
                 // or 0 when it is not in the stored cart.
@@ -238,10 +236,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                 }
-                intent_new.putExtra("GOOD_NUMBER",goodNumber);
+                goodsIntent.putExtra("GOOD_NUMBER",goodNumber);
                 // The result for request code 273 is handled in onActivityResult, where code
                 // "11002" switches to tab 1.
-                startActivityForResult(intent_new, 273);
+                startActivityForResult(goodsIntent, 273);
                 break;
            case "category":
                 ((MainActivity)getActivity()).selectTab(1,0,link,"");
@@ -259,7 +257,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // hotSearch
         hotSearch = homePage.getData().getHot_search();
         // carousel
-        carousels = new ArrayList<>();
         carousels = homePage.getData().getCarousel();//得到轮播图的集合
         carouselAdapter.setCarousels(carousels);//传进轮播图的集合
         // The carousel is hidden when the response has no slides.
@@ -271,7 +268,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         //broadcast
-        broadcasts = new ArrayList<>();
         broadcasts = homePage.getData().getBroadcast();
         // Shows the first broadcast right away so the ticker is not blank for the first 5 seconds.
         autoScrollText.setText(broadcasts == null || broadcasts.isEmpty() ? "" : broadcasts.get(0).getText());
@@ -325,19 +321,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // navigation ViewPager(GridViews) 导航栏 图标
         menuPages.clear();
         menuViewPager.removeAllViews();
-        List<NavigationBean> navigations = new ArrayList<>();
         // Eight icons per page, so 10 navigation items give two pages holding 8 and 2.
         List<List<NavigationBean>> navigationList = partition(homePage.getData().getNavigation(), 8);// nav取出来的list集合  看里面是几页 list<list<NavigationBean> 存进 new list里
         for (int i = 0; i < navigationList.size(); i++) {
             GridView gv = (GridView) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home_gridview, null);
-            navigations = navigationList.get(i);
-            final NavigationAdapter navigationAdapter = new NavigationAdapter(getActivity(), navigations);
+            final NavigationAdapter navigationAdapter = new NavigationAdapter(getActivity(), navigationList.get(i));
             gv.setAdapter(navigationAdapter);
             gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     NavigationBean navigation = (NavigationBean) navigationAdapter.getItem(position);
-                    Intent intent = new Intent();
                     handleClick(null,null,null,null,navigation,0);
                 }
             });
@@ -354,11 +347,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         topicListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent Intent = new Intent();
                 // Looks up the tapped topic in the response captured by this call, which is the
                 // same list given to topicAdapter.
-                TopicsBean topics=homePage.getData().getTopics().get(position);
-                handleClick(null,null,topics,null,null,0);
+                TopicsBean topic=homePage.getData().getTopics().get(position);
+                handleClick(null,null,topic,null,null,0);
             }
         });
         //专场
@@ -400,11 +392,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onRecommendClick(RecommendInfo recommended, ImageView imageView) {
                 SharedPrefs.saveViewPagerFlag(getActivity(), true);
-                Intent intent_new = new Intent(getActivity(), GoodsActivity.class);
+                Intent goodsIntent = new Intent(getActivity(), GoodsActivity.class);
                 String cooId = SharedPrefs.getCooIdOnly(getActivity());
-                intent_new.putExtra("COO_ID", cooId);
-                intent_new.putExtra("GID", recommended.getId());
-                intent_new.putExtra("IMG", recommended.getImg());
+                goodsIntent.putExtra("COO_ID", cooId);
+                goodsIntent.putExtra("GID", recommended.getId());
+                goodsIntent.putExtra("IMG", recommended.getImg());
 
                 int goodNumber = 0;
                 List<GoodsInfoBean> goods = SharedPrefs.getShopGoods(getActivity());
@@ -415,13 +407,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             break;
                         }
                     }
-                    intent_new.putExtra("GOOD_NUMBER", goodNumber);
-                    startActivityForResult(intent_new, 273);
+                    goodsIntent.putExtra("GOOD_NUMBER", goodNumber);
+                    startActivityForResult(goodsIntent, 273);
 
                 } else {
-                    intent_new.putExtra("GOOD_NUMBER", goodNumber);
+                    goodsIntent.putExtra("GOOD_NUMBER", goodNumber);
 
-                    startActivityForResult(intent_new, 273);
+                    startActivityForResult(goodsIntent, 273);
                 }
             }
         });
@@ -441,7 +433,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
         ButterKnife.bind(this, rootView);
         if (headerView != null) {
-            ((ListView) homeListview.getRefreshableView()).removeHeaderView(headerView);
+            homeListview.getRefreshableView().removeHeaderView(headerView);
         }
         autoScrolling = true;
 
@@ -469,11 +461,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void initListView() {
         // header view 要在adapter执行之前添加,否则无法显示head view
-        ((ListView) homeListview.getRefreshableView()).addHeaderView(headerView);
+        homeListview.getRefreshableView().addHeaderView(headerView);
 
         recommendList = new ArrayList<>();
         recommendAdapter = new RecommendAdapter(getActivity(), R.layout.recommend_list_item, recommendList);
-        ((ListView) homeListview.getRefreshableView()).setAdapter(recommendAdapter);
+        homeListview.getRefreshableView().setAdapter(recommendAdapter);
 
         //刷新加载
         homeListview.setDownOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
@@ -507,7 +499,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
         //ProductList Click
-        ((ListView) homeListview.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        homeListview.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The first two positions are rows ahead of the recommend items, one being the
@@ -515,11 +507,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (position - 2 >= 0) {
                     SharedPrefs.saveViewPagerFlag(getActivity(), true);
                     RecommendInfo recommended = recommendList.get(position - 2);
-                    Intent intent_new = new Intent(getActivity(), GoodsActivity.class);
+                    Intent goodsIntent = new Intent(getActivity(), GoodsActivity.class);
                     String cooId = SharedPrefs.getCooIdOnly(getActivity());
-                    intent_new.putExtra("COO_ID", cooId);
-                    intent_new.putExtra("GID", recommended.getId());
-                    intent_new.putExtra("IMG", recommended.getImg());
+                    goodsIntent.putExtra("COO_ID", cooId);
+                    goodsIntent.putExtra("GID", recommended.getId());
+                    goodsIntent.putExtra("IMG", recommended.getImg());
 
                     int goodNumber = 0;
                     List<GoodsInfoBean> goods = SharedPrefs.getShopGoods(getActivity());
@@ -531,8 +523,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             }
                         }
                     }
-                    intent_new.putExtra("GOOD_NUMBER",goodNumber);
-                    startActivityForResult(intent_new, 273);
+                    goodsIntent.putExtra("GOOD_NUMBER",goodNumber);
+                    startActivityForResult(goodsIntent, 273);
                 }
             }
         });
@@ -605,7 +597,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 homeListview.onRefreshComplete();
             }
         });
-        homeCall = httpCaller.get(ApiUrls.HOME_URL, (Map) null);
+        homeCall = httpCaller.get(ApiUrls.HOME_URL, null);
     }
 
     /**
@@ -625,9 +617,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity resultActivity = getActivity();
         // Only RESULT_OK results are handled, and results for other request codes are ignored.
-        if (resultCode == resultActivity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 273:
                     if (data != null) {
@@ -670,10 +661,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.ll_location:
-                Intent intent_new = new Intent(getActivity(), AddressActivity.class);
-                intent_new.putExtra("FROM_PAGE","home");
+                Intent addressIntent = new Intent(getActivity(), AddressActivity.class);
+                addressIntent.putExtra("FROM_PAGE","home");
                 // The chosen address comes back under request code 274.
-                startActivityForResult(intent_new, 274);
+                startActivityForResult(addressIntent, 274);
                 break;
             case R.id.lly_search:
                 intent.setClass(getActivity(), SearchActivity.class);
@@ -717,9 +708,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent();
-                    CarouselBean carousels1 = carousels.get(position);
-                    handleClick(null,carousels1,null,null,null,position);
+                    CarouselBean carousel = carousels.get(position);
+                    handleClick(null,carousel,null,null,null,position);
                 }
             });
             return imageView;
