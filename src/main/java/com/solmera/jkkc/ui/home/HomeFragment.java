@@ -683,8 +683,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
          */
         List<CarouselBean> carousels = new ArrayList<>();
 
-        public CarouselAdapter(RollPagerView viewPager) {
-            super(viewPager);
+        public CarouselAdapter(RollPagerView rollPagerView) {
+            super(rollPagerView);
         }
 
         public void setCarousels(List<CarouselBean> carousels) {

@@ -12,8 +12,8 @@ import com.solmera.jkkc.ui.viewwidget.rollviewpager.RollPagerView;
 public abstract class RollPagerAdapter extends PagerAdapter {
     private final RollPagerView rollPagerView;
 
-    public RollPagerAdapter(RollPagerView viewPager) {
-        this.rollPagerView = viewPager;
+    public RollPagerAdapter(RollPagerView rollPagerView) {
+        this.rollPagerView = rollPagerView;
     }
 
     public abstract int getDataCount();
