@@ -13,12 +13,10 @@ import java.util.List;
 
 public class CategoryAdapter extends SimpleAdapter<CategoryInfo> {
 
-    private Context context9;
     private List<CategoryInfo> infos;
 
     public CategoryAdapter(Context context, int layoutId, List<CategoryInfo> items) {
         super(context, layoutId, items);
-        this.context9=context;
     }
 
     @Override
@@ -27,11 +25,11 @@ public class CategoryAdapter extends SimpleAdapter<CategoryInfo> {
        // Rows are recycled, so both branches set the text color and the divider. Otherwise a row
        // keeps the style of the item it last showed.
        if(categoryInfo.isFlag()){
-           ((TextView) viewHolder.getView(R.id.tv_catogary_name)).setTextColor(context9.getResources().getColor(R.color.orange_text));
+           ((TextView) viewHolder.getView(R.id.tv_catogary_name)).setTextColor(context.getResources().getColor(R.color.orange_text));
             viewHolder.getView(R.id.view_line).setVisibility(View.VISIBLE);
        }else{
            viewHolder.getView(R.id.view_line).setVisibility(View.GONE);
-            ((TextView) viewHolder.getView(R.id.tv_catogary_name)).setTextColor(context9.getResources().getColor(R.color.ct2_444a59));
+            ((TextView) viewHolder.getView(R.id.tv_catogary_name)).setTextColor(context.getResources().getColor(R.color.ct2_444a59));
        }
         // isVerFlag alone controls viewline, and both states are set explicitly for the same
         // reason.

@@ -20,28 +20,26 @@ import java.util.List;
  * spec.
  */
 public class FeaturedAdapter extends SimpleAdapter<FeaturedBean> {
-    private Context context3;
     private HomeItemClickListener listener;
     private int selectedIndex;
 
     public FeaturedAdapter(Context context, int layoutId, List<FeaturedBean> items) {
         super(context, layoutId, items);
-        context3 = context;
     }
 
     @Override
     protected void convert(int position, final ViewHolder holder, final FeaturedBean item) {
-        Glide.with(context3).load(item.getTopics().getImg())
+        Glide.with(context).load(item.getTopics().getImg())
                 .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_three).into((ImageView) holder.getView(R.id.image_large));
         // item.getGoods() must hold at least four entries. Indexes 0 to 3 are read
         // unconditionally, and a shorter list throws IndexOutOfBoundsException.
-        Glide.with(context3).load(item.getGoods().get(0).getImg())
+        Glide.with(context).load(item.getGoods().get(0).getImg())
                 .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_one));
-        Glide.with(context3).load(item.getGoods().get(1).getImg())
+        Glide.with(context).load(item.getGoods().get(1).getImg())
                 .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_two));
-        Glide.with(context3).load(item.getGoods().get(2).getImg())
+        Glide.with(context).load(item.getGoods().get(2).getImg())
                 .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_three));
-        Glide.with(context3).load(item.getGoods().get(3).getImg())
+        Glide.with(context).load(item.getGoods().get(3).getImg())
                 .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_four));
         holder.setText(R.id.tv_name_one, item.getGoods().get(0).getName());
         holder.setText(R.id.tv_name_two, item.getGoods().get(1).getName());

@@ -21,11 +21,9 @@ import java.util.List;
  */
 public class OrderListAdapter extends SimpleAdapter<OrderInfo> {
     private OrderTextSetter listener;  //委托  回调interface
-    private Context context6;
 
     public OrderListAdapter(Context context, int layoutId, List<OrderInfo> items) {
         super(context, layoutId, items);
-        context6 = context;
     }
 
     @Override
@@ -73,7 +71,7 @@ public class OrderListAdapter extends SimpleAdapter<OrderInfo> {
             }
         }
         holder.setText(R.id.tv_good_total_num, "共" + num + "件商品");
-        Glide.with(context6).load(goods.size() > 0 ? goods.get(0).getImg() : null).diskCacheStrategy(DiskCacheStrategy.ALL).
+        Glide.with(context).load(goods.size() > 0 ? goods.get(0).getImg() : null).diskCacheStrategy(DiskCacheStrategy.ALL).
                 placeholder(R.mipmap.zhanwei_two).into((ImageView) holder.getView(R.id.image_good_cion));
         // Only the first goods entry is pictured and named on the card.
         holder.setText(R.id.tv_good_name, goods.size() > 0 ? goods.get(0).getName() + " × " + goods.get(0).getGoods_nums() : "");

@@ -10,10 +10,8 @@ import com.solmera.jkkc.adapter.base.ViewHolder;
 import java.util.List;
 
 public class PoiAdapter extends SimpleAdapter<PoiItem> {
-    private Context context7;
     public PoiAdapter(Context context, int layoutId, List<PoiItem> items) {
         super(context, layoutId, items);
-        this.context7=context;
 
     }
 

@@ -18,12 +18,10 @@ import java.util.List;
  * Binds cart rows. The delete view reports the item and its position to the listener.
  */
 public class ShoppingCartAdapter extends SimpleAdapter<GoodsInfoBean> {
-    private Context context5;
     private GoodsSelectListener listener;
 
     public ShoppingCartAdapter(Context context, int layoutId, List<GoodsInfoBean> items) {
         super(context, layoutId, items);
-        context5 = context;
     }
 
     @Override
@@ -31,7 +29,7 @@ public class ShoppingCartAdapter extends SimpleAdapter<GoodsInfoBean> {
         holder.setText(R.id.tv_name, item.getName());
         holder.setText(R.id.tv_desc, item.getSpec());
         holder.setText(R.id.tv_sell_price, "¥ "+ item.getSell_price());
-        Glide.with(context5).load(item.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(context).load(item.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.zhanwei_one).into((ImageView) holder.getView(R.id.image_icon));
         // A count of 0 shows blank, and otherwise the count is shown as "× 3".
         holder.setText(R.id.tv_num, item.getNum() == 0?"":"× "+ item.getNum());

@@ -15,12 +15,10 @@ import java.util.List;
  * Lists area names. isFlag highlights a row and isVerFlag shows its separate divider.
  */
 public class StoreAreaAdapter extends SimpleAdapter<StoreAreaBean.AreaInfo> {
-    private Context context2;
     private List<StoreAreaBean.AreaInfo> areaList;
 
     public StoreAreaAdapter(Context context, int layoutId, List<StoreAreaBean.AreaInfo> items) {
         super(context, layoutId, items);
-        context2 = context;
     }
 
     @Override
@@ -29,11 +27,11 @@ public class StoreAreaAdapter extends SimpleAdapter<StoreAreaBean.AreaInfo> {
         // Each branch sets both the color and view_line, so a row's look depends only on its own
         // item.
         if (item.isFlag()) {
-            ((TextView)holder.getView(R.id.tv_catogary_name)).setTextColor(context2.getResources().getColor(R.color.orange_text));
+            ((TextView)holder.getView(R.id.tv_catogary_name)).setTextColor(context.getResources().getColor(R.color.orange_text));
             holder.getView(R.id.view_line).setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.view_line).setVisibility(View.GONE);
-            ((TextView)holder.getView(R.id.tv_catogary_name)).setTextColor(context2.getResources().getColor(R.color.ct2_444a59));
+            ((TextView)holder.getView(R.id.tv_catogary_name)).setTextColor(context.getResources().getColor(R.color.ct2_444a59));
         }
         if (item.isVerFlag()) {
             holder.getView(R.id.viewline).setVisibility(View.VISIBLE);

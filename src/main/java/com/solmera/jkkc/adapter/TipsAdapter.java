@@ -10,10 +10,8 @@ import com.solmera.jkkc.model.TipsBean;
 import java.util.List;
 
 public class TipsAdapter extends SimpleAdapter<TipsBean> {
-    private Context context8;
     public TipsAdapter(Context context, int layoutId, List<TipsBean> items) {
         super(context, layoutId, items);
-        this.context8=context;
     }
 
     @Override

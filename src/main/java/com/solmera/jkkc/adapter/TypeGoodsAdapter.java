@@ -19,12 +19,10 @@ import java.util.List;
  * Binds one goods row with plus and minus buttons for the chosen count and a sold-out marker.
  */
 public class TypeGoodsAdapter extends SimpleAdapter<GoodsInfoBean> {
-    private Context context4;
     private GoodsClickListener listener;
 
     public TypeGoodsAdapter(Context context, int layoutId, List<GoodsInfoBean> items) {
         super(context, layoutId, items);
-        context4 = context;
     }
 
     @Override
@@ -32,7 +30,7 @@ public class TypeGoodsAdapter extends SimpleAdapter<GoodsInfoBean> {
         holder.setText(R.id.tv_name, item.getName());
         holder.setText(R.id.tv_desc, item.getSpec());
         holder.setText(R.id.tv_sell_price, "¥ " + item.getSell_price());
-        Glide.with(context4).load(item.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(context).load(item.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.zhanwei_two).into((ImageView) holder.getView(R.id.image_icon));
         // A count of 0 shows an empty text instead of "0". The minus button appears only for a
         // count above 0.
