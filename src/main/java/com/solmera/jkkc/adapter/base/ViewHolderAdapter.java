@@ -33,7 +33,7 @@ public abstract class ViewHolderAdapter<T, H extends ViewHolder> extends BaseAda
 
     protected abstract H createViewHolder(int position, View convertView, ViewGroup parent);
 
-    protected abstract void convert(int position, H h, T t);
+    protected abstract void convert(int position, H holder, T item);
 
 
     /**
@@ -98,12 +98,12 @@ public abstract class ViewHolderAdapter<T, H extends ViewHolder> extends BaseAda
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
         if (getItemViewType(position) == 0) {
-            H h = createViewHolder(position, convertView, parent);
-            T t = getItem(position);
+            H holder = createViewHolder(position, convertView, parent);
+            T item = getItem(position);
             // The tag is set before convert, so convert can read it.
-            h.setTag(t);
-            convert(position, h, t);
-            view = h.getConvertView();
+            holder.setTag(item);
+            convert(position, holder, item);
+            view = holder.getConvertView();
         } else {
             view = createLoadingView(convertView, parent);
         }
