@@ -10,7 +10,6 @@ import com.solmera.jkkc.R;
 import com.solmera.jkkc.adapter.base.SimpleAdapter;
 import com.solmera.jkkc.adapter.base.ViewHolder;
 import com.solmera.jkkc.model.FeaturedBean;
-import com.solmera.jkkc.model.RecommendInfo;
 import com.solmera.jkkc.ui.home.HomeItemClickListener;
 
 import java.util.List;
@@ -64,7 +63,7 @@ public class FeaturedAdapter extends SimpleAdapter<FeaturedBean> {
             public void onClick(View v) {
                 if (listener != null) {
                     selectedIndex = 0;
-                    listener.onRecommendClick(item.getGoods().get(0), (ImageView)holder.getView(R.id.image_large));
+                    listener.onRecommendClick(item.getGoods().get(0), holder.getView(R.id.image_large));
                 }
             }
         });
@@ -73,7 +72,7 @@ public class FeaturedAdapter extends SimpleAdapter<FeaturedBean> {
             public void onClick(View v) {
                 if (listener != null) {
                     selectedIndex = 1;
-                    listener.onRecommendClick(item.getGoods().get(1), (ImageView)holder.getView(R.id.image_large));
+                    listener.onRecommendClick(item.getGoods().get(1), holder.getView(R.id.image_large));
                 }
             }
         });
@@ -82,7 +81,7 @@ public class FeaturedAdapter extends SimpleAdapter<FeaturedBean> {
             public void onClick(View v) {
                 if (listener != null) {
                     selectedIndex = 2;
-                    listener.onRecommendClick(item.getGoods().get(2), (ImageView)holder.getView(R.id.image_large));
+                    listener.onRecommendClick(item.getGoods().get(2), holder.getView(R.id.image_large));
                 }
             }
         });
@@ -91,7 +90,7 @@ public class FeaturedAdapter extends SimpleAdapter<FeaturedBean> {
             public void onClick(View v) {
                 if (listener != null) {
                     selectedIndex = 3;
-                    listener.onRecommendClick(item.getGoods().get(3), (ImageView)holder.getView(R.id.image_large));
+                    listener.onRecommendClick(item.getGoods().get(3), holder.getView(R.id.image_large));
                 }
             }
         });
@@ -100,7 +99,7 @@ public class FeaturedAdapter extends SimpleAdapter<FeaturedBean> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onFeaturedClick(item, (ImageView)holder.getView(R.id.image_large));
+                    listener.onFeaturedClick(item, holder.getView(R.id.image_large));
                 }
             }
         });

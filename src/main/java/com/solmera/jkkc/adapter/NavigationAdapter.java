@@ -55,13 +55,12 @@ public class NavigationAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new NavigationViewHolder();
             convertView = inflater.inflate(R.layout.fragment_home_menu_gridview_item, null);
-            holder.textView = (TextView) convertView.findViewById(R.id.tv_menu_name);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.iv_menu);
+            holder.textView = convertView.findViewById(R.id.tv_menu_name);
+            holder.imageView = convertView.findViewById(R.id.iv_menu);
             convertView.setTag(holder);
         } else {
             holder = (NavigationViewHolder) convertView.getTag();
         }
-        NavigationBean entity = items.get(position);
         Glide.with(context).load(items.get(position).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.zhanwei_two).centerCrop().into(holder.imageView);
         holder.textView.setText(items.get(position).getText());

@@ -3,7 +3,6 @@ package com.solmera.jkkc.adapter;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -80,7 +79,7 @@ public class OrderListAdapter extends SimpleAdapter<OrderInfo> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.setPayText(item, (TextView) holder.getView(R.id.tv_pay));
+                    listener.setPayText(item, holder.getView(R.id.tv_pay));
                 }
             }
         });
@@ -89,7 +88,7 @@ public class OrderListAdapter extends SimpleAdapter<OrderInfo> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.setReceiveText(item, (TextView) holder.getView(R.id.tv_cancel));
+                    listener.setReceiveText(item, holder.getView(R.id.tv_cancel));
                 }
             }
         });
@@ -98,7 +97,7 @@ public class OrderListAdapter extends SimpleAdapter<OrderInfo> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.setFinishText(item, (TextView) holder.getView(R.id.tv_buy));
+                    listener.setFinishText(item, holder.getView(R.id.tv_buy));
                 }
             }
         });
@@ -107,7 +106,7 @@ public class OrderListAdapter extends SimpleAdapter<OrderInfo> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.setCancelText(item, (TextView) holder.getView(R.id.tv_juge));
+                    listener.setCancelText(item, holder.getView(R.id.tv_juge));
                 }
             }
         });

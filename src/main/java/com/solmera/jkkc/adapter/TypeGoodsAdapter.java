@@ -3,7 +3,6 @@ package com.solmera.jkkc.adapter;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -46,7 +45,7 @@ public class TypeGoodsAdapter extends SimpleAdapter<GoodsInfoBean> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onAddClick(item, (TextView) holder.getView(R.id.tv_num), (ImageView) holder.getView(R.id.btn_minus));
+                    listener.onAddClick(item, holder.getView(R.id.tv_num), holder.getView(R.id.btn_minus));
                 }
             }
         });
@@ -54,7 +53,7 @@ public class TypeGoodsAdapter extends SimpleAdapter<GoodsInfoBean> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onRemoveClick(item, (TextView) holder.getView(R.id.tv_num), (ImageView) holder.getView(R.id.btn_minus));
+                    listener.onRemoveClick(item, holder.getView(R.id.tv_num), holder.getView(R.id.btn_minus));
                 }
             }
         });
