@@ -39,9 +39,9 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.O
     @BindView(R.id.tv_self)
     TextView tvSelf;
     @BindView(R.id.line1)
-    View line1;
+    View outTabLine;
     @BindView(R.id.line2)
-    View line2;
+    View selfTabLine;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
     @BindView(R.id.lly_out)
@@ -82,12 +82,10 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.O
     private void initFragments() {
         fragments = new ArrayList<>();
 
-        new TakeoutAddressFragment();
         takeoutAddressFragment = TakeoutAddressFragment.newInstance(fromPage);
         fragments.add(takeoutAddressFragment);
 
         if (!TextUtils.isEmpty(fromPage) && !fromPage.equals("mine_page")){
-            new SelfAddressFragment();
             selfAddressFragment = SelfAddressFragment.getInstance(fromPage);
             fragments.add(selfAddressFragment);
         }
@@ -101,12 +99,12 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.O
             resetTabs();
             viewpager.setCurrentItem(1, false);
             tvSelf.setTextColor(getResources().getColor(R.color.green_text));
-            line2.setVisibility(View.VISIBLE);
+            selfTabLine.setVisibility(View.VISIBLE);
             viewpager.setOnPageChangeListener(this);
         }else {
             llySelf.setVisibility(View.GONE);
             tvOut.setTextColor(getResources().getColor(R.color.green_text));
-            line1.setVisibility(View.GONE);
+            outTabLine.setVisibility(View.GONE);
             viewpager.setCurrentItem(0, false);
         }
     }
@@ -138,7 +136,7 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.O
                     resetTabs();
                     viewpager.setCurrentItem(0, false);
                     tvOut.setTextColor(getResources().getColor(R.color.green_text));
-                    line1.setVisibility(View.VISIBLE);
+                    outTabLine.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.lly_self:
@@ -146,7 +144,7 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.O
                 resetTabs();
                 viewpager.setCurrentItem(1, false);
                 tvSelf.setTextColor(getResources().getColor(R.color.green_text));
-                line2.setVisibility(View.VISIBLE);
+                selfTabLine.setVisibility(View.VISIBLE);
                 break;
             case R.id.image_back:
                 if (locationFlag.equals("0")){
@@ -163,8 +161,8 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.O
     private void resetTabs() {
         tvSelf.setTextColor(getResources().getColor(R.color.ct2_444a59));
         tvOut.setTextColor(getResources().getColor(R.color.ct2_444a59));
-        line1.setVisibility(View.GONE);
-        line2.setVisibility(View.GONE);
+        outTabLine.setVisibility(View.GONE);
+        selfTabLine.setVisibility(View.GONE);
     }
 
     @Override
@@ -179,19 +177,19 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.O
                     takeoutAddressFragment.loadAddressList();
                     viewpager.setCurrentItem(0, false);
                     tvOut.setTextColor(getResources().getColor(R.color.green_text));
-                    line1.setVisibility(View.VISIBLE);
+                    outTabLine.setVisibility(View.VISIBLE);
                     break;
             }
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -210,14 +208,14 @@ public class AddressActivity extends BaseFragmentActivity implements ViewPager.O
                 }else {
                     resetTabs();
                     tvOut.setTextColor(getResources().getColor(R.color.green_text));
-                    line1.setVisibility(View.VISIBLE);
+                    outTabLine.setVisibility(View.VISIBLE);
                 }
                 break;
             case 1:
                 if (!TextUtils.isEmpty(fromPage) && !fromPage.equals("mine_page")){
                     resetTabs();
                     tvSelf.setTextColor(getResources().getColor(R.color.green_text));
-                    line2.setVisibility(View.VISIBLE);
+                    selfTabLine.setVisibility(View.VISIBLE);
                 }
                 break;
         }

@@ -40,8 +40,9 @@ public class AddressUnbinder<T extends AddressActivity> implements Unbinder {
       }
     });
     target.tvOut = finder.findRequiredViewAsType(source, R.id.tv_out, "field 'tvOut'", TextView.class);
-    // line1 and line2 are stored as plain View, so only their presence is checked, not their type.
-    target.line1 = finder.findRequiredView(source, R.id.line1, "field 'line1'");
+    // outTabLine and selfTabLine are stored as plain View, so only their presence is checked, not
+    // their type.
+    target.outTabLine = finder.findRequiredView(source, R.id.line1, "field 'outTabLine'");
     // The id lly_out is bound to the field llyHome. The names differ, so renaming one side does
     // not rename the other.
     view = finder.findRequiredView(source, R.id.lly_out, "field 'llyHome' and method 'onClick'");
@@ -54,7 +55,7 @@ public class AddressUnbinder<T extends AddressActivity> implements Unbinder {
       }
     });
     target.tvSelf = finder.findRequiredViewAsType(source, R.id.tv_self, "field 'tvSelf'", TextView.class);
-    target.line2 = finder.findRequiredView(source, R.id.line2, "field 'line2'");
+    target.selfTabLine = finder.findRequiredView(source, R.id.line2, "field 'selfTabLine'");
     view = finder.findRequiredView(source, R.id.lly_self, "field 'llySelf' and method 'onClick'");
     target.llySelf = finder.castView(view, R.id.lly_self, "field 'llySelf'", LinearLayout.class);
     llySelfView = view;
@@ -76,10 +77,10 @@ public class AddressUnbinder<T extends AddressActivity> implements Unbinder {
 
     target.imageBack = null;
     target.tvOut = null;
-    target.line1 = null;
+    target.outTabLine = null;
     target.llyHome = null;
     target.tvSelf = null;
-    target.line2 = null;
+    target.selfTabLine = null;
     target.llySelf = null;
     target.linearLayout = null;
     target.rlyTitle = null;
