@@ -3,11 +3,11 @@ package com.solmera.jkkc.ui.mine;
 import com.solmera.jkkc.model.ReceiptInfo;
 
 /**
- * Notified when a ReceiptInfo is picked or removed. Each call carries that entry.
+ * Notified when a ReceiptInfo is to be edited or chosen. Each call carries that entry.
  */
 public interface ReceiptInfoCallback {
 
-    void onReceiptChosen(ReceiptInfo info);
+    void onEditReceipt(ReceiptInfo info);
 
-    void onReceiptDeleted(ReceiptInfo info);
+    void onChooseReceipt(ReceiptInfo info);
 }

@@ -78,12 +78,12 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
      */
     private static String fromPage = "";
 
-    private Dialog deleteDialog;
+    private Dialog switchDialog;
 
-    public static TakeoutAddressFragment newInstance(String from_page_data) {
+    public static TakeoutAddressFragment newInstance(String pageFrom) {
         // This is set before the instance check, so reusing the existing fragment still picks up
         // the caller's tag.
-        fromPage = from_page_data == null ? "" : from_page_data;
+        fromPage = pageFrom == null ? "" : pageFrom;
 
         if (instance == null) {
             instance = new TakeoutAddressFragment();
@@ -115,11 +115,9 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
         addressListview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         llyAddAddress.setOnClickListener(this);
 
-        // The callback names are swapped relative to what they do: onReceiptChosen opens the
-        // editor, and onReceiptDeleted offers to switch the default address.
         adapter.setListener(new ReceiptInfoCallback() {
             @Override
-            public void onReceiptChosen(ReceiptInfo receiptInfo) {
+            public void onEditReceipt(ReceiptInfo receiptInfo) {
                 Intent intent = new Intent(getActivity(), OutAddressEditActivity.class);
                 intent.putExtra("PAGE_FROM", "update");
                 intent.putExtra("ADDRESS_ID", receiptInfo.getId());
@@ -141,12 +139,12 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
             }
 
             @Override
-            public void onReceiptDeleted(ReceiptInfo receiptInfo) {
+            public void onChooseReceipt(ReceiptInfo receiptInfo) {
                 // The switch dialog is offered only when fromPage is non-empty and not
                 // "mine_page". This is the same test that shows the choose icon in the adapter.
                 if (!TextUtils.isEmpty(fromPage)) {
                     if (!fromPage.equals("mine_page")) {
-                        showDeleteDialog(receiptInfo.getId(), receiptInfo.getAddress() + receiptInfo.getDoorplate(), receiptInfo.getMobile(), receiptInfo.getAccept_name(), receiptInfo.getCoordinate());
+                        showSwitchDialog(receiptInfo.getId(), receiptInfo.getAddress() + receiptInfo.getDoorplate(), receiptInfo.getMobile(), receiptInfo.getAccept_name(), receiptInfo.getCoordinate());
                     }
                 }
             }
@@ -154,7 +152,7 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
 
         addressListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             }
         });
@@ -163,24 +161,24 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
     /**
      * 显示确认切换收货地址的对话框
      */
-    private void showDeleteDialog(String addressId, String address,
+    private void showSwitchDialog(String addressId, String address,
                                   String mobile, String name, String coordinate) {
-        deleteDialog = new Dialog(getActivity(), R.style.Dialog);
-        deleteDialog.setContentView(R.layout.dialog_delete);
-        deleteDialog.setCanceledOnTouchOutside(true);
-        deleteDialog.setCancelable(true);
+        switchDialog = new Dialog(getActivity(), R.style.Dialog);
+        switchDialog.setContentView(R.layout.dialog_delete);
+        switchDialog.setCanceledOnTouchOutside(true);
+        switchDialog.setCancelable(true);
 
-        Button btnCancel = (Button) deleteDialog.findViewById(R.id.btn_cancel);
-        Button btnDelete = (Button) deleteDialog.findViewById(R.id.btn_delete);
-        btnDelete.setText("确定");
-        TextView tvTitle = (TextView) deleteDialog.findViewById(R.id.tv_title);
+        Button btnCancel = switchDialog.findViewById(R.id.btn_cancel);
+        Button btnConfirm = switchDialog.findViewById(R.id.btn_delete);
+        btnConfirm.setText("确定");
+        TextView tvTitle = switchDialog.findViewById(R.id.tv_title);
         tvTitle.setText("您确认切换收货地址吗？");
-        btnDelete.setOnClickListener(new View.OnClickListener() {
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog is dismissed before the request starts, so a slow or failing request
                 // never leaves it on screen.
-                deleteDialog.dismiss();
+                switchDialog.dismiss();
 
                 setDefaultAddress(addressId, address, mobile, name, coordinate);
 
@@ -190,11 +188,11 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteDialog.dismiss();
+                switchDialog.dismiss();
             }
         });
 
-        deleteDialog.show();
+        switchDialog.show();
     }
 
 
@@ -208,7 +206,7 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
         }
 
         // The address id is passed both in the request body and in the URL path.
-        TokenIdRequest deleteRequest = new TokenIdRequest(SharedPrefs.getToken(getActivity()), addressId);
+        TokenIdRequest defaultRequest = new TokenIdRequest(SharedPrefs.getToken(getActivity()), addressId);
 
         HttpCaller httpCaller = new HttpCaller(getActivity());
         httpCaller.setResultCallback(new HttpCaller.ResultCallback() {
@@ -226,7 +224,7 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
                 selectAddress(coordinate, address, mobile, name, addressId);
             }
         });
-        httpCall = httpCaller.delete(ApiUrls.RECEIPT_DETAIL_URL + addressId + "/default?from=android", deleteRequest.build());
+        httpCall = httpCaller.delete(ApiUrls.RECEIPT_DETAIL_URL + addressId + "/default?from=android", defaultRequest.build());
     }
 
 
@@ -310,8 +308,8 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Renders one row per ReceiptInfo. Tapping the info area goes to onReceiptDeleted, and tapping
-     * the update area goes to onReceiptChosen.
+     * Renders one row per ReceiptInfo. Tapping the info area goes to onChooseReceipt, and tapping
+     * the update area goes to onEditReceipt.
      */
     public class AddressAdapter extends BaseAdapter {
         private Context context;
@@ -323,9 +321,9 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
          */
         private String fromPage = "";
 
-        public AddressAdapter(Context context, List<ReceiptInfo> addresses, String from_page) {
+        public AddressAdapter(Context context, List<ReceiptInfo> addresses, String fromPage) {
             this.addresses = addresses;
-            this.fromPage = from_page;
+            this.fromPage = fromPage;
             this.context = context;
         }
 
@@ -346,20 +344,20 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
         }
 
         @Override
-        public Object getItem(int i) {
-            return addresses.get(i);
+        public Object getItem(int position) {
+            return addresses.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Uses the position as the id, so ids are not stable across reloads.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup parent) {
 
-            final ReceiptInfo info = addresses.get(i);
+            final ReceiptInfo info = addresses.get(position);
             AddressViewHolder holder = null;
             LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -368,12 +366,12 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
             if (view == null) {
                 holder = new AddressViewHolder();
                 view = inflater.inflate(R.layout.address_out_list_item, null);
-                holder.nameView = (TextView) view.findViewById(R.id.tv_name);
-                holder.phoneView = (TextView) view.findViewById(R.id.tv_phone);
-                holder.detailView = (TextView) view.findViewById(R.id.tv_detail);
-                holder.infoLayout = (RelativeLayout) view.findViewById(R.id.lly_address_info);
-                holder.updateLayout = (LinearLayout) view.findViewById(R.id.lly_update);
-                holder.chooseIcon = (ImageView) view.findViewById(R.id.iamge_choose);
+                holder.nameView = view.findViewById(R.id.tv_name);
+                holder.phoneView = view.findViewById(R.id.tv_phone);
+                holder.detailView = view.findViewById(R.id.tv_detail);
+                holder.infoLayout = view.findViewById(R.id.lly_address_info);
+                holder.updateLayout = view.findViewById(R.id.lly_update);
+                holder.chooseIcon = view.findViewById(R.id.iamge_choose);
                 view.setTag(holder);
             } else {
                 holder = (AddressViewHolder) view.getTag();
@@ -399,7 +397,7 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onReceiptDeleted(info);
+                        listener.onChooseReceipt(info);
                     }
                 }
             });
@@ -408,13 +406,13 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onReceiptChosen(info);
+                        listener.onEditReceipt(info);
                     }
                 }
             });
 
             // The choose icon shows under the same condition that allows switching in
-            // onReceiptDeleted.
+            // onChooseReceipt.
             if (!TextUtils.isEmpty(fromPage) && !fromPage.equals("mine_page")) {
                 holder.chooseIcon.setVisibility(View.VISIBLE);
             } else {
@@ -453,14 +451,14 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onSuccess(String content) {
-                if (!android.text.TextUtils.isEmpty(content)) {
+                if (!TextUtils.isEmpty(content)) {
                     try {
                         JSONObject object = new JSONObject(content);
 
                         // org.json's getString turns a JSON null into the text "null", so that
                         // text is rejected along with an empty string. A missing "data" key throws
                         // and is caught below.
-                        if (!android.text.TextUtils.isEmpty(object.getString("data")) && !object.getString("data").equals("null")) {
+                        if (!TextUtils.isEmpty(object.getString("data")) && !object.getString("data").equals("null")) {
 
                             String cooId = object.getString("data");
                             SharedPrefs.saveCooIdOnly(getActivity(), cooId);
@@ -476,15 +474,14 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
                                 intent.putExtra("phone", mobile);
                                 intent.putExtra("name", name);
                                 intent.putExtra("address_id", addressId);
-                                // -1 is Activity.RESULT_OK.
-                                getActivity().setResult(-1, intent);
+                                getActivity().setResult(Activity.RESULT_OK, intent);
                                 getActivity().finish();
 
                             } else if (fromPage.equals("home")) {
                                 Intent homeIntent = new Intent();
                                 homeIntent.putExtra("locationText", address);
                                 homeIntent.putExtra("type", "0");
-                                getActivity().setResult(-1, homeIntent);
+                                getActivity().setResult(Activity.RESULT_OK, homeIntent);
                                 getActivity().finish();
                             } else {
                                 loadAddressList();
