@@ -95,12 +95,12 @@ public class SelfAddressFragment extends Fragment implements GeocodeSearch.OnGeo
         dialog.setContentView(R.layout.dialog_delete);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        Button cancelBtn = (Button) dialog.findViewById(R.id.btn_cancel);
-        Button deleteBtn = (Button) dialog.findViewById(R.id.btn_delete);
-        deleteBtn.setText("确定");
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
+        Button cancelBtn = dialog.findViewById(R.id.btn_cancel);
+        Button confirmBtn = dialog.findViewById(R.id.btn_delete);
+        confirmBtn.setText("确定");
+        TextView tvTitle = dialog.findViewById(R.id.tv_title);
         tvTitle.setText("您确认切换自提地址吗？");
-        deleteBtn.setOnClickListener(new View.OnClickListener() {
+        confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -112,19 +112,19 @@ public class SelfAddressFragment extends Fragment implements GeocodeSearch.OnGeo
                 // isSelf callers receive the full store details. Others receive only the store
                 // name with type "1".
                 if (isSelf) {
-                    Intent i = new Intent();
-                    i.putExtra("coo_id", cooId);
-                    i.putExtra("self", "true");
-                    i.putExtra("address", cooidInfo.getAddress());
-                    i.putExtra("phone", cooidInfo.getPhone());
-                    i.putExtra("name", cooidInfo.getName());
-                    getActivity().setResult(Activity.RESULT_OK, i);
+                    Intent intent = new Intent();
+                    intent.putExtra("coo_id", cooId);
+                    intent.putExtra("self", "true");
+                    intent.putExtra("address", cooidInfo.getAddress());
+                    intent.putExtra("phone", cooidInfo.getPhone());
+                    intent.putExtra("name", cooidInfo.getName());
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 } else {
-                    Intent i = new Intent();
-                    i.putExtra("locationText", cooidInfo.getName());
-                    i.putExtra("type", "1");
-                    getActivity().setResult(Activity.RESULT_OK, i);
+                    Intent intent = new Intent();
+                    intent.putExtra("locationText", cooidInfo.getName());
+                    intent.putExtra("type", "1");
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }
             }
@@ -192,26 +192,26 @@ public class SelfAddressFragment extends Fragment implements GeocodeSearch.OnGeo
             @Override
             public void onSuccess(String content) {
                 Logger.logError("StaggeredGridLayoutManager", "self_area-content=" + content);
-                StoreAreaBean objectBean = JSON.parseObject(content, StoreAreaBean.class);
+                StoreAreaBean areaBean = JSON.parseObject(content, StoreAreaBean.class);
                 // A null or empty area list leaves the screen unchanged and no stores are
                 // requested.
-                if (objectBean.getData() != null && objectBean.getData().size() > 0) {
-                    areaList = objectBean.getData();
+                if (areaBean.getData() != null && areaBean.getData().size() > 0) {
+                    areaList = areaBean.getData();
                     showAreaList(areaList);
                 }
             }
 
         });
-        httpCall = httpCaller.get(ApiUrls.STORE_URL, (Map<String, String>) null);
+        httpCall = httpCaller.get(ApiUrls.STORE_URL, null);
     }
 
-    private void requestCooids(String cityId) {
+    private void requestCooids(String areaId) {
         if (httpCall != null && !httpCall.isCanceled()) {
             httpCall.cancel();
         }
         // The area id is sent both as the "pid" parameter and in the URL path.
-        Map<String, String> map2 = new HashMap<String, String>();
-        map2.put("pid", cityId);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("pid", areaId);
         HttpCaller httpCaller = new HttpCaller(getActivity());
         httpCaller.setResultCallback(new HttpCaller.ResultCallback() {
             @Override
@@ -221,11 +221,11 @@ public class SelfAddressFragment extends Fragment implements GeocodeSearch.OnGeo
             @Override
             public void onSuccess(String content) {
                 Logger.logError("StaggeredGridLayoutManager", "self_address-content=" + content);
-                CooidListBean objectBean = JSON.parseObject(content, CooidListBean.class);
+                CooidListBean cooidBean = JSON.parseObject(content, CooidListBean.class);
                 // On empty data the current list is kept. After an area tap it was already
                 // cleared, so that area shows no stores.
-                if (objectBean.getData() != null && objectBean.getData().size() > 0) {
-                    cooidList = objectBean.getData();
+                if (cooidBean.getData() != null && cooidBean.getData().size() > 0) {
+                    cooidList = cooidBean.getData();
                     // Every freshly loaded store starts with its details collapsed.
                     for (int i = 0; i < cooidList.size(); i++) {
                         cooidList.get(i).setShow(false);
@@ -235,7 +235,7 @@ public class SelfAddressFragment extends Fragment implements GeocodeSearch.OnGeo
             }
 
         });
-        httpCall = httpCaller.get(ApiUrls.COO_URL + cityId + "?from=android", map2);
+        httpCall = httpCaller.get(ApiUrls.COO_URL + areaId + "?from=android", params);
     }
 
     private void initLists() {
@@ -277,7 +277,7 @@ public class SelfAddressFragment extends Fragment implements GeocodeSearch.OnGeo
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
