@@ -68,7 +68,7 @@ public class MineFragment extends BaseFragment {
     Button btnLoginOut;
     @BindView(R.id.tv_version)
     TextView tvCheckVersion;
-    private Dialog deleteDialog, updateDialog;
+    private Dialog logoutDialog, updateDialog;
 
     private Call request;
     private final int downloadFailedWhat = 4;
@@ -79,7 +79,7 @@ public class MineFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 4:
+                case downloadFailedWhat:
                     showToast("下载新版本失败");
                     break;
                 default:
@@ -90,8 +90,7 @@ public class MineFragment extends BaseFragment {
 
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     public MineFragment() {
@@ -150,13 +149,13 @@ public class MineFragment extends BaseFragment {
             updateDialog.setCanceledOnTouchOutside(true);
             updateDialog.setCancelable(true);
         }
-        Button btnCancel = (Button) updateDialog.findViewById(R.id.btn_cancel);
-        Button btnUpdate = (Button) updateDialog.findViewById(R.id.btn_updatenow);
-        TextView tvContent = (TextView) updateDialog.findViewById(R.id.tv_content);
-        TextView tvNote = (TextView) updateDialog.findViewById(R.id.tv_note);
-        Button btnForceUpdate = (Button) updateDialog.findViewById(R.id.btn_force_update);
+        Button btnCancel = updateDialog.findViewById(R.id.btn_cancel);
+        Button btnUpdate = updateDialog.findViewById(R.id.btn_updatenow);
+        TextView tvContent = updateDialog.findViewById(R.id.tv_content);
+        TextView tvNote = updateDialog.findViewById(R.id.tv_note);
+        Button btnForceUpdate = updateDialog.findViewById(R.id.btn_force_update);
 
-        LinearLayout lltTwo = (LinearLayout) updateDialog.findViewById(R.id.llt_two);
+        LinearLayout lltTwo = updateDialog.findViewById(R.id.llt_two);
 
         if (isForced) {
             tvNote.setVisibility(View.VISIBLE);
@@ -240,8 +239,6 @@ public class MineFragment extends BaseFragment {
         Logger.logError("MineFragment", "versionCode=" + version);
         Map<String, String> params = new HashMap<String, String>();
         String name = AppUtils.getVersionName(getActivity());
-        if (!TextUtils.isEmpty(AppUtils.getVersionName(getActivity()))) {
-        }
         params.put("name", name);
         HttpCaller httpCaller = new HttpCaller(getActivity());
         httpCaller.setResultCallback(new HttpCaller.ResultCallback() {
@@ -250,12 +247,12 @@ public class MineFragment extends BaseFragment {
                 Logger.logError("MineFragment", "checkVersion=" + response);
                 VersionCheckBean versionCheckBean = JSON.parseObject(response, VersionCheckBean.class);
                 if (versionCheckBean.getData().getHas_new() == 1) {
-                    String updateTxet = versionCheckBean.getData().getDescription() + "\n软件大小:" + String.format("%.2f", Double.parseDouble(versionCheckBean.getData().getSize())
+                    String updateText = versionCheckBean.getData().getDescription() + "\n软件大小:" + String.format("%.2f", Double.parseDouble(versionCheckBean.getData().getSize())
                             / (1024 * 1024)) + "M" + "\n更新时间:" + versionCheckBean.getData().getUpdate_time();
                     if (versionCheckBean.getData().getIs_force() == 1) {
-                        showUpdateDialog(true, updateTxet, versionCheckBean.getData().getDownload_url());
+                        showUpdateDialog(true, updateText, versionCheckBean.getData().getDownload_url());
                     } else {
-                        showUpdateDialog(false, updateTxet, versionCheckBean.getData().getDownload_url());
+                        showUpdateDialog(false, updateText, versionCheckBean.getData().getDownload_url());
                     }
                 } else {
                     showToast("当前版本已是最新版本");
@@ -287,31 +284,31 @@ public class MineFragment extends BaseFragment {
      * @description 显示退出登陆提示对话框
      */
     private void showLogoutDialog() {
-        deleteDialog = new Dialog(getActivity(), R.style.Dialog);
-        deleteDialog.setContentView(R.layout.dialog_delete);
-        deleteDialog.setCanceledOnTouchOutside(true);
-        deleteDialog.setCancelable(true);
-        Button btnCacel = (Button) deleteDialog.findViewById(R.id.btn_cancel);
-        Button btnDelete = (Button) deleteDialog.findViewById(R.id.btn_delete);
-        TextView tvTitle = (TextView) deleteDialog.findViewById(R.id.tv_title);
+        logoutDialog = new Dialog(getActivity(), R.style.Dialog);
+        logoutDialog.setContentView(R.layout.dialog_delete);
+        logoutDialog.setCanceledOnTouchOutside(true);
+        logoutDialog.setCancelable(true);
+        Button btnCancel = logoutDialog.findViewById(R.id.btn_cancel);
+        Button btnConfirm = logoutDialog.findViewById(R.id.btn_delete);
+        TextView tvTitle = logoutDialog.findViewById(R.id.tv_title);
         tvTitle.setText("您确定要退出当前账户么？");
-        btnDelete.setText("确定");
-        btnDelete.setOnClickListener(new View.OnClickListener() {
+        btnConfirm.setText("确定");
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                logoutDialog.dismiss();
                 logout();
             }
         });
-        btnCacel.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                logoutDialog.dismiss();
             }
         });
-        deleteDialog.show();
+        logoutDialog.show();
     }
 
     /**
