@@ -116,9 +116,9 @@ public class OutAddressEditActivity extends BaseActivity {
         deleteDialog.setContentView(R.layout.dialog_delete);
         deleteDialog.setCanceledOnTouchOutside(true);
         deleteDialog.setCancelable(true);
-        Button cancelBtn = (Button) deleteDialog.findViewById(R.id.btn_cancel);
-        Button deleteBtn = (Button) deleteDialog.findViewById(R.id.btn_delete);
-        TextView tvTitle = (TextView) deleteDialog.findViewById(R.id.tv_title);
+        Button cancelBtn = deleteDialog.findViewById(R.id.btn_cancel);
+        Button deleteBtn = deleteDialog.findViewById(R.id.btn_delete);
+        TextView tvTitle = deleteDialog.findViewById(R.id.tv_title);
         tvTitle.setText("您确定要刪除此地址么？");
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -259,7 +259,7 @@ public class OutAddressEditActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.btn_delete, R.id.btn_save, R.id.tv_address})
     public void onClick(View v) {
-        Intent i;
+        Intent intent;
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
@@ -273,8 +273,8 @@ public class OutAddressEditActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_address:
-                i = new Intent(this, AddressMapActivity.class);
-                startActivityForResult(i, 33);
+                intent = new Intent(this, AddressMapActivity.class);
+                startActivityForResult(intent, 33);
                 break;
         }
     }
