@@ -77,7 +77,7 @@ public class AddressMapActivity extends BaseActivity implements TextWatcher, AMa
 
     private LocationSource.OnLocationChangedListener locationListener;
     private AMap aMap;
-    private com.amap.api.maps.model.Marker centerMarker;
+    private Marker centerMarker;
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption;
     private PoiSearch.Query poiQuery;
@@ -126,13 +126,13 @@ public class AddressMapActivity extends BaseActivity implements TextWatcher, AMa
      */
     private void showSuggestionCities(List<SuggestionCity> suggest) {
         // Builds one line per suggested city with its name, area code and adcode.
-        String infomation = "推荐城市\n";
+        String information = "推荐城市\n";
         for (int i = 0; i < suggest.size(); i++) {
-            infomation += "城市名称:" + suggest.get(i).getCityName() + "城市区号:" + suggest.get(i)
+            information += "城市名称:" + suggest.get(i).getCityName() + "城市区号:" + suggest.get(i)
                     .getCityCode() + "城市编码:" +
                     suggest.get(i).getAdCode() + "\n";
         }
-        showToast(infomation);
+        showToast(information);
     }
 
     private void setupListeners() {
@@ -144,11 +144,11 @@ public class AddressMapActivity extends BaseActivity implements TextWatcher, AMa
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 PoiItem poiItem = (PoiItem) parent.getItemAtPosition(position);
-                String proviceName = poiItem.getProvinceName();
-                Logger.logError("AddressMapActivity", "proviceName=" + proviceName);
+                String provinceName = poiItem.getProvinceName();
+                Logger.logError("AddressMapActivity", "proviceName=" + provinceName);
                 // Only POIs whose province is exactly one of these two names are returned; any
                 // other value opens the limit dialog.
-                if (proviceName.equals("天津市") || proviceName.equals("北京市")) {
+                if (provinceName.equals("天津市") || provinceName.equals("北京市")) {
                     Intent intent = new Intent();
                     intent.putExtra("address", poiItem.getTitle());
                     // Coordinates are sent as strings, matching the tips path below.
@@ -180,8 +180,8 @@ public class AddressMapActivity extends BaseActivity implements TextWatcher, AMa
         limitDialog.setContentView(R.layout.dialog_limit);
         limitDialog.setCanceledOnTouchOutside(true);
         limitDialog.setCancelable(true);
-        Button btnOk = (Button) limitDialog.findViewById(R.id.btn_ok);
-        TextView tvLimitNum = (TextView) limitDialog.findViewById(R.id.tv_limit_num);
+        Button btnOk = limitDialog.findViewById(R.id.btn_ok);
+        TextView tvLimitNum = limitDialog.findViewById(R.id.tv_limit_num);
         tvLimitNum.setText("该区域无法配送");
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -388,7 +388,7 @@ public class AddressMapActivity extends BaseActivity implements TextWatcher, AMa
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int code) {
 
     }
 
