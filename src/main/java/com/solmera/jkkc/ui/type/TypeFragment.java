@@ -97,7 +97,7 @@ public class TypeFragment extends BaseFragment {
 
     private CategoryAdapter categoryAdapter;
     private TypeGoodsAdapter goodsAdapter;
-    private CartFlyAnimator cartPopup;
+    private CartFlyAnimator cartAnimator;
 
     /**
      * sortby 参数:
@@ -116,7 +116,7 @@ public class TypeFragment extends BaseFragment {
     /**
      * 商品限购dialog
      */
-    private void showLimitDialog(int limit, String limitNum) {
+    private void showLimitDialog(int limit, String message) {
 
         limitDialog = new Dialog(getActivity(), R.style.Dialog);
         limitDialog.setContentView(R.layout.dialog_limit);
@@ -124,15 +124,15 @@ public class TypeFragment extends BaseFragment {
         limitDialog.setCancelable(false);
 
         Button button = (Button) limitDialog.findViewById(R.id.btn_ok);
-        TextView tv_limit_num = (TextView) limitDialog.findViewById(R.id.tv_limit_num);
+        TextView tvLimitNum = (TextView) limitDialog.findViewById(R.id.tv_limit_num);
 
-        if (!TextUtils.isEmpty(limitNum)) {
-            tv_limit_num.setText("商品库存不足");
+        if (!TextUtils.isEmpty(message)) {
+            tvLimitNum.setText("商品库存不足");
         } else {
             if (limit == 0) {
-                tv_limit_num.setText("亲，此商品为限购商品，您已买过，不能重复购买");
+                tvLimitNum.setText("亲，此商品为限购商品，您已买过，不能重复购买");
             } else {
-                tv_limit_num.setText("每人限购" + limit + "件");
+                tvLimitNum.setText("每人限购" + limit + "件");
             }
         }
         button.setOnClickListener(new View.OnClickListener() {
@@ -172,18 +172,18 @@ public class TypeFragment extends BaseFragment {
                 footerView.findViewById(R.id.layout_loading).setVisibility(View.GONE);
                 listContent.onRefreshComplete();
                 Logger.logError("TypeFragment", "good-content=" + body);
-                GoodsListBean gb = JSON.parseObject(body, GoodsListBean.class);
+                GoodsListBean goodsListBean = JSON.parseObject(body, GoodsListBean.class);
                 // Fresh objects carry no cart counts, so the cart quantity is copied onto each
                 // matching id below.
-                goodsList = gb.getData() != null ? gb.getData() : new ArrayList<GoodsInfoBean>();
+                goodsList = goodsListBean.getData() != null ? goodsListBean.getData() : new ArrayList<GoodsInfoBean>();
 
                 if (cartList != null && cartList.size() > 0) {
 
                     for (int i = 0; i < cartList.size(); i++) {
-                        GoodsInfoBean g = cartList.get(i);
+                        GoodsInfoBean cartGoods = cartList.get(i);
                         for (int j = 0; j < goodsList.size(); j++) {
-                            if (g.getId().equals(goodsList.get(j).getId())) {
-                                goodsList.get(j).setNum(g.getNum());
+                            if (cartGoods.getId().equals(goodsList.get(j).getId())) {
+                                goodsList.get(j).setNum(cartGoods.getNum());
                             }
                         }
                     }
@@ -205,16 +205,16 @@ public class TypeFragment extends BaseFragment {
     /**
      * Expects at least one category, since the first one is loaded right away.
      */
-    private void showCategories(List<CategoryInfo> cal) {
-        categoryAdapter = new CategoryAdapter(getActivity(), R.layout.type_catogary_list_item, cal);
+    private void showCategories(List<CategoryInfo> categories) {
+        categoryAdapter = new CategoryAdapter(getActivity(), R.layout.type_catogary_list_item, categories);
         typeListView.setAdapter(categoryAdapter);
         typeListView.setSelection(0);
 
-        loadGoods(cal.get(0).getId(), "", 1);
+        loadGoods(categories.get(0).getId(), "", 1);
 
         typeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The old goods are cleared first so the previous category does not stay visible
                 // while the new one loads.
                 goodsList.clear();
@@ -222,25 +222,25 @@ public class TypeFragment extends BaseFragment {
 
                 // flag marks the tapped row; verFlag is set on every row after it. With four rows
                 // and index 1 tapped, flag is on 1 and verFlag on 2 and 3.
-                for (int j = 0; j < cal.size(); j++) {
-                    cal.get(j).setFlag(false);
-                    cal.get(j).setVerFlag(false);
+                for (int j = 0; j < categories.size(); j++) {
+                    categories.get(j).setFlag(false);
+                    categories.get(j).setVerFlag(false);
 
-                    if (i == j) {
-                        cal.get(j).setFlag(true);
+                    if (position == j) {
+                        categories.get(j).setFlag(true);
                     }
 
-                    if (j > i) {
-                        cal.get(j).setVerFlag(true);
+                    if (j > position) {
+                        categories.get(j).setVerFlag(true);
                     }
                 }
-                categoryAdapter.setInfos(cal);
+                categoryAdapter.setInfos(categories);
                 categoryAdapter.notifyDataSetChanged();
 
                 // A category tap always resets to default order in the request, though sortBy and
                 // the sort tabs keep their state.
-                loadGoods(cal.get(i).getId(), "", 1);
-                selectedIndex = i;
+                loadGoods(categories.get(position).getId(), "", 1);
+                selectedIndex = position;
             }
         });
     }
@@ -277,37 +277,37 @@ public class TypeFragment extends BaseFragment {
                 // count 2 blocks the add); exactly zero blocks every add; below zero sets no cap.
                 if (Integer.parseInt(item.getLimit()) > 0) {
                     // 限购
-                    int nu_battois = Integer.parseInt(item.getLimit());
+                    int limit = Integer.parseInt(item.getLimit());
                     //当前数量已达到限购数量，则不能继续添加
-                    if (item.getNum() == nu_battois) {
+                    if (item.getNum() == limit) {
                         showLimitDialog(Integer.parseInt(item.getLimit()), "");
                         return;
                     }
                 } else {
                     // 限购
-                    int nu_battois = Integer.parseInt(item.getLimit());
+                    int limit = Integer.parseInt(item.getLimit());
                     //限购数量为零，则不能继续添加
-                    if (nu_battois == 0) {
+                    if (limit == 0) {
                         showLimitDialog(Integer.parseInt(item.getLimit()), "");
                         return;
                     }
                 }
 
-                boolean flag = false;
+                boolean inCart = false;
                 // If the item is already in the cart, the count comes from the cart entry plus one
                 // and is written back to both objects.
                 if (cartList != null && cartList.size() > 0) {
-                    for (GoodsInfoBean g : cartList) {
-                        if (g.getId().equals(item.getId())) {
-                            flag = true; //表示有重复的
-                            item.setNum(g.getNum() + 1);
-                            g.setNum(item.getNum());
+                    for (GoodsInfoBean cartGoods : cartList) {
+                        if (cartGoods.getId().equals(item.getId())) {
+                            inCart = true; //表示有重复的
+                            item.setNum(cartGoods.getNum() + 1);
+                            cartGoods.setNum(item.getNum());
                             break;
                         }
                     }
                 }
                 // New to the cart: the item object itself is added, with its count raised by one.
-                if (flag == false) {
+                if (inCart == false) {
                     item.setNum(item.getNum() + 1);
                     cartList.add(item);
                 }
@@ -315,30 +315,30 @@ public class TypeFragment extends BaseFragment {
                     iv.setVisibility(View.VISIBLE);
                     number.setText(item.getNum() + "");
                 }
-                // A new animator is built on every add and kept in cartPopup so onLowMemory can
+                // A new animator is built on every add and kept in cartAnimator so onLowMemory can
                 // remove its views.
-                cartPopup = new CartFlyAnimator(getActivity(), cartList);
-                cartPopup.flyToCart(number, MainActivity.goodNumView);
+                cartAnimator = new CartFlyAnimator(getActivity(), cartList);
+                cartAnimator.flyToCart(number, MainActivity.goodNumView);
             }
 
             @Override
             public void onRemoveClick(GoodsInfoBean item, TextView number, ImageView iv) {
                 // The loop breaks right after removing from cartList, so the iterator is never
                 // advanced past a changed list.
-                for (GoodsInfoBean g : cartList) {
-                    if (g.getId().equals(item.getId())) {
-                        if (g.getNum() > 0) {
-                            item.setNum(g.getNum() - 1);
+                for (GoodsInfoBean cartGoods : cartList) {
+                    if (cartGoods.getId().equals(item.getId())) {
+                        if (cartGoods.getNum() > 0) {
+                            item.setNum(cartGoods.getNum() - 1);
                             // At zero the entry leaves the cart and the row's count and icon are
                             // cleared.
                             if (item.getNum() == 0) {
                                 number.setText("");
                                 iv.setVisibility(View.GONE);
-                                cartList.remove(g);
+                                cartList.remove(cartGoods);
                             } else {
                                 number.setText(item.getNum() + "");
                                 iv.setVisibility(View.VISIBLE);
-                                g.setNum(item.getNum());
+                                cartGoods.setNum(item.getNum());
                             }
                             break;
                         }
@@ -353,10 +353,10 @@ public class TypeFragment extends BaseFragment {
         // The footer's layout_loading is hidden once any goods request ends, with or without
         // success.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.listview_loading_footer, null);
-        ((ListView) listContent.getRefreshableView()).removeFooterView(footerView);
+        listContent.getRefreshableView().removeFooterView(footerView);
         footerView = view;
-        ((ListView) listContent.getRefreshableView()).addFooterView(view);
-        ((ListView) listContent.getRefreshableView()).setAdapter(goodsAdapter);
+        listContent.getRefreshableView().addFooterView(view);
+        listContent.getRefreshableView().setAdapter(goodsAdapter);
 
         listContent.setDownOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
@@ -370,7 +370,7 @@ public class TypeFragment extends BaseFragment {
             }
         });
 
-        ((ListView) listContent.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listContent.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // goodsList index is position - 1, so position 0 opens nothing.
@@ -406,10 +406,10 @@ public class TypeFragment extends BaseFragment {
             public void onSuccess(String body) {
                 Logger.logError("TypeFragment", "categoty-content=" + body);
                 categoryList = new ArrayList<>();
-                CategoryBean ct = JSON.parseObject(body, CategoryBean.class);
+                CategoryBean categoryBean = JSON.parseObject(body, CategoryBean.class);
                 // Expects at least one category: the first is marked selected and every later one
                 // gets verFlag, matching a tap on index 0.
-                categoryList = ct.getData();
+                categoryList = categoryBean.getData();
                 categoryList.get(0).setFlag(true);
 
                 for (int i = 0; i < categoryList.size(); i++) {
@@ -422,7 +422,7 @@ public class TypeFragment extends BaseFragment {
                 showCategories(categoryList);
             }
         });
-        httpCall = hc.get(ApiUrls.CATEGORIES_URL, (Map<String, String>) null);
+        httpCall = hc.get(ApiUrls.CATEGORIES_URL, null);
     }
 
     /**
@@ -529,10 +529,10 @@ public class TypeFragment extends BaseFragment {
 
         if (cartList != null && cartList.size() > 0) {
             for (int i = 0; i < cartList.size(); i++) {
-                GoodsInfoBean g = cartList.get(i);
+                GoodsInfoBean cartGoods = cartList.get(i);
                 for (int j = 0; j < goodsList.size(); j++) {
-                    if (g.getId().equals(goodsList.get(j).getId())) {
-                        goodsList.get(j).setNum(g.getNum());
+                    if (cartGoods.getId().equals(goodsList.get(j).getId())) {
+                        goodsList.get(j).setNum(cartGoods.getNum());
                     }
                 }
             }
@@ -635,9 +635,9 @@ public class TypeFragment extends BaseFragment {
         /**
          * 移除购物车动画添加的视图
          */
-        if (cartPopup != null) {
+        if (cartAnimator != null) {
             try {
-                cartPopup.rootView.removeAllViews();
+                cartAnimator.rootView.removeAllViews();
             } catch (Exception e) {
                 e.printStackTrace();
             }
