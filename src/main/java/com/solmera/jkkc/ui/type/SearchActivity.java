@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -79,9 +78,9 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.fab)
     PressImageView fab;
     @BindView(R.id.image_arrow_one)
-    ImageView imageOne;
+    ImageView imageHotArrow;
     @BindView(R.id.image_arrow_two)
-    ImageView imageTwo;
+    ImageView imageHistoryArrow;
     @BindView(R.id.lly_search_key)
     LinearLayout llySearchKey;
     @BindView(R.id.hot_key_gridview)
@@ -216,8 +215,8 @@ public class SearchActivity extends BaseActivity {
         }
         if (cartList.size() > 0) {
             int goodNum = 0;
-            for (GoodsInfoBean cartGoodId : cartList) {
-                goodNum += cartGoodId.getNum();
+            for (GoodsInfoBean cartGoods : cartList) {
+                goodNum += cartGoods.getNum();
             }
             tvGoodNum.setVisibility(View.VISIBLE);
             tvGoodNum.setText(goodNum + "");
@@ -372,7 +371,7 @@ public class SearchActivity extends BaseActivity {
         hotKeyGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                keyword = (String) hotKeyAdapter.getItem(position);
+                keyword = hotKeyAdapter.getItem(position);
                 etSearchContent.setText(keyword);
                 Editable etext = etSearchContent.getText();
                 Selection.setSelection(etext, etext.length());
@@ -481,7 +480,7 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        ((ListView) mListView.getRefreshableView()).setAdapter(goodsAdapter);
+        mListView.getRefreshableView().setAdapter(goodsAdapter);
         mListView.setDownOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -491,7 +490,7 @@ public class SearchActivity extends BaseActivity {
                 mListView.onRefreshComplete();
             }
         });
-        ((ListView) mListView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the list's first row is the pull-to-refresh header
@@ -576,19 +575,19 @@ public class SearchActivity extends BaseActivity {
             case R.id.rly_hot:
                 if (hotKeyGridview.isShown()) {
                     hotKeyGridview.setVisibility(View.GONE);
-                    imageOne.setBackgroundResource(R.mipmap.icon_order_arrows_down);
+                    imageHotArrow.setBackgroundResource(R.mipmap.icon_order_arrows_down);
                 } else {
                     hotKeyGridview.setVisibility(View.VISIBLE);
-                    imageOne.setBackgroundResource(R.mipmap.icon_order_arrow_up);
+                    imageHotArrow.setBackgroundResource(R.mipmap.icon_order_arrow_up);
                 }
                 break;
             case R.id.rly_history:
                 if (listHistory.isShown()) {
                     listHistory.setVisibility(View.GONE);
-                    imageTwo.setBackgroundResource(R.mipmap.icon_order_arrows_down);
+                    imageHistoryArrow.setBackgroundResource(R.mipmap.icon_order_arrows_down);
                 } else {
                     listHistory.setVisibility(View.VISIBLE);
-                    imageTwo.setBackgroundResource(R.mipmap.icon_order_arrow_up);
+                    imageHistoryArrow.setBackgroundResource(R.mipmap.icon_order_arrow_up);
                 }
                 break;
             case R.id.tv_clear:
@@ -668,7 +667,7 @@ public class SearchActivity extends BaseActivity {
             }
         });
         // The hot-word request is sent with no parameters.
-        currentCall = httpCaller.get(ApiUrls.HOT_WORDS_URL, (Map<String, String>) null);
+        currentCall = httpCaller.get(ApiUrls.HOT_WORDS_URL, null);
     }
 
     /**

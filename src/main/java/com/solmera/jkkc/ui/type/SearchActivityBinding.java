@@ -141,8 +141,8 @@ public class SearchActivityBinding<T extends SearchActivity> implements Unbinder
         target.onClick(v);
       }
     });
-    target.imageOne = finder.findRequiredViewAsType(source, R.id.image_arrow_one, "field 'imageOne'", ImageView.class);
-    target.imageTwo = finder.findRequiredViewAsType(source, R.id.image_arrow_two, "field 'imageTwo'", ImageView.class);
+    target.imageHotArrow = finder.findRequiredViewAsType(source, R.id.image_arrow_one, "field 'imageHotArrow'", ImageView.class);
+    target.imageHistoryArrow = finder.findRequiredViewAsType(source, R.id.image_arrow_two, "field 'imageHistoryArrow'", ImageView.class);
     target.llyHistory = finder.findRequiredViewAsType(source, R.id.lly_history, "field 'llyHistory'", LinearLayout.class);
     // rly_hot and rly_history bind only a click method, with no target field. They are still
     // stored here so their listeners can be cleared.
@@ -202,8 +202,8 @@ public class SearchActivityBinding<T extends SearchActivity> implements Unbinder
     target.priceArrow = null;
     target.viewLine3 = null;
     target.tvClear = null;
-    target.imageOne = null;
-    target.imageTwo = null;
+    target.imageHotArrow = null;
+    target.imageHistoryArrow = null;
     target.llyHistory = null;
 
     ivBackView.setOnClickListener(null);
