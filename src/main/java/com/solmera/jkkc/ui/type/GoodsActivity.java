@@ -377,8 +377,7 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
             public void onSuccess(String content) {
                 progressView.setVisibility(View.GONE);
                 Logger.logError(TAG, "gooddetail-content=" + content);
-                GoodsDetailBean detailBean = JSON.parseObject(content, GoodsDetailBean.class);
-                goodsDetail = detailBean;
+                goodsDetail = JSON.parseObject(content, GoodsDetailBean.class);
                 // The shown quantity comes from the intent, not from the response.
                 goodsDetail.getData().setNum(goodsNumber);
                 setupFragments(goodsDetail);
@@ -520,17 +519,17 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
      * MainActivity, and shows the minus button once num is above zero.
      */
     private void addGoodsNum() {
-        boolean find = false;
+        boolean found = false;
         if (basketItems != null && basketItems.size() > 0) {
             for (GoodsInfoBean item : basketItems) {
                 if (item.getId().equals(goodsDetail.getData().getId())) {
                     goodsDetail.getData().setNum(item.getNum() + 1);
                     item.setNum(goodsDetail.getData().getNum());
-                    find = true;
+                    found = true;
                     break;
                 }
             }
-            if (!find) {
+            if (!found) {
                 addNewBasketItem();
             }
         } else {
@@ -582,15 +581,15 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 20:
-                    String curBadgeCount = data.getStringExtra("num");
-                    if (!TextUtils.isEmpty(curBadgeCount)) {
-                        tvNum.setText(curBadgeCount);
+                    String goodsNum = data.getStringExtra("num");
+                    if (!TextUtils.isEmpty(goodsNum)) {
+                        tvNum.setText(goodsNum);
                     }
                     if (data.getStringExtra("update") != null) {
                         updateFlag = data.getStringExtra("update");
                     }
-                    if (!TextUtils.isEmpty(curBadgeCount) && goodsDetail != null) {
-                        goodsDetail.getData().setNum(Integer.parseInt(curBadgeCount));
+                    if (!TextUtils.isEmpty(goodsNum) && goodsDetail != null) {
+                        goodsDetail.getData().setNum(Integer.parseInt(goodsNum));
                     }
                     basketItems = SharedPrefs.getShopGoods(this);
                     int total = 0;

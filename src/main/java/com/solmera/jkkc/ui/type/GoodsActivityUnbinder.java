@@ -48,8 +48,8 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
     // so a double tap reaches onClick once.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvGoods = finder.findRequiredViewAsType(source, R.id.tv_goods, "field 'tvGoods'", TextView.class);
@@ -60,8 +60,8 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
     llyGoodView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvDetail = finder.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
@@ -71,8 +71,8 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
     llyDetailView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvComment = finder.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
@@ -82,8 +82,8 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
     llyCommentView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.image_more, "field 'imageMore' and method 'onClick'");
@@ -91,8 +91,8 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
     imageMoreView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.rlyTitle = finder.findRequiredViewAsType(source, R.id.rly_title, "field 'rlyTitle'", RelativeLayout.class);
@@ -102,8 +102,8 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
     fabBasketView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvBasketNum = finder.findRequiredViewAsType(source, R.id.tv_basket_num, "field 'tvBasketNum'", TextView.class);
@@ -112,8 +112,8 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
     btnMinusView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvNum = finder.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
@@ -122,8 +122,8 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
     btnPlusView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
