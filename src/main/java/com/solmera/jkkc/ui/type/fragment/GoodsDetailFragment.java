@@ -35,7 +35,7 @@ public class GoodsDetailFragment extends Fragment {
     @BindView(R.id.roll_view_pager)
     RollPagerView mRollViewPager;
     @BindView(R.id.image_shouqing)
-    ImageView imageSouq;
+    ImageView imageSoldOut;
     @BindView(R.id.slidingDetailsLayout)
     SlidingDetailsLayout slidingDetailsLayout;
     @BindView(R.id.tishi)
@@ -94,7 +94,7 @@ public class GoodsDetailFragment extends Fragment {
         mRollViewPager.setHintView(new CircleHintView(getActivity(), R.mipmap.ic_page_indicator_focused, R.mipmap.ic_page_indicator));
 
         // 库存为 0 显示售罄
-        imageSouq.setVisibility(data.getStock() == 0 ? View.VISIBLE : View.GONE);
+        imageSoldOut.setVisibility(data.getStock() == 0 ? View.VISIBLE : View.GONE);
         tvGoodName.setText(data.getName());
         tvSellPrice.setText("¥ " + data.getSell_price());
         tvMarkPrice.setText("¥ " + data.getMarket_price());

@@ -25,7 +25,7 @@ public class GoodsDetailFragmentUnbinder<T extends GoodsDetailFragment> implemen
     this.target = target;
 
     target.mRollViewPager = finder.findRequiredViewAsType(source, R.id.roll_view_pager, "field 'mRollViewPager'", RollPagerView.class);
-    target.imageSouq = finder.findRequiredViewAsType(source, R.id.image_shouqing, "field 'imageSouq'", ImageView.class);
+    target.imageSoldOut = finder.findRequiredViewAsType(source, R.id.image_shouqing, "field 'imageSoldOut'", ImageView.class);
     target.slidingDetailsLayout = finder.findRequiredViewAsType(source, R.id.slidingDetailsLayout, "field 'slidingDetailsLayout'", SlidingDetailsLayout.class);
     target.tishi = finder.findRequiredViewAsType(source, R.id.tishi, "field 'tishi'", TextView.class);
     target.webview = finder.findRequiredViewAsType(source, R.id.webview, "field 'webview'", PageTwoWebView.class);
@@ -57,7 +57,7 @@ public class GoodsDetailFragmentUnbinder<T extends GoodsDetailFragment> implemen
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mRollViewPager = null;
-    target.imageSouq = null;
+    target.imageSoldOut = null;
     target.slidingDetailsLayout = null;
     target.tishi = null;
     target.webview = null;
