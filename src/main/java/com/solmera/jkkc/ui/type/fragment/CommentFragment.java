@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,12 +67,12 @@ public class CommentFragment extends Fragment {
 		comments = new ArrayList<CommentInfo>();
 		footerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.listview_loading_footer, null);
-		((ListView) commentListView.getRefreshableView())
+		commentListView.getRefreshableView()
 				.addFooterView(footerView);
 
 		adapter = new CommentAdapter(getActivity(), R.layout.comment_list_item,
 				comments);
-		((ListView) commentListView.getRefreshableView()).setAdapter(adapter);
+		commentListView.getRefreshableView().setAdapter(adapter);
 		commentListView
 				.setDownOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 
@@ -110,12 +109,12 @@ public class CommentFragment extends Fragment {
 		}
 	}
 
-	private void loadComments(String goods_id) {
+	private void loadComments(String goodsId) {
 		if (request != null && !request.isCanceled()) {
 			request.cancel();
 		}
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("goods_id", goods_id);
+		params.put("goods_id", goodsId);
 		HttpCaller httpCaller = new HttpCaller(getActivity());
 		httpCaller.setResultCallback(new HttpCaller.ResultCallback() {
 
