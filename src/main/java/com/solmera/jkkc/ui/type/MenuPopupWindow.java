@@ -21,15 +21,15 @@ import com.solmera.jkkc.R;
 public class MenuPopupWindow extends PopupWindow {
 	private View anchorView;
 
-	public MenuPopupWindow(final Context mContext, View anchorView,final Handler handle) {
+	public MenuPopupWindow(final Context context, View anchorView,final Handler handler) {
 		this.anchorView = anchorView;
-		View conentView = View.inflate(mContext, R.layout.popwindow_menu, null);
+		View contentView = View.inflate(context, R.layout.popwindow_menu, null);
 		// Both animations are started before the popup is shown, so they play when the content is
 		// first drawn: a fade for the whole view and a slide-in for the menu panel.
-		Animation fade = AnimationUtils.loadAnimation(mContext, R.anim.fade_in); 
-        conentView.startAnimation(fade);
-        LinearLayout lly_menu = (LinearLayout) conentView.findViewById(R.id.lly_pop_menu);
-        Animation bottom = AnimationUtils.loadAnimation(mContext, R.anim.bottom_in);
+		Animation fade = AnimationUtils.loadAnimation(context, R.anim.fade_in); 
+        contentView.startAnimation(fade);
+        LinearLayout lly_menu = (LinearLayout) contentView.findViewById(R.id.lly_pop_menu);
+        Animation bottom = AnimationUtils.loadAnimation(context, R.anim.bottom_in);
         lly_menu.startAnimation(bottom);
 		this.setWidth(LayoutParams.MATCH_PARENT);
 		this.setHeight(LayoutParams.WRAP_CONTENT);
@@ -39,9 +39,9 @@ public class MenuPopupWindow extends PopupWindow {
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);
 		
-		LinearLayout menuHome = (LinearLayout) conentView.findViewById(R.id.menu_home);
-		LinearLayout menuSearch = (LinearLayout) conentView.findViewById(R.id.menu_search);
-		LinearLayout menuCagtogary = (LinearLayout) conentView.findViewById(R.id.menu_catogray);
+		LinearLayout menuHome = (LinearLayout) contentView.findViewById(R.id.menu_home);
+		LinearLayout menuSearch = (LinearLayout) contentView.findViewById(R.id.menu_search);
+		LinearLayout menuCategory = (LinearLayout) contentView.findViewById(R.id.menu_catogray);
 		menuHome.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -51,7 +51,7 @@ public class MenuPopupWindow extends PopupWindow {
 				// dismissed.
 				Message msg = new Message();
 				msg.what = 17;
-				handle.sendMessage(msg);
+				handler.sendMessage(msg);
 				dismiss();
 			}
 		});
@@ -61,22 +61,22 @@ public class MenuPopupWindow extends PopupWindow {
 			public void onClick(View v) {
 				Message msg = new Message();
 				msg.what = 18;
-				handle.sendMessage(msg);
+				handler.sendMessage(msg);
 				dismiss();
 			}
 		});
-		menuCagtogary.setOnClickListener(new View.OnClickListener() {
+		menuCategory.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
 				msg.what = 19;
-				handle.sendMessage(msg);
+				handler.sendMessage(msg);
 				dismiss();
 			}
 		});
 
-		this.setContentView(conentView);
+		this.setContentView(contentView);
 	}
 
 	public void show() {
