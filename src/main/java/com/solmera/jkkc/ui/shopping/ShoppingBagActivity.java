@@ -101,7 +101,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 	@BindView(R.id.lly_invalid)
 	LinearLayout llyInvalid;
 	@BindView(R.id.lly_text)
-	LinearLayout textViwe;
+	LinearLayout llyText;
 	@BindView(R.id.invalid_content)
 	NoScrollListView invalidListView;
 	@BindView(R.id.lly_address)
@@ -170,7 +170,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 		limitDialog.setCanceledOnTouchOutside(false);
 		limitDialog.setCancelable(false);
 
-		Button btnLimitCancel = (Button) limitDialog.findViewById(R.id.btn_ok);
+		Button btnOk = (Button) limitDialog.findViewById(R.id.btn_ok);
 		TextView tvLimitNum = (TextView) limitDialog.findViewById(R.id.tv_limit_num);
 		if (!TextUtils.isEmpty(msg)){
 			tvLimitNum.setText(msg);
@@ -184,7 +184,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 			}
 		}
 
-		btnLimitCancel.setOnClickListener(new View.OnClickListener() {
+		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				limitDialog.dismiss();
@@ -341,11 +341,10 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 					} else {
 						// Quantity is taken from the stored cart entry plus one, not from the
 						// clicked object, so both stay equal afterwards.
-						for (GoodsInfoBean cartGoods : cartGoods) {
-							if (cartGoods.getId().equals(goods.getId())) {
-								int currentNum = cartGoods.getNum();
-								goods.setNum(currentNum + 1);
-								cartGoods.setNum(goods.getNum());
+						for (GoodsInfoBean cartGood : cartGoods) {
+							if (cartGood.getId().equals(goods.getId())) {
+								goods.setNum(cartGood.getNum() + 1);
+								cartGood.setNum(goods.getNum());
 								break;
 							}
 						}
@@ -426,7 +425,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 
 		listContent.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
+			public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 				showDeleteDialog((GoodsInfoBean) adapterView.getItemAtPosition(position), true);
 				return true;
 			}
@@ -439,14 +438,14 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 		invalidAdapter.setListener(new GoodsSelectListener() {
 
 			@Override
-			public void onGoodsSelected(GoodsInfoBean good, int mPosition) {
+			public void onGoodsSelected(GoodsInfoBean good, int position) {
 				showDeleteDialog(good, false);
 			}
 		});
 
 		listContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				SharedPrefs.saveViewPagerFlag(ShoppingBagActivity.this, true);
 				Intent intent = new Intent(ShoppingBagActivity.this, GoodsActivity.class);
 				intent.putExtra("COO_ID", SharedPrefs.getCooIdOnly(ShoppingBagActivity.this));
@@ -461,31 +460,31 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 		});
 
 		//读取保存的自提或者配送地址信息
-		TempAddressInfo mTempInfo = SharedPrefs.getAddress(this);
-		if (mTempInfo != null) {
-			address = mTempInfo.getAddress();
+		TempAddressInfo tempAddress = SharedPrefs.getAddress(this);
+		if (tempAddress != null) {
+			address = tempAddress.getAddress();
 			// isStore "1" means self pickup and "0" means delivery. Any other value leaves the
 			// mode unset and loads no send times. deliveryMode is later passed on as IS_STORE.
-			if (!TextUtils.isEmpty(mTempInfo.getIsStore()) && mTempInfo.getIsStore().equals("1")) {
+			if (!TextUtils.isEmpty(tempAddress.getIsStore()) && tempAddress.getIsStore().equals("1")) {
 				tvAddressEmpity.setVisibility(View.GONE);
 				llySelf.setVisibility(View.VISIBLE);
-				tvSelfPhone.setText(mTempInfo.getPhone());
-				tvSelfAddress.setText(mTempInfo.getAddress());
-				tvStoreName.setText(mTempInfo.getName());
-				storePhone = mTempInfo.getPhone();
+				tvSelfPhone.setText(tempAddress.getPhone());
+				tvSelfAddress.setText(tempAddress.getAddress());
+				tvStoreName.setText(tempAddress.getName());
+				storePhone = tempAddress.getPhone();
 				tvTimeText.setText("自取时间：");
 				tvTime.setText("请选择自取时间");
 				loadSendTime("store");
 				deliveryMode = "1";
-			} else if (!TextUtils.isEmpty(mTempInfo.getIsStore()) && mTempInfo.getIsStore().equals("0")) {
+			} else if (!TextUtils.isEmpty(tempAddress.getIsStore()) && tempAddress.getIsStore().equals("0")) {
 				deliveryMode = "0";
-				addressId = mTempInfo.getAddress_id();
+				addressId = tempAddress.getAddress_id();
 				tvAddressEmpity.setVisibility(View.GONE);
 				addressView.setVisibility(View.VISIBLE);
 				llySelf.setVisibility(View.GONE);
-				tvName.setText(mTempInfo.getName());
-				tvPhone.setText(mTempInfo.getPhone());
-				tvAddress.setText(mTempInfo.getAddress());
+				tvName.setText(tempAddress.getName());
+				tvPhone.setText(tempAddress.getPhone());
+				tvAddress.setText(tempAddress.getAddress());
 				tvTimeText.setText("配送时间：");
 				tvTime.setText("请选择配送时间");
 				loadSendTime("delivery");
@@ -643,12 +642,12 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 	}
 
 	/**
-	 * entry is true only from the pay button. Only then does a successful response open the order
+	 * openOrder is true only from the pay button. Only then does a successful response open the order
 	 * screen. The validated flag is set before the request is sent, whether or not the request
 	 * succeeds, so refreshCart and the click handlers switch to the server-split lists from here
 	 * on.
 	 */
-	public void checkout(final boolean entry) {
+	public void checkout(final boolean openOrder) {
 		SharedPrefs.saveRefreshGood(this, true);
 		if (pendingCall != null && !pendingCall.isCanceled()) {
 			pendingCall.cancel(); //取消网络请求
@@ -672,7 +671,7 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 				applyNewData();
 				// No order screen opens when nothing is valid. It also silently does nothing while
 				// send times have not loaded yet (sendTime null).
-				if (entry) {
+				if (openOrder) {
 					if (validGoods.size() == 0) {
 						showToast("您暂时没有可结算商品");
 					} else {
@@ -860,8 +859,8 @@ public class ShoppingBagActivity extends BaseFragmentActivity{
 				// Checkout needs login, an address and a time, in that order, and then re-checks
 				// the cart with the server before opening the order screen.
 				if (TextUtils.isEmpty(SharedPrefs.getToken(this))) { //判断是否登录
-					Intent intent1 = new Intent(this, LoginActivity.class);
-					startActivityForResult(intent1, 113);
+					Intent loginIntent = new Intent(this, LoginActivity.class);
+					startActivityForResult(loginIntent, 113);
 				} else {
 					if (TextUtils.isEmpty(address)) {
 						showToast("请选择收货地址");

@@ -102,9 +102,7 @@ public class ShoppingBagActivityUnbinder<T extends ShoppingBagActivity> implemen
         target.onClick(v);
       }
     });
-    // The activity field is spelled textViwe and has to stay spelled that way to match this
-    // binding.
-    target.textViwe = finder.castView(view = finder.findRequiredView(source, R.id.lly_text, "field 'textViwe' and method 'onClick'"), R.id.lly_text, "field 'textViwe'", LinearLayout.class);
+    target.llyText = finder.castView(view = finder.findRequiredView(source, R.id.lly_text, "field 'llyText' and method 'onClick'"), R.id.lly_text, "field 'llyText'", LinearLayout.class);
     viewLlyText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +154,7 @@ public class ShoppingBagActivityUnbinder<T extends ShoppingBagActivity> implemen
     target.tvPhone = null;
     target.tvAddress = null;
     target.tvClear = null;
-    target.textViwe = null;
+    target.llyText = null;
     target.tvLine1 = null;
     target.tvLine2 = null;
 
