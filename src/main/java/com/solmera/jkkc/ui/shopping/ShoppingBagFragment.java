@@ -128,7 +128,7 @@ public class ShoppingBagFragment extends BaseFragment {
     TextView tvTimeText;
 
     @BindView(R.id.lly_text)
-    LinearLayout textView;
+    LinearLayout llyText;
 
     @BindView(R.id.choose_address)
     RelativeLayout chooseAddress;
@@ -158,8 +158,7 @@ public class ShoppingBagFragment extends BaseFragment {
     private String phone;
 
     public static ShoppingBagFragment newInstance() {
-        ShoppingBagFragment fragment = new ShoppingBagFragment();
-        return fragment;
+        return new ShoppingBagFragment();
     }
 
     /**
@@ -181,7 +180,7 @@ public class ShoppingBagFragment extends BaseFragment {
             }
         }
     };
-    private CartFlyAnimator countPopup;
+    private CartFlyAnimator cartAnimator;
     private boolean useServerData = false;
     private NewGoodBean newGoodBean;
     private String isStore;
@@ -286,12 +285,12 @@ public class ShoppingBagFragment extends BaseFragment {
         deleteDialog.show();
     }
 
-    private void bindGoodsData(NewGoodBean mGoodBean) {
+    private void bindGoodsData(NewGoodBean goodBean) {
 
-        if (mGoodBean.getData().getValid().getData() != null && mGoodBean.getData().getValid().getData().size() > 0) {
+        if (goodBean.getData().getValid().getData() != null && goodBean.getData().getValid().getData().size() > 0) {
             // The server list replaces the field reference. Each num is set from the server's qty,
             // which may differ from what was saved locally.
-            validGoods = mGoodBean.getData().getValid().getData();
+            validGoods = goodBean.getData().getValid().getData();
             for (GoodsInfoBean item : validGoods) {
                 item.setNum(item.getQty());
             }
@@ -300,9 +299,9 @@ public class ShoppingBagFragment extends BaseFragment {
         }
 
         // Visibility is set again below once the empty check runs.
-        if (mGoodBean.getData().getInvalid() != null && mGoodBean.getData().getInvalid().size() > 0) {
+        if (goodBean.getData().getInvalid() != null && goodBean.getData().getInvalid().size() > 0) {
             llyInvalid.setVisibility(View.VISIBLE);
-            invalidGoods = mGoodBean.getData().getInvalid();
+            invalidGoods = goodBean.getData().getInvalid();
             for (GoodsInfoBean item : invalidGoods) {
                 item.setNum(item.getQty());
             }
@@ -328,8 +327,8 @@ public class ShoppingBagFragment extends BaseFragment {
         // shown as "共：  ¥12.50", with "¥12.50" highlighted.
         tvTotalPrice
                 .setText(HighlightUtil.highlightText("共：  ¥"
-                                + String.format("%.2f", Double.parseDouble(mGoodBean.getData().getValid().getGoods_total_price())),
-                        "¥" + String.format("%.2f", Double.parseDouble(mGoodBean.getData().getValid().getGoods_total_price()))));
+                                + String.format("%.2f", Double.parseDouble(goodBean.getData().getValid().getGoods_total_price())),
+                        "¥" + String.format("%.2f", Double.parseDouble(goodBean.getData().getValid().getGoods_total_price()))));
     }
 
     private void handleResult(Result data, String type) {
@@ -400,7 +399,7 @@ public class ShoppingBagFragment extends BaseFragment {
         goodsAdapter.setListener(new GoodsClickListener() {
             @Override
             public void onRemoveClick(GoodsInfoBean good, TextView shopNum,
-                                      ImageView img1) {
+                                      ImageView ivSubtract) {
                 // A quantity of 1 does not drop to 0 here; it goes through the delete confirmation
                 // instead.
                 if (good.getNum() != 1) {
@@ -413,14 +412,14 @@ public class ShoppingBagFragment extends BaseFragment {
                         good.setNum(item.getNum() - 1);
                         if (good.getNum() == 0) {
                             shopNum.setText("");
-                            img1.setVisibility(View.GONE);
+                            ivSubtract.setVisibility(View.GONE);
                             // Removing and then breaking is required. Continuing a for-each after
                             // remove would throw ConcurrentModificationException. The same applies
                             // to every remove-and-break loop in this class.
                             cartGoods.remove(item);
                         } else {
                             shopNum.setText("" + good.getNum());
-                            img1.setVisibility(View.VISIBLE);
+                            ivSubtract.setVisibility(View.VISIBLE);
                             item.setNum(good.getNum());
                         }
                         break;
@@ -433,11 +432,11 @@ public class ShoppingBagFragment extends BaseFragment {
                             if (item.getId().equals(good.getId())) {
                                 if (good.getNum() == 0) {
                                     shopNum.setText("");
-                                    img1.setVisibility(View.GONE);
+                                    ivSubtract.setVisibility(View.GONE);
                                     validGoods.remove(item);
                                 } else {
                                     shopNum.setText("" + good.getNum());
-                                    img1.setVisibility(View.VISIBLE);
+                                    ivSubtract.setVisibility(View.VISIBLE);
                                     item.setNum(good.getNum());
                                     item.setQty(good.getNum());
                                 }
@@ -458,7 +457,7 @@ public class ShoppingBagFragment extends BaseFragment {
 
             @Override
             public void onAddClick(GoodsInfoBean good, TextView shopNum,
-                                   ImageView img1) {
+                                   ImageView ivSubtract) {
                 // Adding needs stock left and a quantity below stock. Limit rules: positive is a
                 // per-person cap (limit "2" with 2 in cart shows "每人限购2件"); 0 shows the
                 // already-bought message; a negative value never caps.
@@ -486,12 +485,12 @@ public class ShoppingBagFragment extends BaseFragment {
                                     }
                                 }
                             }
-                            img1.setVisibility(View.VISIBLE);
+                            ivSubtract.setVisibility(View.VISIBLE);
                             shopNum.setText("" + good.getNum());
                             // Animates the count from this row to the cart badge in MainActivity.
-                            countPopup = new CartFlyAnimator(
+                            cartAnimator = new CartFlyAnimator(
                                     getActivity(), cartGoods);
-                            countPopup.flyToCart(shopNum,
+                            cartAnimator.flyToCart(shopNum,
                                     MainActivity.goodNumView);
                         } else {
                             showLimitDialog(Integer.parseInt(good.getLimit()), "");
@@ -526,7 +525,7 @@ public class ShoppingBagFragment extends BaseFragment {
         invalidListView.setAdapter(invalidAdapter);
         invalidAdapter.setListener(new GoodsSelectListener() {
             @Override
-            public void onGoodsSelected(GoodsInfoBean goodsInfoBean, int allSelectFlag) {
+            public void onGoodsSelected(GoodsInfoBean goodsInfoBean, int position) {
                 showDeleteDialog(goodsInfoBean, false);
             }
         });
@@ -588,7 +587,7 @@ public class ShoppingBagFragment extends BaseFragment {
         clearDialog.setCanceledOnTouchOutside(false);
         clearDialog.setCancelable(false);
 
-        Button btnCancle = (Button) clearDialog.findViewById(R.id.btn_cancel);
+        Button btnCancel = (Button) clearDialog.findViewById(R.id.btn_cancel);
         Button btnDelete = (Button) clearDialog.findViewById(R.id.btn_delete);
         TextView title = (TextView) clearDialog.findViewById(R.id.tv_title);
         title.setText("您确定要清空购物车吗?");
@@ -606,7 +605,7 @@ public class ShoppingBagFragment extends BaseFragment {
                         .sendEmptyMessage(34);
             }
         });
-        btnCancle.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -622,24 +621,24 @@ public class ShoppingBagFragment extends BaseFragment {
         // dropped. A null or empty cart yields "[]". Each line becomes one entry with the goods id
         // and the quantity as a string, e.g. quantity 3 is sent as "3".
         cartGoods = SharedPrefs.getShopGoods(getActivity());
-        List<GoodParama> mList = new ArrayList<>();
+        List<GoodParama> paramsList = new ArrayList<>();
         if (cartGoods != null) {
             for (int i = 0; i < cartGoods.size(); i++) {
                 GoodParama goodParama = new GoodParama();
                 goodParama.setGoods_id(cartGoods.get(i).getId());
                 goodParama.setQty("" + cartGoods.get(i).getNum());
-                mList.add(goodParama);
+                paramsList.add(goodParama);
             }
         }
-        return JSONArray.toJSON(mList).toString();
+        return JSONArray.toJSON(paramsList).toString();
     }
 
     /**
      * 设置窗口属性透明度
      */
-    public void setWindowAlpha(float f) {
+    public void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         getActivity().getWindow().setAttributes(lp);
     }
 
@@ -647,15 +646,15 @@ public class ShoppingBagFragment extends BaseFragment {
      * An empty self value changes nothing. "true" means store pickup (isStore "1", "store" times);
      * any other value means delivery (isStore "0", "delivery" times).
      */
-    public void setAddress(String self, String address1, String phone, String name, String addressId) {
+    public void setAddress(String self, String newAddress, String phone, String name, String addressId) {
         if (!TextUtils.isEmpty(self)) {
-            address = address1;
+            address = newAddress;
             tvAddressEmpity.setVisibility(View.GONE);
             if (self.equals("true")) {
                 llySelf.setVisibility(View.VISIBLE);
                 addressView.setVisibility(View.GONE);
                 tvSelfPhone.setText(phone);
-                tvSelfAddress.setText(address1);
+                tvSelfAddress.setText(newAddress);
                 tvStoreName.setText(name);
                 this.phone = phone;
                 requestSendTime("store");
@@ -671,7 +670,7 @@ public class ShoppingBagFragment extends BaseFragment {
                 llySelf.setVisibility(View.GONE);
                 tvName.setText(name);
                 tvPhone.setText(phone);
-                tvAddress.setText(address1);
+                tvAddress.setText(newAddress);
                 tvTimeText.setText("配送时间：");
                 tvTime.setText("请选择配送时间");
             }
@@ -841,10 +840,10 @@ public class ShoppingBagFragment extends BaseFragment {
                 break;
             case R.id.choose_address:
 
-                Intent intent1 = new Intent(getActivity(),
+                Intent addressIntent = new Intent(getActivity(),
                         AddressActivity.class);
-                intent1.putExtra("FROM_PAGE", "home_shop");
-                startActivityForResult(intent1, 147);
+                addressIntent.putExtra("FROM_PAGE", "home_shop");
+                startActivityForResult(addressIntent, 147);
                 break;
             case R.id.rlt_time:
                 // Times depend on the address type, so an address is required before the picker
@@ -912,9 +911,9 @@ public class ShoppingBagFragment extends BaseFragment {
 
     @Override
     public void onLowMemory() {
-        if (countPopup != null) {
+        if (cartAnimator != null) {
             try {
-                countPopup.rootView.removeAllViews();
+                cartAnimator.rootView.removeAllViews();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -83,8 +83,7 @@ public class ShoppingBagFragmentUnbinder<T extends ShoppingBagFragment> implemen
         target.onClick(v);
       }
     });
-    // The fragment's field is named textView, unlike the activity's textViwe; both bind lly_text.
-    target.textView = finder.castView(view = finder.findRequiredView(source, R.id.lly_text, "field 'textView' and method 'onClick'"), R.id.lly_text, "field 'textView'", LinearLayout.class);
+    target.llyText = finder.castView(view = finder.findRequiredView(source, R.id.lly_text, "field 'llyText' and method 'onClick'"), R.id.lly_text, "field 'llyText'", LinearLayout.class);
     viewLlyText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +132,7 @@ public class ShoppingBagFragmentUnbinder<T extends ShoppingBagFragment> implemen
     target.tvPhone = null;
     target.tvAddress = null;
     target.tvClear = null;
-    target.textView = null;
+    target.llyText = null;
     target.tvLine1 = null;
     target.tvLine2 = null;
 
