@@ -58,11 +58,11 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
 
     private static final String TAG = "GoodsActivity";
     @BindView(R.id.line3)
-    View line3;
+    View lineComment;
     @BindView(R.id.line2)
-    View line2;
+    View lineDetail;
     @BindView(R.id.line1)
-    View line1;
+    View lineGoods;
     @BindView(R.id.tv_comment)
     TextView tvComment;
     @BindView(R.id.lly_comment)
@@ -223,19 +223,19 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
                 resetTabColors();
                 viewpager.setCurrentItem(0, false);
                 tvGoods.setTextColor(getResources().getColor(R.color.green_text));
-                line1.setVisibility(View.VISIBLE);
+                lineGoods.setVisibility(View.VISIBLE);
                 break;
             case R.id.lly_detail:
                 resetTabColors();
                 viewpager.setCurrentItem(1, false);
                 tvDetail.setTextColor(getResources().getColor(R.color.green_text));
-                line2.setVisibility(View.VISIBLE);
+                lineDetail.setVisibility(View.VISIBLE);
                 break;
             case R.id.lly_comment:
                 resetTabColors();
                 viewpager.setCurrentItem(2, false);
                 tvComment.setTextColor(getResources().getColor(R.color.green_text));
-                line3.setVisibility(View.VISIBLE);
+                lineComment.setVisibility(View.VISIBLE);
                 break;
             case R.id.image_more:
                 if (morePopup != null) {
@@ -325,7 +325,7 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
         resetTabColors();
         viewpager.setCurrentItem(0, false);
         tvGoods.setTextColor(getResources().getColor(R.color.green_text));
-        line1.setVisibility(View.VISIBLE);
+        lineGoods.setVisibility(View.VISIBLE);
         viewpager.setOnPageChangeListener(this);
         morePopup = new MenuPopupWindow(GoodsActivity.this, rlyTitle, handler);
         morePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -464,15 +464,15 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
         switch (position) {
             case 0:
                 tvGoods.setTextColor(getResources().getColor(R.color.green_text));
-                line1.setVisibility(View.VISIBLE);
+                lineGoods.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 tvDetail.setTextColor(getResources().getColor(R.color.green_text));
-                line2.setVisibility(View.VISIBLE);
+                lineDetail.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 tvComment.setTextColor(getResources().getColor(R.color.green_text));
-                line3.setVisibility(View.VISIBLE);
+                lineComment.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -481,9 +481,9 @@ public class GoodsActivity extends BaseFragmentActivity implements ViewPager.OnP
         tvGoods.setTextColor(getResources().getColor(R.color.ct2_444a59));
         tvDetail.setTextColor(getResources().getColor(R.color.ct2_444a59));
         tvComment.setTextColor(getResources().getColor(R.color.ct2_444a59));
-        line1.setVisibility(View.GONE);
-        line2.setVisibility(View.GONE);
-        line3.setVisibility(View.GONE);
+        lineGoods.setVisibility(View.GONE);
+        lineDetail.setVisibility(View.GONE);
+        lineComment.setVisibility(View.GONE);
     }
 
     /**

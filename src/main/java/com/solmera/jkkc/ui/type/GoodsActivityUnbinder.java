@@ -53,8 +53,8 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
       }
     });
     target.tvGoods = finder.findRequiredViewAsType(source, R.id.tv_goods, "field 'tvGoods'", TextView.class);
-    // line1, line2 and line3 are bound as plain View and get no click handler.
-    target.line1 = finder.findRequiredView(source, R.id.line1, "field 'line1'");
+    // lineGoods, lineDetail and lineComment are bound as plain View and get no click handler.
+    target.lineGoods = finder.findRequiredView(source, R.id.line1, "field 'lineGoods'");
     view = finder.findRequiredView(source, R.id.lly_good, "field 'llyGood' and method 'onClick'");
     target.llyGood = finder.castView(view, R.id.lly_good, "field 'llyGood'", LinearLayout.class);
     llyGoodView = view;
@@ -65,7 +65,7 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
       }
     });
     target.tvDetail = finder.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
-    target.line2 = finder.findRequiredView(source, R.id.line2, "field 'line2'");
+    target.lineDetail = finder.findRequiredView(source, R.id.line2, "field 'lineDetail'");
     view = finder.findRequiredView(source, R.id.lly_detail, "field 'llyDetail' and method 'onClick'");
     target.llyDetail = finder.castView(view, R.id.lly_detail, "field 'llyDetail'", LinearLayout.class);
     llyDetailView = view;
@@ -76,7 +76,7 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
       }
     });
     target.tvComment = finder.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
-    target.line3 = finder.findRequiredView(source, R.id.line3, "field 'line3'");
+    target.lineComment = finder.findRequiredView(source, R.id.line3, "field 'lineComment'");
     view = finder.findRequiredView(source, R.id.lly_comment, "field 'llyComment' and method 'onClick'");
     target.llyComment = finder.castView(view, R.id.lly_comment, "field 'llyComment'", LinearLayout.class);
     llyCommentView = view;
@@ -135,13 +135,13 @@ public class GoodsActivityUnbinder <T extends GoodsActivity> implements Unbinder
 
     target.imageBack = null;
     target.tvGoods = null;
-    target.line1 = null;
+    target.lineGoods = null;
     target.llyGood = null;
     target.tvDetail = null;
-    target.line2 = null;
+    target.lineDetail = null;
     target.llyDetail = null;
     target.tvComment = null;
-    target.line3 = null;
+    target.lineComment = null;
     target.llyComment = null;
     target.imageMore = null;
     target.rlyTitle = null;

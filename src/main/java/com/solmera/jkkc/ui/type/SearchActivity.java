@@ -94,15 +94,15 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.tv_type_stand)
     TextView tvTypeStand;
     @BindView(R.id.view_line1)
-    View viewLine1;
+    View lineDefault;
     @BindView(R.id.tv_type_seals)
     TextView tvTypeSeals;
     @BindView(R.id.view_line2)
-    View viewLine2;
+    View lineSales;
     @BindView(R.id.tv_type_money)
     TextView tvTypeMoney;
     @BindView(R.id.view_line3)
-    View viewLine3;
+    View linePrice;
     @BindView(R.id.image_price_arrow)
     ImageView priceArrow;
     @BindView(R.id.iamge_seal_arrow)
@@ -535,9 +535,9 @@ public class SearchActivity extends BaseActivity {
      * Sets all three sort tabs back to unselected. Each tab case then highlights only itself.
      */
     private void resetTypeTabs() {
-        viewLine1.setVisibility(View.GONE);
-        viewLine2.setVisibility(View.GONE);
-        viewLine3.setVisibility(View.GONE);
+        lineDefault.setVisibility(View.GONE);
+        lineSales.setVisibility(View.GONE);
+        linePrice.setVisibility(View.GONE);
         tvTypeStand.setTextColor(getResources().getColor(R.color.ct2_444a59));
         tvTypeSeals.setTextColor(getResources().getColor(R.color.ct2_444a59));
         tvTypeMoney.setTextColor(getResources().getColor(R.color.ct2_444a59));
@@ -601,7 +601,7 @@ public class SearchActivity extends BaseActivity {
                 resetTypeTabs();
                 sortBy = "";
                 searchGoods(keyword);
-                viewLine1.setVisibility(View.VISIBLE);
+                lineDefault.setVisibility(View.VISIBLE);
                 priceArrow.setVisibility(View.GONE);
                 sealArrow.setVisibility(View.GONE);
                 tvTypeStand.setTextColor(getResources().getColor(R.color.green_text));
@@ -619,7 +619,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 sortBy = salesSort;
                 searchGoods(keyword);
-                viewLine2.setVisibility(View.VISIBLE);
+                lineSales.setVisibility(View.VISIBLE);
                 priceArrow.setVisibility(View.GONE);
                 sealArrow.setVisibility(View.VISIBLE);
                 tvTypeSeals.setTextColor(getResources().getColor(R.color.green_text));
@@ -636,7 +636,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 sortBy = priceSort;
                 searchGoods(keyword);
-                viewLine3.setVisibility(View.VISIBLE);
+                linePrice.setVisibility(View.VISIBLE);
                 priceArrow.setVisibility(View.VISIBLE);
                 sealArrow.setVisibility(View.GONE);
                 tvTypeMoney.setTextColor(getResources().getColor(R.color.green_text));

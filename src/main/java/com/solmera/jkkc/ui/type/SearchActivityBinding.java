@@ -108,8 +108,8 @@ public class SearchActivityBinding<T extends SearchActivity> implements Unbinder
         target.onClick(v);
       }
     });
-    // viewLine1 is kept as a plain View, so no cast is needed.
-    target.viewLine1 = finder.findRequiredView(source, R.id.view_line1, "field 'viewLine1'");
+    // lineDefault is kept as a plain View, so no cast is needed.
+    target.lineDefault = finder.findRequiredView(source, R.id.view_line1, "field 'lineDefault'");
     view = finder.findRequiredView(source, R.id.tv_type_seals, "field 'tvTypeSeals' and method 'onClick'");
     target.tvTypeSeals = finder.castView(view, R.id.tv_type_seals, "field 'tvTypeSeals'", TextView.class);
     tvTypeSealsView = view;
@@ -120,7 +120,7 @@ public class SearchActivityBinding<T extends SearchActivity> implements Unbinder
       }
     });
     target.sealArrow = finder.findRequiredViewAsType(source, R.id.iamge_seal_arrow, "field 'sealArrow'", ImageView.class);
-    target.viewLine2 = finder.findRequiredView(source, R.id.view_line2, "field 'viewLine2'");
+    target.lineSales = finder.findRequiredView(source, R.id.view_line2, "field 'lineSales'");
     view = finder.findRequiredView(source, R.id.tv_type_money, "field 'tvTypeMoney' and method 'onClick'");
     target.tvTypeMoney = finder.castView(view, R.id.tv_type_money, "field 'tvTypeMoney'", TextView.class);
     tvTypeMoneyView = view;
@@ -131,7 +131,7 @@ public class SearchActivityBinding<T extends SearchActivity> implements Unbinder
       }
     });
     target.priceArrow = finder.findRequiredViewAsType(source, R.id.image_price_arrow, "field 'priceArrow'", ImageView.class);
-    target.viewLine3 = finder.findRequiredView(source, R.id.view_line3, "field 'viewLine3'");
+    target.linePrice = finder.findRequiredView(source, R.id.view_line3, "field 'linePrice'");
     view = finder.findRequiredView(source, R.id.tv_clear, "field 'tvClear' and method 'onClick'");
     target.tvClear = finder.castView(view, R.id.tv_clear, "field 'tvClear'", TextView.class);
     tvClearView = view;
@@ -194,13 +194,13 @@ public class SearchActivityBinding<T extends SearchActivity> implements Unbinder
     target.flyShopbag = null;
     target.llyList = null;
     target.tvTypeStand = null;
-    target.viewLine1 = null;
+    target.lineDefault = null;
     target.tvTypeSeals = null;
     target.sealArrow = null;
-    target.viewLine2 = null;
+    target.lineSales = null;
     target.tvTypeMoney = null;
     target.priceArrow = null;
-    target.viewLine3 = null;
+    target.linePrice = null;
     target.tvClear = null;
     target.imageHotArrow = null;
     target.imageHistoryArrow = null;

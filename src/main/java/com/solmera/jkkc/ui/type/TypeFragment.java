@@ -64,11 +64,11 @@ public class TypeFragment extends BaseFragment {
     TextView tvTypeMoney;
 
     @BindView(R.id.view_line1)
-    View viewLine1;
+    View lineDefault;
     @BindView(R.id.view_line2)
-    View viewLine2;
+    View lineSales;
     @BindView(R.id.view_line3)
-    View viewLine3;
+    View linePrice;
     @BindView(R.id.image_type_search)
     AppCompatImageView imageTypeSearch;
     @BindView(R.id.image_price_arrow)
@@ -430,9 +430,9 @@ public class TypeFragment extends BaseFragment {
      */
     private void resetSortViews() {
 
-        viewLine1.setVisibility(View.GONE);
-        viewLine2.setVisibility(View.GONE);
-        viewLine3.setVisibility(View.GONE);
+        lineDefault.setVisibility(View.GONE);
+        lineSales.setVisibility(View.GONE);
+        linePrice.setVisibility(View.GONE);
 
         tvTypeStand.setTextColor(getActivity().getResources().getColor(R.color.ct2_444a59));
         tvTypeSeals.setTextColor(getActivity().getResources().getColor(R.color.ct2_444a59));
@@ -453,7 +453,7 @@ public class TypeFragment extends BaseFragment {
                 sortBy = "";
                 loadGoods(categoryList.get(selectedIndex).getId(), sortBy, 1);
 
-                viewLine1.setVisibility(View.VISIBLE);
+                lineDefault.setVisibility(View.VISIBLE);
                 priceArrow.setVisibility(View.GONE);
                 sealArrow.setVisibility(View.GONE);
 
@@ -479,7 +479,7 @@ public class TypeFragment extends BaseFragment {
                 loadGoods(categoryList.get(selectedIndex).getId(), sortBy, 1);
                 priceArrow.setVisibility(View.GONE);
                 sealArrow.setVisibility(View.VISIBLE);
-                viewLine2.setVisibility(View.VISIBLE);
+                lineSales.setVisibility(View.VISIBLE);
 
                 tvTypeSeals.setTextColor(getActivity().getResources().getColor(R.color.green_text));
                 break;
@@ -500,7 +500,7 @@ public class TypeFragment extends BaseFragment {
                 }
                 sortBy = priceSort;
                 loadGoods(categoryList.get(selectedIndex).getId(), sortBy, 1);
-                viewLine3.setVisibility(View.VISIBLE);
+                linePrice.setVisibility(View.VISIBLE);
                 priceArrow.setVisibility(View.VISIBLE);
                 sealArrow.setVisibility(View.GONE);
 

@@ -77,9 +77,9 @@ public class TypeFragmentBinding<T extends TypeFragment> implements Unbinder {
     });
     // These views take no clicks, so they have no stored view field and nothing to clear beyond
     // the target's field.
-    target.viewLine1 = finder.findRequiredView(source, R.id.view_line1, "field 'viewLine1'");
-    target.viewLine2 = finder.findRequiredView(source, R.id.view_line2, "field 'viewLine2'");
-    target.viewLine3 = finder.findRequiredView(source, R.id.view_line3, "field 'viewLine3'");
+    target.lineDefault = finder.findRequiredView(source, R.id.view_line1, "field 'lineDefault'");
+    target.lineSales = finder.findRequiredView(source, R.id.view_line2, "field 'lineSales'");
+    target.linePrice = finder.findRequiredView(source, R.id.view_line3, "field 'linePrice'");
     target.listContent = finder.findRequiredViewAsType(source, R.id.list_content, "field 'listContent'", PullToRefreshListView.class);
     target.sealArrow = finder.findRequiredViewAsType(source, R.id.iamge_seal_arrow, "field 'sealArrow'", ImageView.class);
     target.priceArrow = finder.findRequiredViewAsType(source, R.id.image_price_arrow, "field 'priceArrow'", ImageView.class);
@@ -100,9 +100,9 @@ public class TypeFragmentBinding<T extends TypeFragment> implements Unbinder {
     target.tvTypeSeals = null;
     target.tvTypeMoney = null;
     target.imageTypeSearch = null;
-    target.viewLine1 = null;
-    target.viewLine2 = null;
-    target.viewLine3 = null;
+    target.lineDefault = null;
+    target.lineSales = null;
+    target.linePrice = null;
     target.listContent = null;
     target.sealArrow = null;
     target.priceArrow = null;
