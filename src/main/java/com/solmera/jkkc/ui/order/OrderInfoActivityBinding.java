@@ -47,10 +47,10 @@ public class OrderInfoActivityBinding<T extends OrderInfoActivity> implements Un
     viewIvBack = view;
     viewIvBack.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // Every click in this binding goes to the one onClick(View). Target has to tell the
         // buttons apart by the view's id.
-        target.onClick(p0);
+        target.onClick(clickedView);
       }
     });
     target.tvHeaderTitle = finder.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
@@ -69,8 +69,8 @@ public class OrderInfoActivityBinding<T extends OrderInfoActivity> implements Un
     viewBtnWachat = view;
     viewBtnWachat.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.imageAliPay = finder.findRequiredViewAsType(source, R.id.image_ali_Pay, "field 'imageAliPay'", ImageView.class);
@@ -80,8 +80,8 @@ public class OrderInfoActivityBinding<T extends OrderInfoActivity> implements Un
     viewBtnAlipay = view;
     viewBtnAlipay.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.tvT1 = finder.findRequiredViewAsType(source, R.id.tv_t1, "field 'tvT1'", TextView.class);
@@ -90,8 +90,8 @@ public class OrderInfoActivityBinding<T extends OrderInfoActivity> implements Un
     viewTvGoCouple = view;
     viewTvGoCouple.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.goodListview = finder.findRequiredViewAsType(source, R.id.good_listview, "field 'goodListview'", NoScrollListView.class);
@@ -103,8 +103,8 @@ public class OrderInfoActivityBinding<T extends OrderInfoActivity> implements Un
     viewLlyOpen = view;
     viewLlyOpen.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // iamge_arrow is the id as it is spelled in the layout resources. The field is imageArrow.
@@ -119,8 +119,8 @@ public class OrderInfoActivityBinding<T extends OrderInfoActivity> implements Un
     viewTvCommit = view;
     viewTvCommit.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.llyBottom = finder.findRequiredViewAsType(source, R.id.lly_bottom, "field 'llyBottom'", LinearLayout.class);

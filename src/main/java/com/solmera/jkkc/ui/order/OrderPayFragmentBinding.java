@@ -31,7 +31,7 @@ public class OrderPayFragmentBinding<T extends OrderPayFragment> implements Unbi
     viewLlyText = view;
     viewLlyText.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // This onClick takes no argument, so the fragment cannot see which view was clicked.
         // lly_text is the only source wired to it.
         target.onClick();

@@ -31,7 +31,7 @@ public class OrderWaitJudgeFragmentBinding<T extends OrderWaitJugeFragment> impl
     viewLlyText = view;
     viewLlyText.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // Calls the no-argument onClick, so the clicked view is not passed on.
         target.onClick();
       }
