@@ -426,7 +426,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
                     if ("9000".equals(payResult.getResultStatus()) || "8000".equals(payResult.getResultStatus())) {
                         // A success code from the SDK is confirmed with the server before the UI
                         // changes. Any other code is treated as failure.
-                        checkPayResult2();
+                        checkPayResult();
                     } else {
                         showPayFailed();
                     }
@@ -463,7 +463,6 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
                 tvOption.setEnabled(true);
                 Logger.logError("OrderDetailActivity", "buy-content=" + result);
                 ReyBuyBean resultBean = JSON.parseObject(result, ReyBuyBean.class);
-                List<GoodsInfoBean> toCartList = new ArrayList<>();
                 if (resultBean.getData() != null && resultBean.getData().size() > 0) {
                     for (GoodsInfoBean data : resultBean.getData()) {
                         // Each returned item takes its ordered quantity as num before it is merged
@@ -563,7 +562,7 @@ public class OrderDetailActivity extends BaseActivity implements IWXAPIEventHand
         currentCall = caller.get(ApiUrls.ALIPAY_SIGN_URL, params);
     }
 
-    private void checkPayResult2() {
+    private void checkPayResult() {
         if (NetStateReceiver.networkAvailable) {
             if (payCheckCall != null && !payCheckCall.isCanceled()) {
                 payCheckCall.cancel();
