@@ -79,34 +79,34 @@ public class OrderListAdapter extends SimpleAdapter<OrderInfo> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.setPayText(item, holder.getView(R.id.tv_pay));
+                    listener.onPayClick(item, holder.getView(R.id.tv_pay));
                 }
             }
         });
-        // The cancel button calls setReceiveText.
+        // The cancel button calls onCancelClick.
         holder.getView(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.setReceiveText(item, holder.getView(R.id.tv_cancel));
+                    listener.onCancelClick(item, holder.getView(R.id.tv_cancel));
                 }
             }
         });
-        // The buy button calls setFinishText.
+        // The buy button calls onBuyAgainClick.
         holder.getView(R.id.tv_buy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.setFinishText(item, holder.getView(R.id.tv_buy));
+                    listener.onBuyAgainClick(item, holder.getView(R.id.tv_buy));
                 }
             }
         });
-        // The review button calls setCancelText.
+        // The review button calls onEvaluateClick.
         holder.getView(R.id.tv_juge).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.setCancelText(item, holder.getView(R.id.tv_juge));
+                    listener.onEvaluateClick(item, holder.getView(R.id.tv_juge));
                 }
             }
         });

@@ -143,28 +143,28 @@ public class OrderAllFragment extends BaseFragment {
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_loading_footer, null);
         orderListView.getRefreshableView().addFooterView(footerView);
         adapter = new OrderListAdapter(getActivity(), R.layout.order_list_item, orders);
-        // What each callback does: pay opens the detail view, receive asks to cancel, finish buys
-        // again, and cancel opens the evaluation.
+        // What each button does: pay opens the detail view, cancel asks to confirm, buy again
+        // reorders, and evaluate opens the evaluation.
         adapter.setListener(new OrderTextSetter() {
             @Override
-            public void setPayText(OrderInfo orderInfo, TextView confirmTv) {
+            public void onPayClick(OrderInfo orderInfo, TextView confirmTv) {
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("ORDER_NO", orderInfo.getOrder_no());
                 startActivity(intent);
             }
 
             @Override
-            public void setReceiveText(OrderInfo orderInfo, TextView confirmTv) {
+            public void onCancelClick(OrderInfo orderInfo, TextView confirmTv) {
                 showCancelDialog(orderInfo.getOrder_no());
             }
 
             @Override
-            public void setFinishText(OrderInfo orderInfo, TextView confirmTv) {
+            public void onBuyAgainClick(OrderInfo orderInfo, TextView confirmTv) {
                 buyAgain(orderInfo);
             }
 
             @Override
-            public void setCancelText(OrderInfo orderInfo, TextView confirmTv) {
+            public void onEvaluateClick(OrderInfo orderInfo, TextView confirmTv) {
                 Intent intent = new Intent(getActivity(), EvaluateActivity.class);
                 // The goods list is cast to Serializable to fit in the intent. EvaluateActivity
                 // reads it back under GOODS_LIST.

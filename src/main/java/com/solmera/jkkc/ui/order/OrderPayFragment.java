@@ -72,28 +72,28 @@ public class OrderPayFragment extends BaseFragment {
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_loading_footer, null);
         ((ListView) orderListView.getRefreshableView()).addFooterView(footerView);
         orderAdapter = new OrderListAdapter(getActivity(), R.layout.order_list_item, orders);
-        // Each callback starts an action directly: the pay slot opens order details, the receive
-        // slot asks to cancel and the finish slot reorders.
+        // Each callback starts an action directly: the pay button opens order details, the cancel
+        // button asks to confirm and the buy-again button reorders.
         orderAdapter.setListener(new OrderTextSetter() {
             @Override
-            public void setPayText(final OrderInfo item, TextView tvPay) {
+            public void onPayClick(final OrderInfo item, TextView tvPay) {
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("ORDER_NO", item.getOrder_no());
                 startActivity(intent);//跳转到订单详情
             }
 
             @Override
-            public void setReceiveText(final OrderInfo item, TextView tvReceieve) {
+            public void onCancelClick(final OrderInfo item, TextView tvCancel) {
                 showCancelDialog(item.getOrder_no());//待付款显示取消订单
             }
 
             @Override
-            public void setFinishText(final OrderInfo item, TextView tvFinish) {
+            public void onBuyAgainClick(final OrderInfo item, TextView tvBuy) {
                 buyAgain(item.getOrder_no());//再次购买
             }
 
             @Override
-            public void setCancelText(final OrderInfo item, TextView tvCancel) {
+            public void onEvaluateClick(final OrderInfo item, TextView tvEvaluate) {
             }
         });
         ((ListView) orderListView.getRefreshableView()).setAdapter(orderAdapter);

@@ -5,14 +5,14 @@ import android.widget.TextView;
 import com.solmera.jkkc.model.OrderInfo;
 
 /**
- * Each method writes text for the given OrderInfo into the given TextView, one method per order
- * state.
+ * Called when a button of an order row is clicked, with the row's OrderInfo and the clicked
+ * TextView; one method per button.
  */
 public interface OrderTextSetter {
 
-	public void setPayText(OrderInfo orderInfo, TextView textView);
-    public void setReceiveText(OrderInfo orderInfo, TextView textView);
-    public void setFinishText(OrderInfo orderInfo, TextView textView);
-    public void setCancelText(OrderInfo orderInfo, TextView textView);
+	public void onPayClick(OrderInfo orderInfo, TextView textView);
+    public void onCancelClick(OrderInfo orderInfo, TextView textView);
+    public void onBuyAgainClick(OrderInfo orderInfo, TextView textView);
+    public void onEvaluateClick(OrderInfo orderInfo, TextView textView);
     
 }

@@ -162,14 +162,14 @@ public class OrderWaitJugeFragment extends Fragment {
         orderAdapter = new OrderListAdapter(getActivity(), R.layout.order_list_item, orderList);
         orderAdapter.setListener(new OrderTextSetter() {
             @Override
-            public void setPayText(OrderInfo item, TextView textView) {
+            public void onPayClick(OrderInfo item, TextView textView) {
 
             }
 
-            // Despite its name, this callback opens the evaluation screen. The goods list is cast
-            // to Serializable, so it must really be serializable or the cast throws.
+            // The goods list is cast to Serializable, so it must really be serializable or the cast
+            // throws.
             @Override
-            public void setCancelText(OrderInfo item, TextView textView) {
+            public void onEvaluateClick(OrderInfo item, TextView textView) {
                 Intent intent = new Intent(getActivity(), EvaluateActivity.class);
                 intent.putExtra("GOODS_LIST", (Serializable) item.getGoods());
                 intent.putExtra("ORDER_NO", item.getOrder_no());
@@ -177,13 +177,12 @@ public class OrderWaitJugeFragment extends Fragment {
             }
 
             @Override
-            public void setReceiveText(OrderInfo item, TextView textView) {
+            public void onCancelClick(OrderInfo item, TextView textView) {
 
             }
 
-            // Despite its name, this callback starts the buy-again flow.
             @Override
-            public void setFinishText(OrderInfo item, TextView textView) {
+            public void onBuyAgainClick(OrderInfo item, TextView textView) {
                 //再次购买,进入购物车
                 buyAgain(item.getOrder_no());
             }
