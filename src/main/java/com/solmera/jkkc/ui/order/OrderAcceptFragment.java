@@ -50,7 +50,7 @@ public class OrderAcceptFragment extends Fragment {
     LinearLayout llyNoData;
 
     @BindView(R.id.lly_text)
-    LinearLayout textView;
+    LinearLayout llyText;
 
     private List<OrderInfo> orders;
     private OrderListAdapter adapter;

@@ -31,8 +31,8 @@ public class OrderAcceptFragmentUnbinder<T extends OrderAcceptFragment> implemen
 
         // lly_text is both a field and a click target, so the view is fetched once and reused for
         // both.
-        View view = finder.findRequiredView(source, R.id.lly_text, "field 'textView' and method 'onClick'");
-        target.textView = finder.castView(view, R.id.lly_text, "field 'textView'", LinearLayout.class);
+        View view = finder.findRequiredView(source, R.id.lly_text, "field 'llyText' and method 'onClick'");
+        target.llyText = finder.castView(view, R.id.lly_text, "field 'llyText'", LinearLayout.class);
         textClickView = view;
         textClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class OrderAcceptFragmentUnbinder<T extends OrderAcceptFragment> implemen
         target.llyNoData = null;
         target.orderListView = null;
         target.tvNoData = null;
-        target.textView = null;
+        target.llyText = null;
 
         textClickView.setOnClickListener(null);
         textClickView = null;

@@ -54,7 +54,7 @@ public class OrderAllFragment extends BaseFragment {
     LinearLayout llyNoData;
 
     @BindView(R.id.lly_text)
-    LinearLayout textView;
+    LinearLayout llyText;
 
     private List<OrderInfo> orders;
     private OrderListAdapter adapter;

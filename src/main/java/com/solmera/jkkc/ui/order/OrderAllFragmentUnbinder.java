@@ -19,16 +19,16 @@ public class OrderAllFragmentUnbinder<T extends OrderAllFragment> implements Unb
     protected T target;
 
     /**
-     * Only llyNoData, orderListView and textView are bound here; tv_no_data is left unbound.
+     * Only llyNoData, orderListView and llyText are bound here; tv_no_data is left unbound.
      */
     public OrderAllFragmentUnbinder(final T target, Finder finder, Object source) {
         this.target = target;
         target.llyNoData = finder.findRequiredViewAsType(source, R.id.lly_no_data, "field 'llyNoData'", LinearLayout.class);
         target.orderListView = finder.findRequiredViewAsType(source, R.id.order_listview, "field 'orderListView'", PullToRefreshListView.class);
 
-        // The same view serves as the textView field and the onClick source.
-        View view = finder.findRequiredView(source, R.id.lly_text, "field 'textView' and method 'onClick'");
-        target.textView = finder.castView(view, R.id.lly_text, "field 'textView'", LinearLayout.class);
+        // The same view serves as the llyText field and the onClick source.
+        View view = finder.findRequiredView(source, R.id.lly_text, "field 'llyText' and method 'onClick'");
+        target.llyText = finder.castView(view, R.id.lly_text, "field 'llyText'", LinearLayout.class);
         textClickView = view;
         textClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class OrderAllFragmentUnbinder<T extends OrderAllFragment> implements Unb
 
         target.llyNoData = null;
         target.orderListView = null;
-        target.textView = null;
+        target.llyText = null;
 
         textClickView.setOnClickListener(null);
         textClickView = null;

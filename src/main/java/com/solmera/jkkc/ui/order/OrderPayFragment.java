@@ -61,7 +61,7 @@ public class OrderPayFragment extends BaseFragment {
     @BindView(R.id.tv_no_data)
     TextView tvNoData;
     @BindView(R.id.lly_text)
-    LinearLayout textView;
+    LinearLayout llyText;
 
     /**
      * Builds the list once the views are bound; the footer must be added before setAdapter, since

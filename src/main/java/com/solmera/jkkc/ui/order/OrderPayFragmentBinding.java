@@ -26,8 +26,8 @@ public class OrderPayFragmentBinding<T extends OrderPayFragment> implements Unbi
     target.llyNoData = finder.findRequiredViewAsType(source, R.id.lly_no_data, "field 'llyNoData'", LinearLayout.class);
     target.orderListView = finder.findRequiredViewAsType(source, R.id.order_listview, "field 'orderListView'", PullToRefreshListView.class);
     target.tvNoData = finder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    view = finder.findRequiredView(source, R.id.lly_text, "field 'textView' and method 'onClick'");
-    target.textView = finder.castView(view, R.id.lly_text, "field 'textView'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.lly_text, "field 'llyText' and method 'onClick'");
+    target.llyText = finder.castView(view, R.id.lly_text, "field 'llyText'", LinearLayout.class);
     viewLlyText = view;
     viewLlyText.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class OrderPayFragmentBinding<T extends OrderPayFragment> implements Unbi
     target.llyNoData = null;
     target.orderListView = null;
     target.tvNoData = null;
-    target.textView = null;
+    target.llyText = null;
 
     viewLlyText.setOnClickListener(null);
     viewLlyText = null;

@@ -46,7 +46,7 @@ import okhttp3.Call;
 public class OrderWaitJugeFragment extends Fragment {
 
     @BindView(R.id.lly_text)
-    LinearLayout textView;
+    LinearLayout llyText;
     @BindView(R.id.order_listview)
     PullToRefreshListView orderListView;
     @BindView(R.id.lly_no_data)
