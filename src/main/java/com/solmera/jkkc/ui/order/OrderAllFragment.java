@@ -115,7 +115,6 @@ public class OrderAllFragment extends BaseFragment {
             public void onSuccess(String content) {
                 Logger.logError("OrderAllFragment", "buy-content=" + content);
                 ReyBuyBean buyBean = JSON.parseObject(content, ReyBuyBean.class);
-                List<GoodsInfoBean> buyAgaingoods = new ArrayList<>();
                 if (buyBean.getData() != null && buyBean.getData().size() > 0) {
                     for (GoodsInfoBean infoBean : buyBean.getData()) {
                         // The server quantity becomes num. For goods already in the cart,

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -70,7 +69,7 @@ public class OrderPayFragment extends BaseFragment {
     private void initViews() {
         orders = new ArrayList<>();
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_loading_footer, null);
-        ((ListView) orderListView.getRefreshableView()).addFooterView(footerView);
+        orderListView.getRefreshableView().addFooterView(footerView);
         orderAdapter = new OrderListAdapter(getActivity(), R.layout.order_list_item, orders);
         // Each callback starts an action directly: the pay button opens order details, the cancel
         // button asks to confirm and the buy-again button reorders.
@@ -96,21 +95,21 @@ public class OrderPayFragment extends BaseFragment {
             public void onEvaluateClick(final OrderInfo item, TextView tvEvaluate) {
             }
         });
-        ((ListView) orderListView.getRefreshableView()).setAdapter(orderAdapter);
+        orderListView.getRefreshableView().setAdapter(orderAdapter);
         orderListView.setDownOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh() {//刷新订单
             	loadOrders();
             }
         });
-        ((ListView) orderListView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        orderListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 第一行是下拉刷新头部
-                int i = position - 1;
-                if (i >= 0 && i < orders.size()) {
+                int orderIndex = position - 1;
+                if (orderIndex >= 0 && orderIndex < orders.size()) {
                     Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-                    intent.putExtra("ORDER_NO", orders.get(i).getOrder_no());
+                    intent.putExtra("ORDER_NO", orders.get(orderIndex).getOrder_no());
                     startActivity(intent);//跳转到订单详情
                 }
             }
@@ -153,12 +152,12 @@ public class OrderPayFragment extends BaseFragment {
 	}
 
     //取消订单
-    private void cancelOrder(final String order_no) {
+    private void cancelOrder(final String orderNo) {
         // call is shared by cancelOrder, buyAgain and loadOrders, so starting any of them replaces
         // the request the others stored.
         if (call != null && !call.isCanceled())
             call.cancel();
-        OrderRequest request = new OrderRequest(SharedPrefs.getToken(getActivity()), order_no);
+        OrderRequest request = new OrderRequest(SharedPrefs.getToken(getActivity()), orderNo);
         HttpCaller caller = new HttpCaller(getActivity());
         caller.setResultCallback(new HttpCaller.ResultCallback() {
             @Override
@@ -175,16 +174,16 @@ public class OrderPayFragment extends BaseFragment {
         });
         // The order number goes into the URL path, e.g. ORDER_DETAIL_URL + "A1" +
         // "/cancel?from=android".
-        call = caller.delete(ApiUrls.ORDER_DETAIL_URL + order_no + "/cancel?from=android", request.build());
+        call = caller.delete(ApiUrls.ORDER_DETAIL_URL + orderNo + "/cancel?from=android", request.build());
     }
 
     //再次购买
-    private void buyAgain(final String order_no) {
+    private void buyAgain(final String orderNo) {
         if (call != null && !call.isCanceled())
             call.cancel();
         Map<String, String> params = new HashMap<>();
         params.put("coo_id", SharedPrefs.getCooIdOnly(getActivity()));
-        params.put("order_no", order_no);
+        params.put("order_no", orderNo);
         HttpCaller caller = new HttpCaller(getActivity());
         caller.setResultCallback(new HttpCaller.ResultCallback() {
             @Override
@@ -196,7 +195,6 @@ public class OrderPayFragment extends BaseFragment {
             public void onSuccess(String content) {
                 Logger.logError("OrderPayFragment", "buy-content=" + content);
                 ReyBuyBean bean = JSON.parseObject(content, ReyBuyBean.class);
-                List<GoodsInfoBean> list = new ArrayList<GoodsInfoBean>();
 				// The cart is opened only when the reply holds at least one item; an empty reply
 				// does nothing.
 				if (bean.getData() != null && bean.getData().size() > 0) {
@@ -211,7 +209,7 @@ public class OrderPayFragment extends BaseFragment {
 				}
             }
         });
-        call = caller.get(ApiUrls.ORDER_DETAIL_URL + order_no + "/anew?from=android", params);
+        call = caller.get(ApiUrls.ORDER_DETAIL_URL + orderNo + "/anew?from=android", params);
     }
     /**
      * 向购物车添加商品

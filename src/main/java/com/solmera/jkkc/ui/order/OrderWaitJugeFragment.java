@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -86,13 +85,13 @@ public class OrderWaitJugeFragment extends Fragment {
         }
         boolean isExisted = false;
         if (goods != null && goods.size() > 0) {
-            for (GoodsInfoBean goods1 : goods) {
+            for (GoodsInfoBean savedGoods : goods) {
                 // Items are matched by id. A match always rises by exactly one, whatever num the
                 // incoming item has: a saved num of 2 with an incoming num of 5 leaves both at 3.
-                if (goods1.getId().equals(goodsInfoBean.getId())){
+                if (savedGoods.getId().equals(goodsInfoBean.getId())){
                     isExisted = true;
-                    goodsInfoBean.setNum(goods1.getNum() + 1);
-                    goods1.setNum(goodsInfoBean.getNum());
+                    goodsInfoBean.setNum(savedGoods.getNum() + 1);
+                    savedGoods.setNum(goodsInfoBean.getNum());
                     break;
                 }
             }
@@ -125,7 +124,6 @@ public class OrderWaitJugeFragment extends Fragment {
             public void onSuccess(String content) {
                 Logger.logError("OrderWaitJugeFragment", "buy-content=" + content);
                 ReyBuyBean reyBuyBean = JSON.parseObject(content, ReyBuyBean.class);
-                List<GoodsInfoBean> list = new ArrayList<GoodsInfoBean>();
                 // If the data is missing or empty, the cart is left unchanged and no screen opens.
                 if (reyBuyBean.getData() != null && reyBuyBean.getData().size() > 0) {
                     for (GoodsInfoBean goodsInfoBean : reyBuyBean.getData()) {
@@ -157,7 +155,7 @@ public class OrderWaitJugeFragment extends Fragment {
         // The footer is added before setAdapter. Older ListView versions reject footers added
         // after an adapter is set.
         loadingFooter = LayoutInflater.from(getActivity()).inflate(R.layout.listview_loading_footer, null);
-        ((ListView) orderListView.getRefreshableView()).addFooterView(loadingFooter);
+        orderListView.getRefreshableView().addFooterView(loadingFooter);
 
         orderAdapter = new OrderListAdapter(getActivity(), R.layout.order_list_item, orderList);
         orderAdapter.setListener(new OrderTextSetter() {
@@ -188,7 +186,7 @@ public class OrderWaitJugeFragment extends Fragment {
             }
         });
 
-        ((ListView) orderListView.getRefreshableView()).setAdapter(orderAdapter);
+        orderListView.getRefreshableView().setAdapter(orderAdapter);
         orderListView.setDownOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -196,7 +194,7 @@ public class OrderWaitJugeFragment extends Fragment {
             }
         });
 
-        ((ListView) orderListView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        orderListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is not an order row. Row n maps to orderList index n - 1, so position
