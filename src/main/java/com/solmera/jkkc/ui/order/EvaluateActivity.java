@@ -57,8 +57,8 @@ public class EvaluateActivity extends BaseActivity {
         }
     }
 
-    private void addGoodsView(String id, String name, int point, int pointCount) {
-        GoodsEvaluateView evaluateView = new GoodsEvaluateView(this, id, name, point, pointCount);
+    private void addGoodsView(String id, String name, int index, int goodsCount) {
+        GoodsEvaluateView evaluateView = new GoodsEvaluateView(this, id, name, index, goodsCount);
         View view = evaluateView.createView();
         goodsViews.add(evaluateView);
         goodView.addView(view);
@@ -95,12 +95,12 @@ public class EvaluateActivity extends BaseActivity {
             return;
         }
         // An unrated item blocks the submit and names the goods it belongs to
-        for (GoodEvaluate e : evaluates) {
+        for (GoodEvaluate evaluate : evaluates) {
             // The rating is stored as String.valueOf(float), so an untouched bar reads "0.0" and
             // two stars read "2.0".
-            if (e.getPoint().equals("0.0")) {
+            if (evaluate.getPoint().equals("0.0")) {
                 for (OrderInfo.GoodsBean goods : goodsList) {
-                    if (e.getGoods_id().equals(goods.getId())) {
+                    if (evaluate.getGoods_id().equals(goods.getId())) {
                         showToast("您还未对" + goods.getName() + "商品打分");
                         return;
                     }
@@ -136,9 +136,7 @@ public class EvaluateActivity extends BaseActivity {
     private void collectEvaluates() {
         evaluates = new ArrayList<>();
         for (int i = 0; i < goodView.getChildCount(); i++) {
-            GoodsEvaluateView goodsEvaluateView = goodsViews.get(i);
-            GoodEvaluate evaluate = goodsEvaluateView.buildEvaluate();
-            evaluates.add(evaluate);
+            evaluates.add(goodsViews.get(i).buildEvaluate());
         }
     }
 

@@ -27,17 +27,17 @@ public class GoodsEvaluateView{
 
     private String goodsId;
     private String name;
-    private int point;
+    private int index;
     private Context context;
     private LayoutInflater inflater;
     private int repeatCount=0;
 
     /**
-     * point is the row's zero-based index. pointCount is not kept.
+     * index is the row's zero-based position. goodsCount is not kept.
      */
-    public GoodsEvaluateView(Context context, String goodsId, String name, int point, int pointCount) {
+    public GoodsEvaluateView(Context context, String goodsId, String name, int index, int goodsCount) {
         this.context=context;
-        this.point=point;
+        this.index=index;
         this.name=name;
         this.goodsId=goodsId;
         this.inflater = LayoutInflater.from(context);
@@ -48,7 +48,7 @@ public class GoodsEvaluateView{
         View view = inflater.inflate(R.layout.evaluate_list_time, null);
         ButterKnife.bind(this, view);
         if(repeatCount>1){
-            tvName.setText((point+1)+name);
+            tvName.setText((index+1)+name);
         }else{
             tvName.setText(name);
         }
