@@ -169,8 +169,7 @@ public class OrderInfoActivity extends BaseActivity
         thanFreight = getIntent().getStringExtra("THAN_FREIGHT");
         addressId = getIntent().getStringExtra("ADDRESS_ID");
         address = getIntent().getStringExtra("ADDRESS");
-        goodlist = new ArrayList<>();
-        // This replaces the empty list just created, so goodlist is null when the extra is absent.
+        // goodlist is null when the extra is absent.
         goodlist = (List<GoodsInfoBean>) getIntent().getSerializableExtra("VALID_GOODS");
         goodsTotalPrice = getIntent().getStringExtra("VALID_GOODD_TOTAL_PRICE");
         Logger.logError("OrderInfoActivity", "totalGoodPrice=" + goodsTotalPrice);
@@ -199,8 +198,7 @@ public class OrderInfoActivity extends BaseActivity
         //订单中折叠(定义折叠的商品集合对象)
         displayGoods = new ArrayList<>();
         // goodsTotalPrice must be a numeric string, for example "12.5" becomes "¥ 12.50".
-        String formart_price = "¥ " + String.format("%.2f", Double.parseDouble(goodsTotalPrice));
-        tvGoodTotalPrice.setText(formart_price);
+        tvGoodTotalPrice.setText("¥ " + String.format("%.2f", Double.parseDouble(goodsTotalPrice)));
         // The free-freight threshold is shown only when isStore is "0".
         if (isStore.equals("0"))
         {
@@ -325,7 +323,7 @@ public class OrderInfoActivity extends BaseActivity
         remark = etBz.getText().toString().trim();
         CreateOrderRequest data =
                 new CreateOrderRequest(this, addressId, payType, remark, time,
-                        get_goods_nums(), couponId, cooId, isStore, goodsTotalPrice);
+                        getGoodsNums(), couponId, cooId, isStore, goodsTotalPrice);
         HttpCaller httpCaller = new HttpCaller(this);
         httpCaller.setResultCallback(new HttpCaller.ResultCallback()
         {
@@ -404,9 +402,9 @@ public class OrderInfoActivity extends BaseActivity
             {
                 Logger.logError("OrderInfoActivity", "use_coupon-content=" + content);
                 // The parsed response replaces the coupon id, freight and totals shown on screen.
-                UseCouponBean commponbean =
+                UseCouponBean couponBean =
                         JSON.parseObject(content, UseCouponBean.class);
-                applyCouponBean(commponbean);
+                applyCouponBean(couponBean);
             }
         });
         currentCall = httpCaller.post(ApiUrls.COUPONS_CALC_URL, params);
@@ -415,9 +413,7 @@ public class OrderInfoActivity extends BaseActivity
     //清空购物车中已经购买的商品,这里其实是做了数据同步
     private void removeLocalCartGoods()
     {
-        List<GoodsInfoBean> locaList = new ArrayList<>();
-        List<GoodsInfoBean> temp = new ArrayList<>();
-        locaList = SharedPrefs.getShopGoods(this);
+        List<GoodsInfoBean> locaList = SharedPrefs.getShopGoods(this);
         if (locaList != null && locaList.size() > 0)
         {
             for (int i = 0; i < locaList.size(); i++)
@@ -478,9 +474,8 @@ public class OrderInfoActivity extends BaseActivity
      * Builds one entry per good, in list order, holding its id and quantity, and sends them as a
      * JSON array string.
      */
-    private String get_goods_nums()
+    private String getGoodsNums()
     {
-        String goods_nums = "";
         List<OrderGoodBase> list = new ArrayList<>();
         for (int i = 0; i < goodlist.size(); i++)
         {
@@ -489,9 +484,7 @@ public class OrderInfoActivity extends BaseActivity
             bean.setGoods_nums(goodlist.get(i).getNum() + "");
             list.add(bean);
         }
-        String jsonData = JSONArray.toJSON(list).toString();
-        goods_nums = jsonData;
-        return goods_nums;
+        return JSONArray.toJSON(list).toString();
     }
 
     /**
@@ -523,9 +516,9 @@ public class OrderInfoActivity extends BaseActivity
             @Override public void onSuccess(String content)
             {
                 Logger.logError("OrderInfoActivity", "best_coupon-content=" + content);
-                UseCouponBean commponbean =
+                UseCouponBean couponBean =
                         JSON.parseObject(content, UseCouponBean.class);
-                applyCouponBean(commponbean);
+                applyCouponBean(couponBean);
             }
         });
         currentCall = httpCaller.post(ApiUrls.COUPONS_BEST_URL, params);
