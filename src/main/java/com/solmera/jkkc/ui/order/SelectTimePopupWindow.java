@@ -26,7 +26,6 @@ import com.solmera.jkkc.ui.viewwidget.wheel.OnWheelValueChangedListener;
 import com.solmera.jkkc.ui.viewwidget.wheel.WheelView;
 import com.solmera.jkkc.ui.viewwidget.wheel.adapters.AbstractWheelAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,31 +56,31 @@ public class SelectTimePopupWindow extends PopupWindow implements OnWheelChanged
      * null.
      */
     public SelectTimePopupWindow(Context context,
-                                 SendTimeBean sendTimeData, Handler handler, View anchorView,Result selResult,
+                                 SendTimeBean sendTimeData, Handler handler, View anchorView,Result selectedResult,
                                  String source) {
         this.context = context;
         this.handler = handler;
         this.anchorView = anchorView;
         this.sendTimeData = sendTimeData;
         this.source = source;
-        this.selectedResult = selResult;
+        this.selectedResult = selectedResult;
         // Dims the whole activity to half opacity while the picker is open. The dismiss listener
         // puts it back to 1.
         setWindowAlpha(0.5f);
         initView();
     }
-    public void setWindowAlpha(float f) {
-        Window mWindow = ((Activity)context).getWindow();   //得到Activity的Window
-        WindowManager.LayoutParams mParams = mWindow.getAttributes();
-        mParams.alpha = f;
-        ((Activity)context).getWindow().setAttributes(mParams);
+    public void setWindowAlpha(float alpha) {
+        Window window = ((Activity)context).getWindow();   //得到Activity的Window
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.alpha = alpha;
+        ((Activity)context).getWindow().setAttributes(params);
     }
     /**
-     * Replaces timeList with the times of day postion. confirmSelection reads timeList, so it must
-     * always belong to the day wheel's current item. A postion outside the date list throws.
+     * Replaces timeList with the times of day position. confirmSelection reads timeList, so it must
+     * always belong to the day wheel's current item. A position outside the date list throws.
      */
-    private void loadTimes(int postion) {
-        timeList = sendTimeData.getData().getDatetime().get(postion).getTime();
+    private void loadTimes(int position) {
+        timeList = sendTimeData.getData().getDatetime().get(position).getTime();
         timeAdapter = new TimeWheelAdapter(context, timeList);
         wheelTime.setViewAdapter(timeAdapter);
         wheelTime.setVisibleItems(3);
@@ -106,10 +105,7 @@ public class SelectTimePopupWindow extends PopupWindow implements OnWheelChanged
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
-        // The y offset is multiplied by 0, so it is always 0 and the popup sits flush with the
-        // bottom edge.
-        popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0,
-                manager.getDefaultDisplay().getHeight() * 0);
+        popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         contentView.startAnimation(animIn);
         // These listeners are added before the preselection below, so any change event raised
         // there reaches onChanged and reloads the times.
@@ -121,7 +117,6 @@ public class SelectTimePopupWindow extends PopupWindow implements OnWheelChanged
         wheelDay.setViewAdapter(dateAdapter);
         wheelDay.setVisibleItems(3);
 
-        timeList = new ArrayList<String>();
         // Starts with the first day's times. An empty date list throws here.
         timeList = sendTimeData.getData().getDatetime().get(0).getTime();
 
@@ -208,10 +203,8 @@ public class SelectTimePopupWindow extends PopupWindow implements OnWheelChanged
 
     private void confirmSelection() {
         Message msg = new Message();
-        // Despite the names, leftIndex is the time wheel's position and centerIndex is the day
-        // wheel's.
-        int leftIndex = wheelTime.getCurrentItem();
-        int centerIndex = wheelDay.getCurrentItem();
+        int timeIndex = wheelTime.getCurrentItem();
+        int dayIndex = wheelDay.getCurrentItem();
         // The handler tells callers apart by what. Only source "home_shop" gets 146; every other
         // source gets 114.
         if (source.equals("home_shop")){
@@ -223,11 +216,11 @@ public class SelectTimePopupWindow extends PopupWindow implements OnWheelChanged
         Result result = new Result();
         // text joins date, week and time with "/", as in "<date>/<week>/<time>". date joins only
         // date and week, with a space, as in "<date> <week>".
-        result.setText(sendTimeData.getData().getDatetime().get(centerIndex).getDate()
-                + "/" + sendTimeData.getData().getDatetime().get(centerIndex).getWeek() + "/" + timeList.get(leftIndex));
-        result.setDate(sendTimeData.getData().getDatetime().get(centerIndex).getDate()
-                + " " + sendTimeData.getData().getDatetime().get(centerIndex).getWeek());
-        result.setTime(timeList.get(leftIndex));
+        result.setText(sendTimeData.getData().getDatetime().get(dayIndex).getDate()
+                + "/" + sendTimeData.getData().getDatetime().get(dayIndex).getWeek() + "/" + timeList.get(timeIndex));
+        result.setDate(sendTimeData.getData().getDatetime().get(dayIndex).getDate()
+                + " " + sendTimeData.getData().getDatetime().get(dayIndex).getWeek());
+        result.setTime(timeList.get(timeIndex));
         msg.obj = result;
         handler.sendMessage(msg);
         popupWindow.dismiss();
