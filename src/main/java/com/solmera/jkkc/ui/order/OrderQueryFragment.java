@@ -57,8 +57,7 @@ public class OrderQueryFragment extends Fragment {
     private int bottomLineWidth;
 
     public static OrderQueryFragment newInstance() {
-        OrderQueryFragment fragment = new OrderQueryFragment();
-        return fragment;
+        return new OrderQueryFragment();
     }
 
     private void initPager() {
@@ -250,9 +249,9 @@ public class OrderQueryFragment extends Fragment {
     //暂存token，供子页面无Context时使用
     public static String pendingToken = "";
 
-    public void selectTab(int fragmentCurrentPage, String state) {
+    public void selectTab(int page, String token) {
         // Set before the page switch, so a loadOrders started by that switch sees it.
-        pendingToken = state;
-        vPager.setCurrentItem(fragmentCurrentPage);
+        pendingToken = token;
+        vPager.setCurrentItem(page);
     }
 }
