@@ -105,7 +105,7 @@ public class OrderInfoActivity extends BaseActivity
     @BindView(R.id.tv_open)
     TextView tvOpen;
     @BindView(R.id.lly_open)
-    LinearLayout llyOpne;
+    LinearLayout llyOpen;
     @BindView(R.id.iamge_arrow)
     ImageView imageArrow;
     @BindView(R.id.lly_bottom)
@@ -222,13 +222,13 @@ public class OrderInfoActivity extends BaseActivity
         if (goodlist != null && goodlist.size() > 1)
         {
             displayGoods.add(goodlist.get(0));
-            llyOpne.setVisibility(View.VISIBLE);
+            llyOpen.setVisibility(View.VISIBLE);
             tvOpen.setText("展开剩余" + (goodlist.size() - 1) + "商品");
             goodsAdapter = new GoodsListAdapter(this,
                     R.layout.order_detail_goodlist_item, displayGoods, "info");
         } else
         {
-            llyOpne.setVisibility(View.GONE);
+            llyOpen.setVisibility(View.GONE);
             goodsAdapter = new GoodsListAdapter(this,
                     R.layout.order_detail_goodlist_item, goodlist, "indo");
         }

@@ -96,10 +96,8 @@ public class OrderInfoActivityBinding<T extends OrderInfoActivity> implements Un
     });
     target.goodListview = finder.findRequiredViewAsType(source, R.id.good_listview, "field 'goodListview'", NoScrollListView.class);
     target.tvOpen = finder.findRequiredViewAsType(source, R.id.tv_open, "field 'tvOpen'", TextView.class);
-    view = finder.findRequiredView(source, R.id.lly_open, "field 'llyOpne' and method 'onClick'");
-    // The field name llyOpne and the id lly_open are spelled differently. Renaming either one must
-    // keep the id in step with the layout.
-    target.llyOpne = finder.castView(view, R.id.lly_open, "field 'llyOpne'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.lly_open, "field 'llyOpen' and method 'onClick'");
+    target.llyOpen = finder.castView(view, R.id.lly_open, "field 'llyOpen'", LinearLayout.class);
     viewLlyOpen = view;
     viewLlyOpen.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -161,7 +159,7 @@ public class OrderInfoActivityBinding<T extends OrderInfoActivity> implements Un
     target.tvGoCouple = null;
     target.goodListview = null;
     target.tvOpen = null;
-    target.llyOpne = null;
+    target.llyOpen = null;
     target.imageArrow = null;
     target.tvGoodTotalPrice = null;
     target.tvFreigh = null;
