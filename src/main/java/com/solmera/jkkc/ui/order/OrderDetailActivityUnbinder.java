@@ -97,12 +97,10 @@ public class OrderDetailActivityUnbinder<T extends OrderDetailActivity> implemen
         target.llyChoosePay = finder.findRequiredViewAsType(source, R.id.lly_choose_pay, "field 'llyChoosePay'", LinearLayout.class);
         target.llyBottom = finder.findRequiredViewAsType(source, R.id.lly_bottom, "field 'llyBottom'", LinearLayout.class);
 
-        View llyOpenView = finder.findRequiredView(source, R.id.lly_open, "field 'llyOpen' and method 'onClick'");
-        target.llyOpen = finder.castView(llyOpenView, R.id.lly_open, "field 'llyOpen'", LinearLayout.class);
-        // The local variable shadows the field of the same name, so the field is written through
-        // this.
-        this.llyOpenView = llyOpenView;
-        this.llyOpenView.setOnClickListener(new DebouncingOnClickListener() {
+        View openView = finder.findRequiredView(source, R.id.lly_open, "field 'llyOpen' and method 'onClick'");
+        target.llyOpen = finder.castView(openView, R.id.lly_open, "field 'llyOpen'", LinearLayout.class);
+        llyOpenView = openView;
+        llyOpenView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
