@@ -1,7 +1,6 @@
 package com.solmera.jkkc.application;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.solmera.jkkc.api.ApiUrls;
@@ -50,10 +49,6 @@ public class ApplicationInitializer {
         param = new HashMap<String, String>();
         // The version code is sent as the "name" parameter, even when it is empty.
         String versionCode = AppUtils.getVersionCode(context);
-        if (!TextUtils.isEmpty(AppUtils.getVersionCode(context))) {
-
-
-        }
         param.put("name", versionCode);
         caller = new HttpCaller(context);
         caller.setResultCallback(new HttpCaller.ResultCallback() {
