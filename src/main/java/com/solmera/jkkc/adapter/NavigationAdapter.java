@@ -55,8 +55,8 @@ public class NavigationAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new NavigationViewHolder();
             convertView = inflater.inflate(R.layout.fragment_home_menu_gridview_item, null);
-            holder.textView = convertView.findViewById(R.id.tv_menu_name);
-            holder.imageView = convertView.findViewById(R.id.iv_menu);
+            holder.textView = (TextView) convertView.findViewById(R.id.tv_menu_name);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.iv_menu);
             convertView.setTag(holder);
         } else {
             holder = (NavigationViewHolder) convertView.getTag();

@@ -180,8 +180,8 @@ public class AddressMapActivity extends BaseActivity implements TextWatcher, AMa
         limitDialog.setContentView(R.layout.dialog_limit);
         limitDialog.setCanceledOnTouchOutside(true);
         limitDialog.setCancelable(true);
-        Button btnOk = limitDialog.findViewById(R.id.btn_ok);
-        TextView tvLimitNum = limitDialog.findViewById(R.id.tv_limit_num);
+        Button btnOk = (Button) limitDialog.findViewById(R.id.btn_ok);
+        TextView tvLimitNum = (TextView) limitDialog.findViewById(R.id.tv_limit_num);
         tvLimitNum.setText("该区域无法配送");
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override

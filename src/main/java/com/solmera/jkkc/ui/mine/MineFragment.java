@@ -149,13 +149,13 @@ public class MineFragment extends BaseFragment {
             updateDialog.setCanceledOnTouchOutside(true);
             updateDialog.setCancelable(true);
         }
-        Button btnCancel = updateDialog.findViewById(R.id.btn_cancel);
-        Button btnUpdate = updateDialog.findViewById(R.id.btn_updatenow);
-        TextView tvContent = updateDialog.findViewById(R.id.tv_content);
-        TextView tvNote = updateDialog.findViewById(R.id.tv_note);
-        Button btnForceUpdate = updateDialog.findViewById(R.id.btn_force_update);
+        Button btnCancel = (Button) updateDialog.findViewById(R.id.btn_cancel);
+        Button btnUpdate = (Button) updateDialog.findViewById(R.id.btn_updatenow);
+        TextView tvContent = (TextView) updateDialog.findViewById(R.id.tv_content);
+        TextView tvNote = (TextView) updateDialog.findViewById(R.id.tv_note);
+        Button btnForceUpdate = (Button) updateDialog.findViewById(R.id.btn_force_update);
 
-        LinearLayout lltTwo = updateDialog.findViewById(R.id.llt_two);
+        LinearLayout lltTwo = (LinearLayout) updateDialog.findViewById(R.id.llt_two);
 
         if (isForced) {
             tvNote.setVisibility(View.VISIBLE);
@@ -288,9 +288,9 @@ public class MineFragment extends BaseFragment {
         logoutDialog.setContentView(R.layout.dialog_delete);
         logoutDialog.setCanceledOnTouchOutside(true);
         logoutDialog.setCancelable(true);
-        Button btnCancel = logoutDialog.findViewById(R.id.btn_cancel);
-        Button btnConfirm = logoutDialog.findViewById(R.id.btn_delete);
-        TextView tvTitle = logoutDialog.findViewById(R.id.tv_title);
+        Button btnCancel = (Button) logoutDialog.findViewById(R.id.btn_cancel);
+        Button btnConfirm = (Button) logoutDialog.findViewById(R.id.btn_delete);
+        TextView tvTitle = (TextView) logoutDialog.findViewById(R.id.tv_title);
         tvTitle.setText("您确定要退出当前账户么？");
         btnConfirm.setText("确定");
         btnConfirm.setOnClickListener(new View.OnClickListener() {

@@ -116,9 +116,9 @@ public class OutAddressEditActivity extends BaseActivity {
         deleteDialog.setContentView(R.layout.dialog_delete);
         deleteDialog.setCanceledOnTouchOutside(true);
         deleteDialog.setCancelable(true);
-        Button cancelBtn = deleteDialog.findViewById(R.id.btn_cancel);
-        Button deleteBtn = deleteDialog.findViewById(R.id.btn_delete);
-        TextView tvTitle = deleteDialog.findViewById(R.id.tv_title);
+        Button cancelBtn = (Button) deleteDialog.findViewById(R.id.btn_cancel);
+        Button deleteBtn = (Button) deleteDialog.findViewById(R.id.btn_delete);
+        TextView tvTitle = (TextView) deleteDialog.findViewById(R.id.tv_title);
         tvTitle.setText("您确定要刪除此地址么？");
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -95,10 +95,10 @@ public class SelfAddressFragment extends Fragment implements GeocodeSearch.OnGeo
         dialog.setContentView(R.layout.dialog_delete);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        Button cancelBtn = dialog.findViewById(R.id.btn_cancel);
-        Button confirmBtn = dialog.findViewById(R.id.btn_delete);
+        Button cancelBtn = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button confirmBtn = (Button) dialog.findViewById(R.id.btn_delete);
         confirmBtn.setText("确定");
-        TextView tvTitle = dialog.findViewById(R.id.tv_title);
+        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
         tvTitle.setText("您确认切换自提地址吗？");
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -168,10 +168,10 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
         switchDialog.setCanceledOnTouchOutside(true);
         switchDialog.setCancelable(true);
 
-        Button btnCancel = switchDialog.findViewById(R.id.btn_cancel);
-        Button btnConfirm = switchDialog.findViewById(R.id.btn_delete);
+        Button btnCancel = (Button) switchDialog.findViewById(R.id.btn_cancel);
+        Button btnConfirm = (Button) switchDialog.findViewById(R.id.btn_delete);
         btnConfirm.setText("确定");
-        TextView tvTitle = switchDialog.findViewById(R.id.tv_title);
+        TextView tvTitle = (TextView) switchDialog.findViewById(R.id.tv_title);
         tvTitle.setText("您确认切换收货地址吗？");
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -366,12 +366,12 @@ public class TakeoutAddressFragment extends BaseFragment implements View.OnClick
             if (view == null) {
                 holder = new AddressViewHolder();
                 view = inflater.inflate(R.layout.address_out_list_item, null);
-                holder.nameView = view.findViewById(R.id.tv_name);
-                holder.phoneView = view.findViewById(R.id.tv_phone);
-                holder.detailView = view.findViewById(R.id.tv_detail);
-                holder.infoLayout = view.findViewById(R.id.lly_address_info);
-                holder.updateLayout = view.findViewById(R.id.lly_update);
-                holder.chooseIcon = view.findViewById(R.id.iamge_choose);
+                holder.nameView = (TextView) view.findViewById(R.id.tv_name);
+                holder.phoneView = (TextView) view.findViewById(R.id.tv_phone);
+                holder.detailView = (TextView) view.findViewById(R.id.tv_detail);
+                holder.infoLayout = (RelativeLayout) view.findViewById(R.id.lly_address_info);
+                holder.updateLayout = (LinearLayout) view.findViewById(R.id.lly_update);
+                holder.chooseIcon = (ImageView) view.findViewById(R.id.iamge_choose);
                 view.setTag(holder);
             } else {
                 holder = (AddressViewHolder) view.getTag();
